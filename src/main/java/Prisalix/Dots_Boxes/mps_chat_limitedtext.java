@@ -38,7 +38,7 @@ public anywheresoftware.b4a.objects.LabelWrapper[] _tabs = null;
 public int _tabcolor = 0;
 public float _scale = 0f;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.DotsBoxesModule _dotsboxesmodule = null;
+public Prisalix.Dots_Boxes.g _dotsboxesmodule = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -93,7 +93,7 @@ anywheresoftware.b4a.objects.ButtonWrapper _btnclose = null;
 _panel.Initialize(ba,"");
 _textbox = _tbox;
 // _scale must be read before any view is added, because all positions below multiply by it.
-_scale = DotsBoxesModule._scalefactor;
+_scale = g._scalefactor;
 _panel.setColor(__c.Colors.LightGray);
 _panel.setVisible(__c.False);
 _i = 0;
@@ -109,9 +109,9 @@ _tabs[_i].Initialize(ba,"btnTab");
 _panel.AddView((android.view.View)(_tabs[_i].getObject()),(int) ((_i*28+1)*_scale),(int) (_scale),(int) (27.5*_scale),(int) (11.5*_scale));
 _tabs[_i].setText(BA.ObjectToCharSequence(_titels[_i]));
 _tabs[_i].setTag((Object)(_i));
-_tabs[_i].setTypeface((android.graphics.Typeface)(DotsBoxesModule._appvars.Typeface.getObject()));
+_tabs[_i].setTypeface((android.graphics.Typeface)(g._appvars.Typeface.getObject()));
 _tabs[_i].setGravity(__c.Gravity.CENTER);
-_tabs[_i].setTextSize((float) (2.8*DotsBoxesModule._appvars.FontSize));
+_tabs[_i].setTextSize((float) (2.8*g._appvars.FontSize));
  }
 };
 _scrollview.Initialize(ba,(int) (10));
@@ -168,12 +168,12 @@ _lbl.SetLayout(_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
 _lbl.Initialize(ba,"lblText");
 _lbl.setTextColor(__c.Colors.White);
 _lbl.setGravity(__c.Gravity.CENTER);
-_lbl.setTypeface((android.graphics.Typeface)(DotsBoxesModule._appvars.Typeface.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(g._appvars.Typeface.getObject()));
 _items.Add(_lbl.getObject());
 _scrollview.getPanel().AddView((android.view.View)(_lbl.getObject()),_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
  };
 _lbl.setText(BA.ObjectToCharSequence(_texts[_i]));
-_lbl.setTextSize((float) (DotsBoxesModule._appvars.FontSize*_toxtsize));
+_lbl.setTextSize((float) (g._appvars.FontSize*_toxtsize));
 // An uninitialized bitmap clears any background a reused label kept from an earlier tab.
 if (_rowbackgound.IsInitialized()) { 
 _lbl.SetBackgroundImageNew((android.graphics.Bitmap)(_rowbackgound.getObject()));
@@ -280,7 +280,7 @@ java.util.Arrays.fill(_texts,"");
 final int step14 = 1;
 final int limit14 = (int) (79);
 for (int _i = (int) (0) ;(step14 > 0 && _i <= limit14) || (step14 < 0 && _i >= limit14) ;_i = ((int)(0 + _i + step14))  ) {
-_texts[_i] = DotsBoxesModule._inttoutf32text(ba,(int) (128512+_i));
+_texts[_i] = g._inttoutf32text(ba,(int) (128512+_i));
  }
 };
  break; }
