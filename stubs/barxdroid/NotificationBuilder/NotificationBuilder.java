@@ -57,6 +57,11 @@ public class NotificationBuilder {
         this.tag = tag;
     }
 
+    /** Attaches an inbox style (the lines shown when the notification is expanded). */
+    public void SetStyle(NotificationInboxStyle style) {
+        builder.setStyle(style.getObject());
+    }
+
     public void Notify(BA ba, int id) {
         Context c = context(ba);
         if (contentIntent != null) {

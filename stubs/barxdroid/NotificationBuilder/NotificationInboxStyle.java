@@ -15,4 +15,9 @@ public class NotificationInboxStyle {
     public void setAddLine(String line) {
         style.addLine(line);
     }
+
+    /** The Android style, for NotificationBuilder.SetStyle. */
+    public Notification.InboxStyle getObject() {
+        return style;
+    }
 }

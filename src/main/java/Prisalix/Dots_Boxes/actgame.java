@@ -365,6 +365,9 @@ public static int _boardheight = 0;
 public static int _playercount = 0;
 public static int[] _gamesettings = null;
 public static Prisalix.Dots_Boxes.cplayer[] _players = null;
+public static anywheresoftware.b4a.objects.collections.List _plines = null;
+public static anywheresoftware.b4a.objects.collections.List _columnx = null;
+public static anywheresoftware.b4a.objects.collections.List _boxlist = null;
 public Prisalix.Dots_Boxes.g _g = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 return "";
@@ -385,6 +388,9 @@ _gridsize = (int) (0);
 _boardheight = (int) (0);
 _playercount = (int) (0);
 _gamesettings = null;
+_plines = new anywheresoftware.b4a.objects.collections.List();
+_columnx = new anywheresoftware.b4a.objects.collections.List();
+_boxlist = new anywheresoftware.b4a.objects.collections.List();
 _players = new Prisalix.Dots_Boxes.cplayer[(int) (3)];
 {
 int d0 = _players.length;

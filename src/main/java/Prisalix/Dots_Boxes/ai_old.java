@@ -37,10 +37,10 @@ int _scr = _calcplinescore(ba,_objpline);
 if (_scr>0) {
 // stateCode sums only positive scores, so a starting line with a negative score adds nothing.
 _objchain.stateCode = (int) (_objchain.stateCode+_scr);};
-_objpline.chainIndex = _chain_id;
+_objpline._cellstate = _chain_id;
 // Makes later score checks treat the line as drawn; with chainIndex it also keeps the line from
 // being visited twice.
-_objpline.sideCount = (int) (100);
+_objpline._linecount = (int) (100);
 // Overwritten on every call before recursing, so the final value comes from the last line added to
 // the chain.
 _objchain.isLoaded = (_scr==2);
@@ -48,7 +48,7 @@ int step4 = 1;
 int limit4 = _objpline._lst_neighbor_plines.getSize()-1;
 for (int ui = 0 ; (step4 > 0 && ui <= limit4) || (step4 < 0 && ui >= limit4) ; ui = ((int)(0 + ui + step4)) ) {
 pline _objpline_neighbor = (pline)(_objpline._lst_neighbor_plines.Get(ui));
-if ((_objpline_neighbor.chainIndex==0)){
+if ((_objpline_neighbor._cellstate==0)){
 if ((_calcplinescore(ba,_objpline_neighbor)>=1)) {
 _add_pline_to_chain(ba,_objpline_neighbor,_objchain,_chain_id);};
 };
@@ -61,12 +61,12 @@ return "";
  * rescored, since only their boxes gained a side.
  */
 public static String  _after_add_new_pline(BA ba,pline _pline_new) throws Exception{
-_pline_new.score = (int) (0);
+_pline_new._score = (int) (0);
 {
 final int step2 = 1;
 final int limit2 = _pline_new._lst_neighbor_plines.getSize()-1;
 for (int i_neighbor_scr = 0 ; (step2 > 0 && i_neighbor_scr <= limit2) || (step2 < 0 && i_neighbor_scr >= limit2) ; i_neighbor_scr = ((int)(0 + i_neighbor_scr + step2)) ) {
-((pline)(_pline_new._lst_neighbor_plines.Get(i_neighbor_scr))).score = (int) (_calcplinescore(ba,((pline)(_pline_new._lst_neighbor_plines.Get(i_neighbor_scr)))));
+((pline)(_pline_new._lst_neighbor_plines.Get(i_neighbor_scr)))._score = (int) (_calcplinescore(ba,((pline)(_pline_new._lst_neighbor_plines.Get(i_neighbor_scr)))));
 }
 };
 {
@@ -89,10 +89,10 @@ for (int opi = (int) (_openplines.getSize()-1) ; (step16 > 0 && opi <= limit16) 
 pline _itemx = (pline)(_openplines.Get(opi));
 // A line leaves the open pool once it is drawn or stops scoring 0. Only initialize refills the
 // pool, so until then the toast fires at most once.
-if (((_itemx.score!=0) || (_itemx.sideCount>0))) {
+if (((_itemx._score!=0) || (_itemx._linecount>0))) {
 _openplines.RemoveAt(opi);
 if ((_openplines.getSize()==0)) {
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._lang._texts[26]),Common.False);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._appvars._strings[26]),Common.False);
 };
 };
 }
@@ -104,7 +104,7 @@ final int step25 = 1;
 final int limit25 = (int) (mostCurrent._actgame._plines.getSize()-1);
 for (int ipl = 0 ; (step25 > 0 && ipl <= limit25) || (step25 < 0 && ipl >= limit25) ; ipl = ((int)(0 + ipl + step25)) ) {
 pline _itempl = (pline)(mostCurrent._actgame._plines.Get(ipl));
-if ((_itempl.score>=1)) {
+if ((_itempl._score>=1)) {
 _scoredplines.Add((Object)(_itempl));
 };
 }
@@ -122,13 +122,13 @@ int _rdscore = 0;
 int _ltscore = 0;
 _rdscore = 0;
 // number of already drawn sides of the box on the right/bottom of the line
-if ((_pline1.hasRightDown)) {
-_rdscore = (int) (((_pline1._rightdown_pls[(int) (0)].sideCount>0)?1:0)+((_pline1._rightdown_pls[(int) (1)].sideCount>0)?1:0)+((_pline1._rightdown_pls[(int) (2)].sideCount>0)?1:0));
+if ((_pline1._brightdown_fill)) {
+_rdscore = (int) (((_pline1._rightdown_pls[(int) (0)]._linecount>0)?1:0)+((_pline1._rightdown_pls[(int) (1)]._linecount>0)?1:0)+((_pline1._rightdown_pls[(int) (2)]._linecount>0)?1:0));
 };
 _ltscore = 0;
 // number of already drawn sides of the box on the left/top of the line
-if ((_pline1.hasLeftTop)) {
-_ltscore = (int) (((_pline1._lefttop_pls[(int) (0)].sideCount>0)?1:0)+((_pline1._lefttop_pls[(int) (1)].sideCount>0)?1:0)+((_pline1._lefttop_pls[(int) (2)].sideCount>0)?1:0));
+if ((_pline1._blefttop_fill)) {
+_ltscore = (int) (((_pline1._lefttop_pls[(int) (0)]._linecount>0)?1:0)+((_pline1._lefttop_pls[(int) (1)]._linecount>0)?1:0)+((_pline1._lefttop_pls[(int) (2)]._linecount>0)?1:0));
 };
 int _scr = (int) (0);
 if (_xor(ba,((_rdscore==2)),((_ltscore==2)))) { 
@@ -141,7 +141,7 @@ if ((((_rdscore==3)) && ((_ltscore==3)))) {
 _scr = (int) (2);};
 // Any sideCount above 0 counts as drawn, including the temporary 100 set while building chains.
 // That is what lets a chain walk see the next box as closable.
-if ((_pline1.sideCount>0)) { 
+if ((_pline1._linecount>0)) { 
 _scr = (int) (0);};
 if (true) return _scr;
 return 0;
@@ -552,10 +552,10 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((_cpl.sideCount>0)) { 
-_cpl.chainIndex = (int) (-1);
+if ((_cpl._linecount>0)) { 
+_cpl._cellstate = (int) (-1);
 }else {
-_cpl.chainIndex = (int) (0);
+_cpl._cellstate = (int) (0);
 };
 }
 };
@@ -592,14 +592,14 @@ int groupLen4 = group4.getSize()
 ;
 for (; index4 < groupLen4;index4++){
 _cpl = (pline)(group4.Get(index4));
-if (((_cpl.chainIndex==0) && (_cpl.score==_scoreneeded))) { 
+if (((_cpl._cellstate==0) && (_cpl._score==_scoreneeded))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
 _newchain._chain_plines.Add((Object)(_cpl));
-_cpl.chainIndex = (int) (_lst_ret_chains.getSize()+1);
+_cpl._cellstate = (int) (_lst_ret_chains.getSize()+1);
 // sideCount 100 temporarily marks lines already placed in a chain
-_cpl.sideCount = (int) (100);
+_cpl._linecount = (int) (100);
 _curr_pl = _cpl;
 while (_curr_pl!= null) {
 _new_pl = null;
@@ -610,7 +610,7 @@ int groupLen11 = group11.getSize()
 ;
 for (; index11 < groupLen11;index11++){
 _nw = (pline)(group11.Get(index11));
-if ((_nw.chainIndex==0)) { 
+if ((_nw._cellstate==0)) { 
 _nw_score = _calcplinescore(ba,_nw);
 if ((_nw_score>=1)) { 
 _newchain.stateCode = (int) (_newchain.stateCode+_nw_score);
@@ -623,8 +623,8 @@ if (true) break;
 _curr_pl = _new_pl;
 if (_curr_pl!= null) { 
 _newchain._chain_plines.Add((Object)(_curr_pl));
-_curr_pl.chainIndex = _new_chain_index;
-_curr_pl.sideCount = (int) (100);};
+_curr_pl._cellstate = _new_chain_index;
+_curr_pl._linecount = (int) (100);};
 }
 // Starts of 1 and 2 give paused chains and starts of 2 and -2 give loaded ones. Only positive
 // starts add their own score to stateCode.
@@ -664,8 +664,8 @@ for (; index37 < groupLen37;index37++){
 _cpl = (pline)(group37.Get(index37));
 // Clears the temporary marker after each pass. chainIndex stays set, so later passes still skip
 // these lines. This relies on no drawn line having sideCount exactly 100.
-if ((_cpl.sideCount==100)) { 
-_cpl.sideCount = (int) (0);};
+if ((_cpl._linecount==100)) { 
+_cpl._linecount = (int) (0);};
 }
 };
 {
@@ -677,7 +677,7 @@ for (_i_chain = 0 ; (step41 > 0 && _i_chain <= limit41) || (step41 < 0 && _i_cha
 final int step42 = 1;
 final int limit42 = (int) (((chain)(_lst_ret_chains.Get(_i_chain)))._chain_plines.getSize()-1);
 for (_i_pl = 0 ; (step42 > 0 && _i_pl <= limit42) || (step42 < 0 && _i_pl >= limit42) ; _i_pl = ((int)(0 + _i_pl + step42)) ) {
-((pline)((chain)(_lst_ret_chains.Get(_i_chain)))._chain_plines.Get(_i_pl)).score = (int) (_calcplinescore(ba,(pline)(((chain)(_lst_ret_chains.Get(_i_chain)))._chain_plines.Get(_i_pl))));
+((pline)((chain)(_lst_ret_chains.Get(_i_chain)))._chain_plines.Get(_i_pl))._score = (int) (_calcplinescore(ba,(pline)(((chain)(_lst_ret_chains.Get(_i_chain)))._chain_plines.Get(_i_pl))));
 }
 };
 }
@@ -700,7 +700,7 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((((_cpl.chainIndex==0) && ((_cpl.score>0)==_need_score_pos)) && (_cpl.score!=0) && (_cpl.marked==Common.False))) { 
+if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0) && (_cpl._visited==Common.False))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
@@ -719,7 +719,7 @@ int groupLen16 = group16.getSize()
 ;
 for (; index16 < groupLen16;index16++){
 _cpl = (pline)(group16.Get(index16));
-if ((((_cpl.chainIndex==0) && ((_cpl.score>0)==_need_score_pos)) && (_cpl.score!=0))) { 
+if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
@@ -749,12 +749,12 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((_cpl.sideCount>0)) { 
-_cpl.chainIndex = (int) (-1);
+if ((_cpl._linecount>0)) { 
+_cpl._cellstate = (int) (-1);
 }else {
-_cpl.chainIndex = (int) (0);
+_cpl._cellstate = (int) (0);
 };
-_cpl.marked = Common.False;
+_cpl._visited = Common.False;
 }
 };
 _lst_ret_chains.Initialize();
@@ -777,7 +777,7 @@ int groupLen19 = group19.getSize()
 ;
 for (; index19 < groupLen19;index19++){
 _cpls = (pline)(group19.Get(index19));
-_cpls.marked = Common.True;
+_cpls._visited = Common.True;
 }
 };
 // release the lines of this group so the next search can use them again
@@ -793,10 +793,10 @@ int groupLen28 = group28.getSize()
 ;
 for (; index28 < groupLen28;index28++){
 _cpls = (pline)(group28.Get(index28));
-_cpls.chainIndex = (int) (0);
-if ((_cpls.sideCount==100)) { 
-_cpls.sideCount = (int) (0);};
-_cpls.score = (int) (_calcplinescore(ba,_cpls));
+_cpls._cellstate = (int) (0);
+if ((_cpls._linecount==100)) { 
+_cpls._linecount = (int) (0);};
+_cpls._score = (int) (_calcplinescore(ba,_cpls));
 }
 };
 }
@@ -810,9 +810,9 @@ int groupLen33 = group33.getSize()
 ;
 for (; index33 < groupLen33;index33++){
 _cpl = (pline)(group33.Get(index33));
-if ((_cpl.sideCount==100)) { 
-_cpl.sideCount = (int) (0);};
-_cpl.score = (int) (_calcplinescore(ba,_cpl));
+if ((_cpl._linecount==100)) { 
+_cpl._linecount = (int) (0);};
+_cpl._score = (int) (_calcplinescore(ba,_cpl));
 }
 };
 return "";
@@ -869,7 +869,7 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-_cpl.score = (int) (_calcplinescore(ba,_cpl));
+_cpl._score = (int) (_calcplinescore(ba,_cpl));
 }
 };
 {
@@ -877,7 +877,7 @@ final int step6 = -1;
 final int limit6 = 0;
 for (int i_unusedpl = (int) (_unusedplines.getSize()-1); (step6 > 0 && i_unusedpl <= limit6) || (step6 < 0 && i_unusedpl >= limit6) ; i_unusedpl = ((int)(0 + i_unusedpl + step6))) {
 _itempl = (pline)(_unusedplines.Get(i_unusedpl));
-if (_itempl.sideCount>0) { 
+if (_itempl._linecount>0) { 
 _unusedplines.RemoveAt(i_unusedpl);};
 }
 };
@@ -886,14 +886,14 @@ final int step12 = -1;
 final int limit12 = (int) (0);
 for (int opi = (int) (_openplines.getSize()-1); (step12 > 0 && opi <= limit12) || (step12 < 0 && opi >= limit12) ; opi = ((int)(0 + opi + step12))) {
 _itempl_ = (pline)(_openplines.Get(opi));
-if (((_itempl_.score!=0) || (_itempl_.sideCount>0))) {
+if (((_itempl_._score!=0) || (_itempl_._linecount>0))) {
 _openplines.RemoveAt(opi);
 };
 }
 };
 // Checked after pruning, so it shows once per call while the open pool is empty.
 if ((_openplines.getSize()==0)) {
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._lang._texts[26]),Common.False);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._appvars._strings[26]),Common.False);
 };
 _scoredplines.Initialize();
 {
@@ -901,7 +901,7 @@ final int step24 = 1;
 final int limit24 = (int) (mostCurrent._actgame._plines.getSize()-1);
 for (int ipl = 0; (step24 > 0 && ipl <= limit24) || (step24 < 0 && ipl >= limit24); ipl = ((int)(0 + ipl + step24))) {
 _itempl = (pline)(mostCurrent._actgame._plines.Get(ipl));
-if ((_itempl.score>=1)) {
+if ((_itempl._score>=1)) {
 _scoredplines.Add((Object)(_itempl));
 };
 }

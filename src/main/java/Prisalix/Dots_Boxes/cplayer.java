@@ -128,7 +128,7 @@ return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new Canva
 // A downloaded JPG is cropped to a circle once and saved as PNG, so later lookups load the PNG
 // directly.
 _bmpavatar = g._loadcirclebitmap(getActivityBA(),_strdownloaddir,BA.NumberToString(_turncount)+".jpg",80);
-g._savebitmaptofile(getActivityBA(),_bmpavatar,_strdownloaddir,_strfile,"PNG");
+g._saveimagetofile(getActivityBA(),_bmpavatar,_strdownloaddir,_strfile,"PNG");
  }else {
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
  };
@@ -142,7 +142,7 @@ return _bmpavatar;
 public String  _download_avatar_complete(boolean _success) throws Exception{
 if (_success) { 
 _bmpavatar = g._loadcirclebitmap(getActivityBA(),File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".jpg",80);
-g._savebitmaptofile(getActivityBA(),_bmpavatar,File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".png","PNG");
+g._saveimagetofile(getActivityBA(),_bmpavatar,File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".png","PNG");
  };
 _set_bmpavatar_to_avatarviews(_success);
 return "";
@@ -151,7 +151,7 @@ public int  _get_color() throws Exception{
 // Only _cols values 1 and 2 index the player colour table; any other value falls back to colour
 // code 0.
 if (_cols>=1 && _cols<=2) { 
-return g._colorfromcode(getActivityBA(),g._settings._player_colors[_cols]);
+return g._colorfromcode(getActivityBA(),g._appvars._colorindexes[_cols]);
  }
 return g._colorfromcode(getActivityBA(),0);
 }
@@ -165,7 +165,7 @@ _turncount = (int) (_modeidinput);};
 _get_color_prevavatarid = -123;
 _currentplayer = 2;
 if (_modeid<0L) { 
-if (g._settings._language==1) { 
+if (g._appvars._languageindex==1) { 
 // Mode ids -1 to -6 map to six labels; any other negative id leaves _modelabel empty.
 switch (BA.switchObjectToInt(_modeid,-1L,-2L,-3L,-4L,-5L,-6L)) {
 case 0: {

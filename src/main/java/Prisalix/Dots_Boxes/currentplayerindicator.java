@@ -249,6 +249,7 @@ parent._endtime = parent.__c.DateTime.getNow()+_duration;
 // Records which tick generation this timer belongs to; handel_activity_resume restarts only when
 // no newer tick has started since.
 parent._lasttarget = parent._tickcount;
+parent._previousindex = parent._currentindex;
 parent._running = parent.__c.True;
 if (true) break;
 

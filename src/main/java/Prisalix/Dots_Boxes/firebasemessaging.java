@@ -183,6 +183,7 @@ for (;_i <= limit33 ;_i = _i + step33 ) {
 _style.setAddLine(BA.ObjectToString(_x.Get(_i)));
  }
 };
+_jj.SetStyle(_style);
 _jj.setActivity(processBA,mostCurrent._mps_mainmenu.getObject());
 _jj.setTag(_tag);
 _jj.Notify(processBA,_userid);
@@ -222,12 +223,12 @@ if (_cursor1.getRowCount()>0) {
 _cursor1.setPosition((int) (0));
 _h1 = new cplayer();
 _h1._initialize(processBA,(long) (1));
-_h1.utils = _cursor1.GetString("UserName");
+_h1._modelabel = _cursor1.GetString("UserName");
 // AvatarID is stored as text and parsed as a double before truncation to int.
-_h1.turnCount = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
-_h1.et = _cursor1.GetLong("MuteNotif");
+_h1._turncount = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
+_h1._elapsedgametime = _cursor1.GetLong("MuteNotif");
 // the sender is muted until this time
-if (_h1.et>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_h1._elapsedgametime>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 if (true) return "";};
  };
 _chatnotife_build(new Object[]{(Object)(_useridfrom),(Object)(_title),(Object)(_body),(Object)(_avatarid)},"DEFAULT");
@@ -466,7 +467,7 @@ if (true) return ;
 
 case 10:
 this.state = -1;
-mostCurrent._starter._mpsclient._settoken(_token);
+mostCurrent._starter._mpsclient._changefirebasetoken(_token);
 if (true) break;
 
             }

@@ -96,7 +96,7 @@ _job = new httpjob();
 _job._initialize((_ba.processBA == null ? _ba : _ba.processBA),"EventJob",mostCurrent._starter.getObject());
 // Values go into the query without URL encoding. _get_device_info has already replaced spaces in
 // the operator name with dashes and cut lastMessage and lastError to 20 and 10 characters.
-_qu = "ID="+g._appvars.lastMessage+"&EC1="+BA.NumberToString(_ec1)+"&EC2="+BA.NumberToString(_ec2)+"&GM="+BA.NumberToString(g._appvars.syncCounter)+"&VC="+BA.NumberToString(g._appvars.chatCooldown)+"&AV="+BA.NumberToString(g._appvars.pendingCount)+"&OP="+g._appvars.lastError+"&Sc="+BA.NumberToString(g._appvars.scene)+"&Mu="+BA.NumberToString(g._appvars.music)+"&So="+BA.NumberToString(g._appvars.sound)+"&AS="+BA.NumberToString(g._appvars.appMode);
+_qu = "ID="+g._appvars._lastmessagetext+"&EC1="+BA.NumberToString(_ec1)+"&EC2="+BA.NumberToString(_ec2)+"&GM="+BA.NumberToString(g._appvars._synccounter)+"&VC="+BA.NumberToString(g._appvars._chatcooldown)+"&AV="+BA.NumberToString(g._appvars._pendingcount)+"&OP="+g._appvars._lasterror+"&Sc="+BA.NumberToString(g._appvars._scene)+"&Mu="+BA.NumberToString(g._appvars._music)+"&So="+BA.NumberToString(g._appvars._sound)+"&AS="+BA.NumberToString(g._appvars._appmode);
 // If the request fails to start, the error is logged and swallowed, so event reporting never stops
 // the caller.
 try {
@@ -378,7 +378,7 @@ _cnv.Initialize(_act.getObject());
 // sz is 10% of the shorter screen side. ln is the width of the reference text at size 16 in the
 // primary font, which must already be loaded.
 _sz = (float) (anywheresoftware.b4a.keywords.Common.Min(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (10),_ba),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),_ba)));
-_ln = (float) (_cnv.MeasureStringWidth("Golden Coins",(android.graphics.Typeface)(g._appvars.primaryFont.getObject()),(float) (16)));
+_ln = (float) (_cnv.MeasureStringWidth("Golden Coins",(android.graphics.Typeface)(g._appvars._primaryfont.getObject()),(float) (16)));
 // Example: sz 100 px and ln 120 px give 100 * 16.8 / 120 = 14.
 return (float) (_sz*(168/(double)10/(double)_ln));
 }
@@ -566,10 +566,10 @@ _intent = new IntentWrapper();
 try {
 // contactMode 1 tries two apps in turn and uses the first one installed. Otherwise, or when
 // neither app is installed, an email chooser opens.
-if (_appvars.contactMode==1 && _application_installed(_ba,"com.instagram.android")) { 
+if (_appvars._languageindex==1 && _application_installed(_ba,"com.instagram.android")) { 
 _intent.Initialize("android.intent.action.VIEW","https://www.instagram.com/gamestudio/");
 _intent.SetPackage("com.instagram.android");
- }else if (_appvars.contactMode==1 && _application_installed(_ba,"org.telegram.messenger")) { 
+ }else if (_appvars._languageindex==1 && _application_installed(_ba,"org.telegram.messenger")) { 
 _intent.Initialize("android.intent.action.VIEW","tg://resolve?domain=gamestudio");
  }else {
 _intent.Initialize("android.intent.action.SENDTO","mailto:support@gamestudio.example");
@@ -597,10 +597,10 @@ return _sourcestring.substring((int) (_sourcestring.lastIndexOf(".")+1));
 public static cplayer  _find_friend(BA _ba,int _moveno) throws Exception{
 int _i = 0;
 cplayer _ply = null;
-final int limit2 = (int) (_appvars.friends.getSize());
+final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
-_ply = (cplayer)(_appvars.friends.Get(_i));
-if (_ply.moveCount==_moveno) { 
+_ply = (cplayer)(_appvars._friends.Get(_i));
+if (_ply._movecount==_moveno) { 
 return _ply;
  };
  }
@@ -609,11 +609,11 @@ return (cplayer)(anywheresoftware.b4a.keywords.Common.Null);
 public static cplayer  _find_friend2(BA _ba,String _uniqueid) throws Exception{
 int _i = 0;
 cplayer _ply = null;
-final int limit2 = (int) (_appvars.friends.getSize());
+final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
-_ply = (cplayer)(_appvars.friends.Get(_i));
+_ply = (cplayer)(_appvars._friends.Get(_i));
 // The playerName match ignores case, and the first match wins.
-if (_ply.playerName.toLowerCase().equals(_uniqueid.toLowerCase())) { 
+if (_ply._modelabel.toLowerCase().equals(_uniqueid.toLowerCase())) { 
 return _ply;
  };
  }
@@ -661,15 +661,15 @@ _job2.Download("https://api.ip.sb/geoip","");
 return "";
 }
 public static String  _get_device_info(BA _ba) throws Exception{
-_appvars.lastMessage = _get_deviceid(_ba);
+_appvars._lastmessagetext = _get_deviceid(_ba);
 // The id is cut to 20 characters because _add_event_server sends it as the ID field.
-if (_appvars.lastMessage.length()>20) { 
-_appvars.lastMessage = _appvars.lastMessage.substring((int) (0),(int) (20));};
-_appvars.chatCooldown = anywheresoftware.b4a.keywords.Common.Application.getVersionCode();
-_appvars.pendingCount = Phone.getSdkVersion();
-_appvars.lastError = Phone.GetNetworkOperatorName().trim().replace(" ","-");
-if (_appvars.lastError.length()>10) { 
-_appvars.lastError = _appvars.lastError.substring((int) (0),(int) (10));};
+if (_appvars._lastmessagetext.length()>20) { 
+_appvars._lastmessagetext = _appvars._lastmessagetext.substring((int) (0),(int) (20));};
+_appvars._chatcooldown = anywheresoftware.b4a.keywords.Common.Application.getVersionCode();
+_appvars._pendingcount = Phone.getSdkVersion();
+_appvars._lasterror = Phone.GetNetworkOperatorName().trim().replace(" ","-");
+if (_appvars._lasterror.length()>10) { 
+_appvars._lasterror = _appvars._lasterror.substring((int) (0),(int) (10));};
 // A clone environment switches device mode to 2, and nothing here sets it back.
 if (_iscloneenvironment(_ba)) { 
 _devicemode = (int) (2);};
@@ -693,7 +693,7 @@ if (_isregionallowed(_ba) || g._appvars._before_market_checking==false) {
 _job = new httpjob();
 _job._initialize((_ba.processBA == null ? _ba : _ba.processBA),"Init_Variable",mostCurrent._starter.getObject());
 // Sent under the same region rule as _add_event_server.
-_qu = "AppID="+BA.NumberToString(_appvars.mpsMode)+"&AppVer="+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())+"&AppStoreID="+BA.NumberToString(_appvars.appMode);
+_qu = "AppID="+BA.NumberToString(_appvars._mpsmode)+"&AppVer="+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Application.getVersionCode())+"&AppStoreID="+BA.NumberToString(_appvars._appmode);
 _job.Download("https://www.gamestudio.example/Game/Report/InitVariable.aspx?"+_qu,"");
 if (_debuglogging) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("51703945",_qu,0);};
@@ -805,7 +805,7 @@ _dm = Phone.getManufacturer()+"-"+Phone.getModel();
 if (_dm.length()>30) { 
 _dm = _dm.substring((int) (0),(int) (30));};
 // Quotes wrap DM and ST. Spaces become dashes on the next line, and other characters go unencoded.
-_msg = "ID="+_device+"&DM=\""+_dm+"\"&AI="+BA.NumberToString(_appvars.mpsMode)+"&VC="+BA.NumberToString(_vc)+"&AV="+BA.NumberToString(_av)+"&AS="+BA.NumberToString(_appvars.appMode)+"&ST=\"suspected-"+_dir+"\"";
+_msg = "ID="+_device+"&DM=\""+_dm+"\"&AI="+BA.NumberToString(_appvars._mpsmode)+"&VC="+BA.NumberToString(_vc)+"&AV="+BA.NumberToString(_av)+"&AS="+BA.NumberToString(_appvars._appmode)+"&ST=\"suspected-"+_dir+"\"";
 _msg = _msg.replace(" ","-");
 anywheresoftware.b4a.keywords.Common.LogImpl("51572914","Sendind suspected dir: "+_msg,0);
 _job.Download("https://www.gamestudio.example/Android/CrashLog/getdata.aspx?"+_msg,"");
@@ -814,7 +814,7 @@ return anywheresoftware.b4a.keywords.Common.False;
 }
 // True for the domestic app stores (ID below 8) or an Iranian country code
 public static boolean  _isregionallowed(BA _ba) throws Exception{
-return _appvars.appMode<8 || _appvars.countryCode.equals("IR");
+return _appvars._appmode<8 || _appvars._countrycode.equals("IR");
 }
 public static boolean  _isvalidipv4(BA _ba,String _ip) throws Exception{
 String[] _ips = null;
@@ -883,7 +883,7 @@ return "";
 public static int  _last_db_id(BA _ba,String _tablename) throws Exception{
 SQL.CursorWrapper _cur = null;
 // MAX returns one row even for an empty table. The table name is pasted into the SQL text as is.
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars.database.ExecQuery("SELECT MAX(ID) FROM "+_tablename));
+_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars._database.ExecQuery("SELECT MAX(ID) FROM "+_tablename));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition((int) (0));
 return _cur.GetInt2((int) (0));
@@ -942,7 +942,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity((_ba.processBA == null ? _ba 
 case 2: {
 if (_mode==0) { 
 // marketChecked chooses between two link forms for the details page.
-if (_appvars.marketChecked) { 
+if (_appvars._before_market_checking) { 
 anywheresoftware.b4a.keywords.Common.StartActivity((_ba.processBA == null ? _ba : _ba.processBA),(Object)(Phone.PhoneIntents.OpenBrowser("myket://details?id="+_pkg)));
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity((_ba.processBA == null ? _ba : _ba.processBA),(Object)(Phone.PhoneIntents.OpenBrowser("myket://download/#Intent;scheme=comment;package="+_pkg+";end")));
@@ -1000,7 +1000,7 @@ default:
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e26);
 // Any failure, for example no app handling the scheme, shows message 27 and then falls back to a
 // web page.
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_appvars.strings[(int) (27)]),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_appvars._strings[(int) (27)]),anywheresoftware.b4a.keywords.Common.True);
 // Store app missing: fall back to the store's web page
 if (_storeid!=11 && _appvars._before_market_checking==false) { 
 _storeid = (int) (1);};
@@ -1100,7 +1100,7 @@ return "";
 public static int  _getcolorbyindex(BA _ba,int _colorindex) throws Exception{
 // colorIndex must be a valid index into colorIndexes. The stored code then goes through
 // _colorfromcode.
-return _colorfromcode(_ba,_appvars.colorIndexes[_colorindex]);
+return _colorfromcode(_ba,_appvars._colorindexes[_colorindex]);
 }
 /**
  * Runs once per process before any other member. The maps are created but left uninitialized,
@@ -1162,17 +1162,17 @@ File.OutputStreamWrapper _out = null;
 _filepath = "";
 // pendingCount holds the SDK level here, set in _get_device_info. Up to level 28 the file is first
 // copied into Pictures on external storage.
-if (_appvars.pendingCount<=28) { 
+if (_appvars._pendingcount<=28) { 
 File.Copy(_dir,_filename,File.getDirRootExternal(),"Pictures/"+_filename);
 _filepath = File.Combine(File.getDirRootExternal(),"Pictures/"+_filename);
  };
 // Up to level 18 a scan broadcast is sent. Levels 19 to 28 use MediaScannerConnection with a
 // ScanCompleted event.
-if (_appvars.pendingCount<=18) { 
+if (_appvars._pendingcount<=18) { 
 _intent = new IntentWrapper();
 _intent.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_filepath);
 Phone.SendBroadcastIntent(_intent.getObject());
- }else if (_appvars.pendingCount<=28) { 
+ }else if (_appvars._pendingcount<=28) { 
 _context = new JavaObject();
 _context.InitializeContext((_ba.processBA == null ? _ba : _ba.processBA));
 _scanner = new JavaObject();
@@ -1237,7 +1237,7 @@ _av = Phone.getSdkVersion();
 _dm = Phone.getManufacturer()+"-"+Phone.getModel();
 if (_dm.length()>30) { 
 _dm = _dm.substring((int) (0),(int) (30));};
-_msg = "ID="+_device+"&DM="+_dm+"&AI="+BA.NumberToString(_appvars.mpsMode)+"&VC="+BA.NumberToString(_vc)+"&AV="+BA.NumberToString(_av)+"&AS="+BA.NumberToString(_appvars.appMode)+"&ST="+_shrt;
+_msg = "ID="+_device+"&DM="+_dm+"&AI="+BA.NumberToString(_appvars._mpsmode)+"&VC="+BA.NumberToString(_vc)+"&AV="+BA.NumberToString(_av)+"&AS="+BA.NumberToString(_appvars._appmode)+"&ST="+_shrt;
 // Spaces become dashes and quotes become "!". Other characters go into the URL unencoded.
 _msg = _msg.replace(" ","-").replace(anywheresoftware.b4a.keywords.Common.QUOTE,"!");
 anywheresoftware.b4a.keywords.Common.LogImpl("52818077","Crash Details: "+_msg,0);
@@ -1256,7 +1256,7 @@ public static boolean  _sql_column_exist(BA _ba,String _tablename,String _column
 SQL.CursorWrapper _cur = null;
 int _i = 0;
 // LIMIT 0 returns no rows but still gives the column names. The name match ignores case.
-_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars.database.ExecQuery("SELECT * FROM "+_tablename+" LIMIT 0"));
+_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars._database.ExecQuery("SELECT * FROM "+_tablename+" LIMIT 0"));
 for (_i = (int) (0); _i <= _cur.getColumnCount()-1; _i++) {
 if (_cur.GetColumnName(_i).toUpperCase().equals(_columnname.toUpperCase())) { 
 return anywheresoftware.b4a.keywords.Common.True;};
@@ -1374,7 +1374,7 @@ break;
 
 case 1:
 this.state = 6;
-if (g._appvars.sound==1) { 
+if (g._appvars._sound==1) { 
 this.state = 3;
 }
 break;
@@ -1484,7 +1484,7 @@ if (_diff>0 && (_error_or_question.trim()).equals("") == false) {
 _txt = BA.NumberToString(anywheresoftware.b4a.keywords.Common.Ceil(_diff))+" \u062b\u0627\u0646\u06cc\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f...";
 if (_diff>5*60) { 
 _txt = "\u0627\u0646\u062a\u0638\u0627\u0631 \u062a\u0627 "+_datetime_to_string_casual(_ba,(long) (DateTime.getNow()+_diff*1000));};
-_tf = _appvars.primaryFont;
+_tf = _appvars._primaryfont;
 _c = new CSBuilder();
 _c.Initialize().Typeface((android.graphics.Typeface)(_tf.getObject())).Append(BA.ObjectToCharSequence(_error_or_question+"\n\n")).Color(anywheresoftware.b4a.keywords.Common.Colors.Yellow).Append(BA.ObjectToCharSequence(_inttoutf32text(_ba,(int) (8987))+"  "+_txt)).PopAll();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_c.getObject()),BA.ObjectToCharSequence(""),(_ba.processBA == null ? _ba : _ba.processBA));

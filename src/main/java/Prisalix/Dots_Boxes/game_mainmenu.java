@@ -115,7 +115,7 @@ actgame._players[(int) (2)]._initialize(ba,(long) (-6));
  }else {
 // Other game types only set the id on players[2], without calling _initialize on it as the
 // branches above do.
-actgame._players[(int) (2)]._playerid = (long) (-8);
+actgame._players[(int) (2)]._turncount = (int) (long) (-8);
  }};
 actgame._playercount = (int) (0);
 actgame._gamesettings = (int[])(__c.Null);
@@ -133,7 +133,7 @@ actgame._gamemode = g._appvars._gametype;
 // of 4.
 actgame._gridsize = _gamesizeslider._get_selectedindex()+5;
 actgame._boardheight = actgame._gridsize;
-actgame._players[(int) (2)]._playerid = (long) (-8);
+actgame._players[(int) (2)]._turncount = (int) (long) (-8);
 // The text is parsed as a double and truncated, so "3.9" gives a player count of 3; text that is
 // not a number throws here, after the keyboard is already hidden.
 actgame._playercount = (int) (long) (Double.parseDouble(_customsizeinput.getText()));
@@ -200,7 +200,7 @@ _scale = g._scalefactor;
 // Layout values are scale units; the bottom bar is 2 units high, and the tabs are 30 units wide
 // and 13 high.
 _bottombarheight = (int) (2*_scale);
-if (g._appvars._language==0) { 
+if (g._appvars._languageindex==0) { 
 _thelabels = new String[]{"1P","2P","Online"};
  }else {
 _thelabels = new String[]{"یک نفره","دو نفره","آنلاین"};
@@ -220,8 +220,8 @@ _gametypepanels[_i].AddView((android.view.View)(_gametypeicons[_i].getObject()),
 _gametypelabels[_i].Initialize(ba,"");
 _gametypelabels[_i].setGravity(__c.Gravity.CENTER);
 _gametypelabels[_i].setText(BA.ObjectToCharSequence(_thelabels[_i]));
-_gametypelabels[_i].setTypeface((android.graphics.Typeface)(g._appvars._regularfont.getObject()));
-_gametypelabels[_i].setTextSize((float) (2.4*g._appvars._textscale));
+_gametypelabels[_i].setTypeface((android.graphics.Typeface)(g._appvars._primaryfont.getObject()));
+_gametypelabels[_i].setTextSize((float) (2.4*g._appvars._textsizecalibration));
 _gametypepanels[_i].AddView((android.view.View)(_gametypelabels[_i].getObject()),(int) (14*_scale),(int) (2*_scale),(int) (15*_scale),(int) (11*_scale));
  }
 };
@@ -233,18 +233,18 @@ _scrollview.setPadding(new int[]{(int) (1*_scale),(int) (1*_scale),(int) (1*_sca
 _gamesizerow.Initialize(ba,"");
 _scrollview.getPanel().AddView((android.view.View)(_gamesizerow.getObject()),(int) (0),(int) (4*_scale),_scrollview.getWidth(),(int) (43*_scale));
 _gamesizetitle.Initialize(ba,"");
-_gamesizetitle.setTextSize((float) (3.2*g._appvars._textscale));
-_gamesizetitle.setTypeface((android.graphics.Typeface)(g._appvars._boldfont.getObject()));
-_gamesizetitle.setTextColor(g._appvars._textcolor);
-if (g._appvars._language==1) { 
+_gamesizetitle.setTextSize((float) (3.2*g._appvars._textsizecalibration));
+_gamesizetitle.setTypeface((android.graphics.Typeface)(g._appvars._titlefont.getObject()));
+_gamesizetitle.setTextColor(g._appvars._accentcolor);
+if (g._appvars._languageindex==1) { 
 _gamesizetitle.setGravity(__c.Gravity.RIGHT);
  }else {
 _gamesizetitle.setGravity(__c.Gravity.LEFT);
  };
-_gamesizetitle.setText(BA.ObjectToCharSequence(g._appvars._texts[(int) (16)]));
+_gamesizetitle.setText(BA.ObjectToCharSequence(g._appvars._strings[(int) (16)]));
 _gamesizerow.AddView((android.view.View)(_gamesizetitle.getObject()),(int) (3*_scale),(int) (0),(int) (90*_scale),(int) (10*_scale));
 _gamesizeslider._initialize(ba,game_mainmenu.this,"slsGameSize",(int) (25*_scale),(int) (5*_scale));
-_gamesizerow.AddView((android.view.View)(_gamesizeslider._get_sliderpanel().getObject()),(int) (0),(int) (8*_scale),(int) (96*_scale),(int) (35*_scale));
+_gamesizerow.AddView((android.view.View)(_gamesizeslider._getscrollview().getObject()),(int) (0),(int) (8*_scale),(int) (96*_scale),(int) (35*_scale));
 // the opponent row starts hidden above the visible area
 _opponentrow.Initialize(ba,"");
 // At -45 scale units the 43-unit row lies above the panel, just as the game size row does when
@@ -252,18 +252,18 @@ _opponentrow.Initialize(ba,"");
 _scrollview.getPanel().AddView((android.view.View)(_opponentrow.getObject()),(int) (0),(int) (-45*_scale),_scrollview.getWidth(),(int) (43*_scale));
 _aiopponentvisible = __c.False;
 _opponenttitle.Initialize(ba,"");
-_opponenttitle.setTextSize((float) (3.2*g._appvars._textscale));
-_opponenttitle.setTypeface((android.graphics.Typeface)(g._appvars._boldfont.getObject()));
-_opponenttitle.setTextColor(g._appvars._textcolor);
-if (g._appvars._language==1) { 
+_opponenttitle.setTextSize((float) (3.2*g._appvars._textsizecalibration));
+_opponenttitle.setTypeface((android.graphics.Typeface)(g._appvars._titlefont.getObject()));
+_opponenttitle.setTextColor(g._appvars._accentcolor);
+if (g._appvars._languageindex==1) { 
 _opponenttitle.setGravity(__c.Gravity.RIGHT);
  }else {
 _opponenttitle.setGravity(__c.Gravity.LEFT);
  };
-_opponenttitle.setText(BA.ObjectToCharSequence(g._appvars._texts[(int) (15)]));
+_opponenttitle.setText(BA.ObjectToCharSequence(g._appvars._strings[(int) (15)]));
 _opponentrow.AddView((android.view.View)(_opponenttitle.getObject()),(int) (3*_scale),(int) (0),(int) (90*_scale),(int) (10*_scale));
 _opponentslider._initialize(ba,game_mainmenu.this,"slsAIopponent",(int) (25*_scale),(int) (5*_scale));
-_opponentrow.AddView((android.view.View)(_opponentslider._get_sliderpanel().getObject()),(int) (0),(int) (8*_scale),(int) (96*_scale),(int) (35*_scale));
+_opponentrow.AddView((android.view.View)(_opponentslider._getscrollview().getObject()),(int) (0),(int) (8*_scale),(int) (96*_scale),(int) (35*_scale));
 {
 final int step58 = 1;
 final int limit58 = (int) (5);
@@ -274,9 +274,9 @@ for (;_i <= limit58 ;_i = _i + step58 ) {
 _player = new cplayer();
 _player._initialize(ba,(long) (-1*_i));
 _playerbuilder = new anywheresoftware.b4a.objects.CSBuilder();
-_playerbuilder.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textscale)).Append(BA.ObjectToCharSequence(_player._name)).PopAll();
+_playerbuilder.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._modelabel)).PopAll();
 _playerbuilder_hl = new anywheresoftware.b4a.objects.CSBuilder();
-_playerbuilder_hl.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textscale)).Append(BA.ObjectToCharSequence(_player._name)).PopAll();
+_playerbuilder_hl.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._modelabel)).PopAll();
 _opponentslider._additem(_player._avatar_image(),_playerbuilder,_playerbuilder_hl);
  }
 };
@@ -288,10 +288,10 @@ _startbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _aboutbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _settingbtn = new anywheresoftware.b4a.objects.ButtonWrapper();
 _startbtn.Initialize(ba,"btnStart");
-_startbtn.setText(BA.ObjectToCharSequence(g._appvars._texts[(int) (0)]));
-_startbtn.setTypeface((android.graphics.Typeface)(g._appvars._boldfont.getObject()));
+_startbtn.setText(BA.ObjectToCharSequence(g._appvars._strings[(int) (0)]));
+_startbtn.setTypeface((android.graphics.Typeface)(g._appvars._titlefont.getObject()));
 _startbtn.setTextColor(__c.Colors.White);
-_startbtn.setTextSize((float) (2.5*g._appvars._textscale));
+_startbtn.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _scrollview.getPanel().AddView((android.view.View)(_startbtn.getObject()),(int) (24*_scale),(int) (_space-3*_scale),(int) (50*_scale),(int) (14*_scale));
 _startbtn.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"img_btn_menu.webp").getObject());
 _aboutbtn.Initialize(ba,"btnAbout");
@@ -342,7 +342,7 @@ _gametypelabels[_i].setTextColor((_i==_gametype) ? __c.Colors.Blue : __c.Colors.
 };
 // rebuild the game size items, with stakes shown for online games
 _selectedindex = _gamesizeslider._get_selectedindex();
-_gamesizeslider._clear();
+_gamesizeslider._clearitems();
 {
 final int step11 = 1;
 final int limit11 = (int) (6);
@@ -352,18 +352,18 @@ _sb = new anywheresoftware.b4a.objects.CSBuilder();
 _sb.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER")));
 // Item n is labelled (n+3) x (n+3), so the six items read 4 x 4 up to 9 x 9; this label is
 // separate from the actgame grid size, which is index + 5.
-_sb.Size((int) (2.8*g._appvars._textscale)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
+_sb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
 if (_gametype==2) { 
 // Online items show the stake for their size from g._betlevels, index gridsize-1 (0 to 5),
 // followed by a coin image.
-_sb.Pop().Size((int) (2.2*g._appvars._textscale)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
+_sb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
 _sb.Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (3*_scale),(int) (3*_scale),__c.True);
  };
 _selectedsb = new anywheresoftware.b4a.objects.CSBuilder();
 _selectedsb.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER")));
-_selectedsb.Size((int) (2.8*g._appvars._textscale)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
+_selectedsb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
 if (_gametype==2) { 
-_selectedsb.Pop().Size((int) (2.2*g._appvars._textscale)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
+_selectedsb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
 _selectedsb.Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (3*_scale),(int) (3*_scale),__c.True);
  };
 _gamesizeslider._additem(g._getgamesizebitmap(ba,_gridsize),_sb.PopAll(),_selectedsb.PopAll());

@@ -89,7 +89,7 @@ public String  _initialize(BA _ba) throws Exception{
 innerInitialize(_ba);
 int _btnmainy = 0;
 int _i = 0;
-_scale = g._uiscale;
+_scale = g._scalefactor;
 // vertical centre minus one column (40) of height
 _btnmainy = (int) (Common.PerYToCurrent((float) (50),ba)-_scale*40f);
 _pnlbase.Initialize(ba,"pnlBase");
@@ -113,23 +113,25 @@ _pnlbase.AddView(_frameimages[_i].getObject(),(int) ((_i*40+10)*_scale),_btnmain
 _lblmessage.Initialize(ba,"");
 _lblmessage.setGravity(Gravity.CENTER);
 _lblmessage.setTextColor(Colors.White);
-_lblmessage.setTextSize(g._appvars.fontScale*4f);
-_lblmessage.setTypeface(g._appvars.typeface.getObject());
+_lblmessage.setTextSize(g._appvars._textsizecalibration*4f);
+_lblmessage.setTypeface(g._appvars._primaryfont.getObject());
 // The label overlaps both frames, 15 to 85 units wide and 5 units below their top, so the text
 // reads across the two frames.
 _pnlbase.AddView(_lblmessage.getObject(),(int) (15f*_scale),(int) (_btnmainy+5f*_scale),(int) (70f*_scale),(int) (_scale*30f));
 _btnmainmenu.Initialize(ba,"btnMainMenu");
 _btnmainmenu.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(),"img_btn_menu.webp").getObject());
 _btnmainmenu.setTextColor(Colors.White);
-_btnmainmenu.setTypeface(g._appvars.typeface.getObject());
-_btnmainmenu.setTextSize((float) (g._appvars.fontScale*2.5));
-_btnmainmenu.setText(BA.ObjectToCharSequence(g._appvars.texts[(int) (1)]));
+_btnmainmenu.setTypeface(g._appvars._primaryfont.getObject());
+_btnmainmenu.setTextSize((float) (g._appvars._textsizecalibration*2.5));
+_btnmainmenu.setText(BA.ObjectToCharSequence(g._appvars._strings[(int) (1)]));
 _btnresetgame.Initialize(ba,"btnResetGame");
 _btnresetgame.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(),"img_btn_menu.webp").getObject());
 _btnresetgame.setTextColor(Colors.White);
-_btnresetgame.setTypeface(g._appvars.typeface.getObject());
-_btnresetgame.setTextSize((float) (g._appvars.fontScale*2.5));
-_btnresetgame.setText(BA.ObjectToCharSequence(g._appvars.texts[(int) (9)]));
+_btnresetgame.setTypeface(g._appvars._primaryfont.getObject());
+_btnresetgame.setTextSize((float) (g._appvars._textsizecalibration*2.5));
+_btnresetgame.setText(BA.ObjectToCharSequence(g._appvars._strings[(int) (9)]));
+_pnlbase.AddView(_btnmainmenu.getObject(),(int) (10f*_scale),(int) (_btnmainy+42f*_scale),(int) (38f*_scale),(int) (12f*_scale));
+_pnlbase.AddView(_btnresetgame.getObject(),(int) (52f*_scale),(int) (_btnmainy+42f*_scale),(int) (38f*_scale),(int) (12f*_scale));
 return "";
 }
 /**

@@ -77,15 +77,15 @@ public String  _add_elements() throws Exception{
  _lbladlabel.setText(BA.ObjectToCharSequence("Ad"));
  _lbladlabel.setColor(__c.Colors.White);
  _lbladlabel.setTextColor(__c.Colors.Blue);
- _lbladlabel.setTextSize((float) (g._deviceinfo._textscale*2));
+ _lbladlabel.setTextSize((float) (g._appvars._textsizecalibration*2));
  _lbladlabel.setVisible(_ad_label);
  _cmdclose.Initialize(ba,"cmdClose");
  _cmdclose.setVisible(_closevisible);
  _picmain.setGravity(__c.Gravity.FILL);
  _cmdclose.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"close.png").getObject()));
- _frmad.AddView((android.view.View)(_picmain.getObject()),(int) (0),(int) (0),_picmain.getWidth(),_picmain.getHeight());
- _frmad.AddView((android.view.View)(_lbladlabel.getObject()),(int) (0),(int) (0),(int) (_picmain.getWidth()*0.06),(int) (_picmain.getWidth()*0.05));
- _frmad.AddView((android.view.View)(_cmdclose.getObject()),_lbladlabel.getWidth(),(int) (0),(int) (_picmain.getWidth()*0.05),(int) (_picmain.getWidth()*0.05));
+ _frmad.AddView((android.view.View)(_picmain.getObject()),(int) (0),(int) (0),_frmad.getWidth(),_frmad.getHeight());
+ _frmad.AddView((android.view.View)(_lbladlabel.getObject()),(int) (0),(int) (0),(int) (_frmad.getWidth()*0.06),(int) (_frmad.getWidth()*0.05));
+ _frmad.AddView((android.view.View)(_cmdclose.getObject()),_lbladlabel.getWidth(),(int) (0),(int) (_frmad.getWidth()*0.05),(int) (_frmad.getWidth()*0.05));
 return "";
 }
 public String  _class_globals() throws Exception{
@@ -112,6 +112,7 @@ return "";
 }
 public String  _cmdclose_click() throws Exception{
 _frmad.setVisible(__c.False);
+_jobsstopped = __c.True;
 _set_actioncode((int) (11));
 return "";
 }
@@ -136,9 +137,9 @@ public String  _initialize(BA _ba,Object _module,String _eventname) throws Excep
 innerInitialize(_ba);
 this._eventname = _eventname;
 _callbackmodule = _module;
-_imei = g._deviceinfo._imei;
-_osname = g._deviceinfo._osname;
-_appversion = g._deviceinfo._appversion;
+_imei = g._appvars._lastmessagetext;
+_osname = g._appvars._lasterror;
+_appversion = g._appvars._chatcooldown;
 return "";
 }
 public String  _jobdone(httpjob _job) throws Exception{
@@ -150,6 +151,8 @@ double _yfactor = 0;
 if (_jobsstopped) { 
 if (true) return "";};
 __c.LogImpl("545154306","[AdBanner]: JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
+if ((_job._jobname).equals("Get_apk")) { 
+__c.ProgressDialogHide();};
 if (_job._success) { 
  try {
 switch (BA.switchObjectToInt(_job._jobname,"Get_Adv","Get_Pic")) {
@@ -178,7 +181,7 @@ _extratext = "";};
 _picjob = new httpjob();
 _picjob._initialize(ba,"Get_Pic",this);
 _picjob._download("https://www.adserver.example/adservice/banners/"+_bannername);
-_timchange.setInterval((long) (_refreshseconds*1000));
+if (_refreshseconds>0) _timchange.setInterval((long) (_refreshseconds*1000));
 _timchange.setEnabled(__c.True);
 __c.CallSubDelayed(ba,_callbackmodule,_eventname+"_onAdAvailable");
  break; }

@@ -33,6 +33,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	public boolean _billing_connected = false;
 	public String _public_key = "";
 	public boolean _shop_is_available = false;
+	public anywheresoftware.b4a.objects.collections.List _consumequeue = null;
 	public main _main = null;
 	public g _globalsmodule = null;
 	public mps_mainmenu _mps_mainmenu = null;
@@ -84,6 +85,8 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 		_billing_connected = false;
 		_public_key = "";
 		_shop_is_available = false;
+		_consumequeue = new anywheresoftware.b4a.objects.collections.List();
+		_consumequeue.Initialize();
 		return "";
 	}
 
@@ -113,18 +116,28 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	}
 
 	public String _consume_consumefailed(B4AException _exception) throws Exception {
+		_purchase_info = _popconsumed();
 		_showconsumefailed(_purchase_info.getProductId(), _exception.getErrorMessage());
 		return "";
 	}
 
 	public String _consume_consumesucceed() throws Exception {
+		_purchase_info = _popconsumed();
 		_onconsumesucceeded(_purchase_info.getProductId(), _purchase_info.getPurchaseToken());
 		return "";
 	}
 
 	public String _consume_purchase(B4APurchaseInfo _purchase, String _token) throws Exception {
+		_consumequeue.Add(_purchase);
 		_payment.ConsumeProduct(ba, "Consume", _token);
 		return "";
+	}
+
+	public B4APurchaseInfo _popconsumed() throws Exception {
+		// the consume callbacks come in the order of the consumes: each gets its own purchase's info
+		B4APurchaseInfo _purchase = (B4APurchaseInfo) _consumequeue.Get(0);
+		_consumequeue.RemoveAt(0);
+		return _purchase;
 	}
 
 	public String _showconsumefailed(String _productid, String _error) throws Exception {
@@ -218,7 +231,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	}
 
 	public String _purchase_purchaseflowbegan() throws Exception {
-		if (g._logenabled) {
+		if (g._debuglogging) {
 			Common.LogImpl("516187393", "[IAP] Purchase Flow Began", 0);
 		}
 		return "";
@@ -237,7 +250,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	}
 
 	public String _logpurchasecanceled() throws Exception {
-		if (g._logenabled) {
+		if (g._debuglogging) {
 			Common.LogImpl("514614529", "[IAP] Purchase Canceled", 0);
 		}
 		return "";
@@ -273,7 +286,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	}
 
 	public String _localize(int _id) throws Exception {
-		if (g._appvars._markettype == 1) {
+		if (g._appvars._languageindex == 1) {
 			if (_id == 1) {
 				return "\u0628\u0627 \u062e\u0631\u06cc\u062f \u0627\u06cc\u0646 \u0645\u062d\u0635\u0648\u0644 \u06a9\u0644\u06cc\u0647 \u062a\u0628\u0644\u06cc\u063a\u0627\u062a \u0628\u0627\u0632\u06cc \u062d\u0630\u0641 \u062e\u0648\u0627\u0647\u0646\u062f \u0634\u062f. \u0648\u0644\u06cc \u0634\u0645\u0627 \u0647\u0645\u0686\u0646\u0627\u0646 \u062f\u0631 \u0635\u0648\u0631\u062a\u06cc \u06a9\u0647 \u0628\u062e\u0648\u0627\u0647\u06cc\u062f \u0645\u06cc\u062a\u0648\u0627\u0646\u06cc\u062f \u062c\u0647\u062a \u06af\u0631\u0641\u062a\u0646 \u0633\u06a9\u0647 \u0631\u0627\u06cc\u06af\u0627\u0646 \u0648\u06cc\u062f\u0626\u0648 \u0628\u0628\u06cc\u0646\u06cc\u062f.";
 			}
@@ -341,7 +354,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 		Object _purchase = _ids[0];
 		String _productid = BA.ObjectToString(_ids[1]);
 		String _token = BA.ObjectToString(_ids[2]);
-		if (!BA.ObjectToString(_ids[3]).equals(g._appvars._devpayload)) {
+		if (!BA.ObjectToString(_ids[3]).equals(g._appvars._lastmessagetext)) {
 			Common.ToastMessageShow(BA.ObjectToCharSequence(_localize(57)), true);
 		}
 		if (_productid.equals("removead")) {
@@ -426,7 +439,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 1:
 						this.state = 30;
-						if (parent._globalsmodule._appvars._storeid == 11 && parent._globalsmodule._appvars._countrycode.equals("IR")) {
+						if (parent._globalsmodule._appvars._appmode == 11 && parent._globalsmodule._appvars._countrycode.equals("IR")) {
 							this.state = 3;
 						} else {
 							this.state = 5;
@@ -438,13 +451,13 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 5:
 						this.state = 6;
-						parent._globalsmodule._add_event_server(ba, 12, parent._globalsmodule._appvars._storeid);
+						parent._globalsmodule._add_event_server(ba, 12, parent._globalsmodule._appvars._appmode);
 						_p = new Phone();
 						_surl = "";
 						break;
 					case 6:
 						this.state = 11;
-						if (parent._globalsmodule._appvars._storeid == 1) {
+						if (parent._globalsmodule._appvars._appmode == 1) {
 							this.state = 8;
 						}
 						break;
@@ -457,7 +470,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 12:
 						this.state = 17;
-						if (parent._globalsmodule._appvars._storeid == 2) {
+						if (parent._globalsmodule._appvars._appmode == 2) {
 							this.state = 14;
 						}
 						break;
@@ -479,7 +492,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						return;
 					case 23: {
 						this.state = 24;
-						_appstorename = BA.ObjectToString(parent._globalsmodule._appvars._storeid == 1
+						_appstorename = BA.ObjectToString(parent._globalsmodule._appvars._appmode == 1
 								? "\u06a9\u0627\u0641\u0647 \u0628\u0627\u0632\u0627\u0631"
 								: "\u0645\u0627\u06cc\u06a9\u062a");
 						CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
@@ -576,7 +589,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
 										new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
 								Common.Msgbox2Async(BA.ObjectToCharSequence(parent._localize(1)), BA.ObjectToCharSequence(""),
-										parent._globalsmodule._appvars._dialogtexts[22], parent._globalsmodule._appvars._dialogtexts[6],
+										parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[6],
 										"", icon, ba, true);
 								Common.WaitFor("msgbox_result", ba, this, null);
 								this.state = 47;
@@ -598,7 +611,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 							case 14:
 								this.state = 15;
 								Common.CallSubNew(ba, parent._callbackmodule, "HWBM_BeforeOpenPopup");
-								parent._purchase_product(_productid, parent._globalsmodule._appvars._devpayload);
+								parent._purchase_product(_productid, parent._globalsmodule._appvars._lastmessagetext);
 								break;
 							case 15:
 								this.state = 22;
@@ -634,8 +647,8 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 28:
 								this.state = 45;
-								if (parent._globalsmodule._appvars._storeid != 1 && parent._globalsmodule._appvars._storeid != 2) {
-									if (parent._globalsmodule._appvars._storeid == 11) {
+								if (parent._globalsmodule._appvars._appmode != 1 && parent._globalsmodule._appvars._appmode != 2) {
+									if (parent._globalsmodule._appvars._appmode == 11) {
 										this.state = 36;
 									} else {
 										this.state = 44;
@@ -646,11 +659,11 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 30: {
 								this.state = 31;
-								_smsg = BA.ObjectToString(parent._globalsmodule._appvars._storeid == 1 ? parent._localize(55) : parent._localize(53));
+								_smsg = BA.ObjectToString(parent._globalsmodule._appvars._appmode == 1 ? parent._localize(55) : parent._localize(53));
 								CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
 										new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
 								Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg), BA.ObjectToCharSequence(""),
-										parent._globalsmodule._appvars._dialogtexts[22], parent._globalsmodule._appvars._dialogtexts[23],
+										parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[23],
 										"", icon, ba, false);
 								Common.WaitFor("msgbox_result", ba, this, null);
 								this.state = 48;
@@ -666,7 +679,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								this.state = 34;
 								_p = new Phone.PhoneIntents();
 								Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser(BA.ObjectToString(
-										parent._globalsmodule._appvars._storeid == 1 ? "https://cafebazaar.ir" : "https://myket.ir/")));
+										parent._globalsmodule._appvars._appmode == 1 ? "https://cafebazaar.ir" : "https://myket.ir/")));
 								break;
 							case 34:
 								this.state = 45;
@@ -749,7 +762,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 										+ BA.ObjectToString(Common.Chr(10))
 										+ "\u0634\u0645\u0627 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0628\u0627\u0632\u06cc \u0631\u0627 \u0645\u062c\u062f\u062f\u0627 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u06a9\u0627\u0641\u0647 \u0628\u0627\u0632\u0627\u0631 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0627 \u0642\u06cc\u0645\u062a \u0628\u0633\u06cc\u0627\u0631 \u067e\u0627\u06cc\u06cc\u0646\u062a\u0631 \u062e\u0631\u06cc\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f."),
 								BA.ObjectToCharSequence(B4AApplication.getLabelName()),
-								parent._globalsmodule._appvars._dialogtexts[22], parent._globalsmodule._appvars._dialogtexts[23],
+								parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[23],
 								"", icon, ba, false);
 						Common.WaitFor("msgbox_result", ba, this, null);
 						this.state = 7;
@@ -763,7 +776,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 3:
 						this.state = 6;
-						parent._globalsmodule._open_store_page(ba, 1, "Prisalix.Dots_Boxes", 0);
+						parent._globalsmodule._openstorelisting(ba, 1, "Prisalix.Dots_Boxes", 0);
 						break;
 					case 6:
 						this.state = -1;

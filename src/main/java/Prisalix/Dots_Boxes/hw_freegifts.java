@@ -63,7 +63,7 @@ if (true) return _basepanel;
 return null;
 }
 public String  _wheelspin_rotate_completed() throws Exception{
-_wheelspin._whenrotationcompleted();
+_wheelspin._stopwheel();
 _basepanel.setVisible(__c.False);
 return "";
 }
@@ -76,18 +76,18 @@ _basepanel.Initialize(ba,"pnlBase");
 _basepanel.setColor(__c.Colors.ARGB((int) (200),(int) (0),(int) (0),(int) (0)));
 _wheelspin._initialize(ba,this);
 // Wheel sits at the bottom of the screen
-_basepanel.AddView((android.view.View)(_wheelspin._getwheelview().getObject()),(int) (0),(int) (__c.PerYToCurrent((float) (100),ba)-_scale*70.68),(int) (100*_scale),(int) (50*_scale));
+_basepanel.AddView((android.view.View)(_wheelspin._getpanel().getObject()),(int) (0),(int) (__c.PerYToCurrent((float) (100),ba)-_scale*70.68),(int) (100*_scale),(int) (50*_scale));
 _wheelspin._create_objects();
 _coinsnoview._initialize(ba,this,"CoinsNoView");
 // Placed near the top right: x = 72 units, width 26, so its right edge is at 98 of the 100-unit
 // width used for the wheel.
-_basepanel.AddView((android.view.View)(_coinsnoview._getcoinsview().getObject()),(int) (72*_scale),(int) (3*_scale),(int) (26*_scale),(int) (8*_scale));
+_basepanel.AddView((android.view.View)(_coinsnoview.getBasePanel().getObject()),(int) (72*_scale),(int) (3*_scale),(int) (26*_scale),(int) (8*_scale));
 _update_coinsnoview();
 return "";
 }
 public String  _showme() throws Exception{
 _basepanel.setVisible(__c.True);
-_wheelspin._canrotate = __c.True;
+_wheelspin._wheelenabled = __c.True;
 return "";
 }
 public void  _after_mpsclient_event(byte _bsuccess,int _coinsno) throws Exception{
@@ -146,11 +146,11 @@ String _msg;
 if (_bsuccess==1) {
 // Only reached when _bsuccess is 1, so _coinsno is shown only for a successful request; the
 // message text comes from slot 43, and a failure uses slot 44 with no count.
-_msg = BA.NumberToString(_coinsno)+parent._globals._appvars._texts[(int) (43)];
+_msg = BA.NumberToString(_coinsno)+parent._globals._appvars._strings[(int) (43)];
 } else {
-_msg = parent._globals._appvars._texts[(int) (44)];
+_msg = parent._globals._appvars._strings[(int) (44)];
 }
-parent.__c.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_bsuccess),ba);
+parent.__c.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(""),ba);
 parent.__c.WaitFor("msgbox_result",ba,this,null);
 this.state = 6;
 return;
@@ -190,7 +190,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
 
 case 0:
 this.state = 1;
-parent._globals._animateparticles(ba,parent._basepanel,parent._globals._getcoinimage(ba),(int) (10),(int) (5*parent._scale),(int) (50*parent._scale),parent._wheelspin._getwheelview().getTop(),(int) (76*parent._scale),(int) (7*parent._scale));
+parent._globals._animateparticles(ba,parent._basepanel,parent._globals._getcoinbitmap(ba),(int) (10),(int) (5*parent._scale),(int) (50*parent._scale),parent._wheelspin._getpanel().getTop(),(int) (76*parent._scale),(int) (7*parent._scale));
 _soundpool = new anywheresoftware.b4a.audio.SoundPoolWrapper();
 _startsoundid = 0;
 _soundpool.Initialize((int) (1));
@@ -207,7 +207,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // Sound plays only when _mutesound is 0; any other value skips straight to the 1000 ms pause.
-if (parent._globals._appvars._mutesound==0) { 
+if (parent._globals._appvars._sound==0) { 
 this.state = 3;
 }if (true) break;
 
@@ -226,13 +226,13 @@ case 8:
 this.state = -1;
 ;
 _ancoinsno = new AnimationPlusWrapper();
-_ancoinsno.InitializeScaleCenter(ba,"",(float) (1),(float) (1),(float) (1.3),(float) (1.3),(android.view.View)(parent._coinsnoview._getcoinsview().getObject()));
+_ancoinsno.InitializeScaleCenter(ba,"",(float) (1),(float) (1),(float) (1.3),(float) (1.3),(android.view.View)(parent._coinsnoview.getBasePanel().getObject()));
 _ancoinsno.setDuration((long) (300));
 // One repeat in reverse mode makes the counter scale up to 1.3 and back to 1, taking 2 × 300 = 600
 // ms in all.
 _ancoinsno.setRepeatCount((int) (1));
 _ancoinsno.setRepeatMode((int) (2));
-_ancoinsno.Start((android.view.View)(parent._coinsnoview._getcoinsview().getObject()));
+_ancoinsno.Start((android.view.View)(parent._coinsnoview.getBasePanel().getObject()));
 // The counter text is refreshed after the pulse starts, so the new total appears while the view is
 // enlarging.
 parent._update_coinsnoview();
@@ -244,7 +244,7 @@ if (true) break;
 public String  _spingift(int _giftno) throws Exception{
 // Rotation is locked until _showme runs again, so a second spin cannot start while the AddCoins
 // request is pending.
-_wheelspin._canrotate = __c.False;
+_wheelspin._wheelenabled = __c.False;
 // AddCoins is delivered to the event target, which is expected to answer through
 // _after_mpsclient_event; the "spin" tag identifies the source of the coins.
 __c.CallSubNew3(ba,_eventtarget,"AddCoins",(Object)(_giftno),(Object)("spin"));
@@ -254,7 +254,7 @@ return "";
 }
 public String  _update_coinsnoview() throws Exception{
 // The count is always taken from player index 1 of the game's player array.
-_coinsnoview._set_value(BA.NumberToString(_actgame._players[(int) (1)]._coins));
+_coinsnoview._set_value(BA.NumberToString(_actgame._players[(int) (1)]._last_row));
 return "";
 }
 @Override

@@ -62,7 +62,7 @@ public httputils2service _httputils2service = null;
 			this.ba.raiseEvent2(null, true, "class_globals", false);
 		}
 	}
-public String  cancel() throws Exception{
+public String  _cancel() throws Exception{
 _btncancel_click();
 return "";
 }
@@ -223,17 +223,17 @@ return "";
 public String  _buildaliaslayout() throws Exception{
 _innerpanel.setColor((int) (0xff444444));
 _descriptionlabel.Initialize(ba,"");
-_descriptionlabel.setTypeface(g._appvars.tf_Font.getObject());
-_descriptionlabel.setTextSize((float) (2.5*g._appvars.textScale));
+_descriptionlabel.setTypeface(g._appvars._primaryfont.getObject());
+_descriptionlabel.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _descriptionlabel.setText(BA.ObjectToCharSequence("\u062a\u062e\u0635\u06cc\u0635 \u0646\u0627\u0645 \u0645\u0633\u062a\u0639\u0627\u0631 \u0628\u0647 \u062f\u0648\u0633\u062a\u062a\u0627\u0646 \u06a9\u0645\u06a9 \u0645\u06cc\u06a9\u0646\u062f \u06a9\u0647 \u062f\u0631\u0635\u0648\u0631\u062a \u062a\u063a\u06cc\u06cc\u0631 \u0646\u0627\u0645\u060c \u0627\u0648 \u0631\u0627 \u0628\u0634\u0646\u0627\u0633\u06cc\u062f. \u0627\u06cc\u0646 \u0646\u0627\u0645 \u0631\u0627 \u0641\u0642\u0637 \u0634\u0645\u0627 \u0645\u06cc\u0628\u06cc\u0646\u06cc\u062f \u0648 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u062f\u0631 \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc \u0646\u06cc\u0633\u062a."));
 _innerpanel.AddView((View)(_descriptionlabel.getObject()),(int) (3*_scale),(int) (15*_scale),(int) (74*_scale),(int) (25*_scale));
 _txtmain.Initialize(ba,"txtMain");
-_txtmain.setHint(BA.ObjectToString(g._appvars.languageId==0 ? "Alias" : "\u0646\u0627\u0645 \u0645\u0633\u062a\u0639\u0627\u0631"));
-_txtmain.setTextSize((float) (2.5*g._appvars.textScale));
+_txtmain.setHint(BA.ObjectToString(g._appvars._languageindex==0 ? "Alias" : "\u0646\u0627\u0645 \u0645\u0633\u062a\u0639\u0627\u0631"));
+_txtmain.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _txtmain.setColor((int) (0xff2f303b));
 _txtmain.setTextColor(Colors.White);
 _txtmain.setPadding(new int[]{(int) (2*_scale),(int) (0),(int) (2*_scale),(int) (0)});
-_txtmain.setGravity(Gravity.CENTER_VERTICAL+(g._appvars.languageId==0 ? Gravity.LEFT : Gravity.RIGHT));
+_txtmain.setGravity(Gravity.CENTER_VERTICAL+(g._appvars._languageindex==0 ? Gravity.LEFT : Gravity.RIGHT));
 _txtmain.setText(BA.ObjectToCharSequence(""));
 _innerpanel.AddView((View)(_txtmain.getObject()),(int) (3*_scale),(int) (40*_scale),(int) (74*_scale),(int) (12*_scale));
 return "";
@@ -243,25 +243,25 @@ _txtmain.Initialize(ba,"txtMain");
 _descriptionlabel.Initialize(ba,"");
 switch (_layout_index) {
 case 1: {
-_txtmain.setHint(BA.ObjectToString(g._appvars.languageId==0 ? "Enter Your New Name" : "\u0627\u0633\u0645 \u062c\u062f\u06cc\u062f\u062a \u0631\u0648 \u0648\u0627\u0631\u062f \u06a9\u0646"));
+_txtmain.setHint(BA.ObjectToString(g._appvars._languageindex==0 ? "Enter Your New Name" : "\u0627\u0633\u0645 \u062c\u062f\u06cc\u062f\u062a \u0631\u0648 \u0648\u0627\u0631\u062f \u06a9\u0646"));
 // the current user name is passed in the layout arguments
 _txtmain.setText(BA.ObjectToCharSequence(_layoutargs[(int) (0)]));
 _descriptionlabel.setText(BA.ObjectToCharSequence(_getmessage((int) (6))));
  break; }
 case 2: {
-_txtmain.setHint(BA.ObjectToString(g._appvars.languageId==0 ? "Enter Friend Name" : "\u0627\u0633\u0645 \u062f\u0648\u0633\u062a\u062a \u0631\u0648 \u0648\u0627\u0631\u062f \u06a9\u0646"));
+_txtmain.setHint(BA.ObjectToString(g._appvars._languageindex==0 ? "Enter Friend Name" : "\u0627\u0633\u0645 \u062f\u0648\u0633\u062a\u062a \u0631\u0648 \u0648\u0627\u0631\u062f \u06a9\u0646"));
 _descriptionlabel.setText(BA.ObjectToCharSequence(_getmessage((int) (7))));
  break; }
 }
 ;
 _txtmain.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-_txtmain.setTextSize((float) (3*g._appvars.textScale));
+_txtmain.setTextSize((float) (3*g._appvars._textsizecalibration));
 _txtmain.setColor(Colors.LightGray);
 _txtmain.setTextColor(Colors.Black);
 _txtmain.setGravity(Gravity.CENTER);
 _innerpanel.AddView((View)(_txtmain.getObject()),(int) (8*_scale),(int) (45*_scale),(int) (64*_scale),(int) (10*_scale));
 _descriptionlabel.setTextColor(Colors.Black);
-_descriptionlabel.setTextSize((float) (2.2*g._appvars.textScale));
+_descriptionlabel.setTextSize((float) (2.2*g._appvars._textsizecalibration));
 _innerpanel.AddView((View)(_descriptionlabel.getObject()),(int) (4*_scale),(int) (15*_scale),(int) (72*_scale),(int) (29*_scale));
 return "";
 }
@@ -285,8 +285,8 @@ for (;_i <= limit8 ;_i = _i + step8 ) {
 _r = new CompoundButtonWrapper.RadioButtonWrapper();
 _r.Initialize(ba,"lblMuteNotif");
 _r.setTextColor(Colors.White);
-_r.setTypeface(g._appvars.tf_Font.getObject());
-_r.setTextSize((float) (2.5*g._appvars.textScale));
+_r.setTypeface(g._appvars._primaryfont.getObject());
+_r.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _r.setText(BA.ObjectToCharSequence(_mutelabelarray[_i]));
 // the mute duration in ticks is kept in the tag
 _r.setTag((Object)(_rangearray[_i]));
@@ -315,38 +315,38 @@ _r.setText(BA.ObjectToCharSequence("\u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\
 // The tag (1, 2 or 3) is the report reason returned by _getresult; _rbtreport_checkedchange treats
 // 3 as the only one needing text.
 _r.setTag((Object)(1));
-_r.setTypeface(g._appvars.tf_Font.getObject());
-_r.setTextSize((float) (2.5*g._appvars.textScale));
+_r.setTypeface(g._appvars._primaryfont.getObject());
+_r.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _r.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 _innerpanel.AddView((View)(_r.getObject()),(int) (3*_scale),(int) (17*_scale),(int) (74*_scale),(int) (10*_scale));
 _r2 = new CompoundButtonWrapper.RadioButtonWrapper();
 _r2.Initialize(ba,"rbtReport");
 _r2.setText(BA.ObjectToCharSequence("\u0639\u06a9\u0633 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0646\u0627\u0645\u0646\u0627\u0633\u0628 \u0627\u0633\u062a"));
 _r2.setTag((Object)(2));
-_r2.setTypeface(g._appvars.tf_Font.getObject());
-_r2.setTextSize((float) (2.5*g._appvars.textScale));
+_r2.setTypeface(g._appvars._primaryfont.getObject());
+_r2.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _r2.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 _innerpanel.AddView((View)(_r2.getObject()),(int) (3*_scale),(int) (27*_scale),(int) (74*_scale),(int) (10*_scale));
 _r3 = new CompoundButtonWrapper.RadioButtonWrapper();
 _r3.Initialize(ba,"rbtReport");
 _r3.setText(BA.ObjectToCharSequence("\u0633\u0627\u06cc\u0631"));
 _r3.setTag((Object)(3));
-_r3.setTypeface(g._appvars.tf_Font.getObject());
-_r3.setTextSize((float) (2.5*g._appvars.textScale));
+_r3.setTypeface(g._appvars._primaryfont.getObject());
+_r3.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _r3.setGravity(Gravity.CENTER_VERTICAL+Gravity.LEFT);
 _innerpanel.AddView((View)(_r3.getObject()),(int) (3*_scale),(int) (37*_scale),(int) (74*_scale),(int) (10*_scale));
 _descriptionlabel.Initialize(ba,"");
-_descriptionlabel.setTypeface(g._appvars.tf_Font.getObject());
-_descriptionlabel.setTextSize((float) (2.5*g._appvars.textScale));
+_descriptionlabel.setTypeface(g._appvars._primaryfont.getObject());
+_descriptionlabel.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _descriptionlabel.setText(BA.ObjectToCharSequence("\u0644\u0637\u0641\u0627 \u062a\u0648\u0636\u06cc\u062d\u0627\u062a \u062e\u0648\u062f \u0631\u0627 \u062f\u0631 \u0631\u0627\u0628\u0637\u0647 \u0628\u0627 \u062a\u062e\u0644\u0641 \u0635\u0648\u0631\u062a \u06af\u0631\u0641\u062a\u0647 \u0628\u06cc\u0627\u0646 \u06a9\u0646\u06cc\u062f."));
 _innerpanel.AddView((View)(_descriptionlabel.getObject()),(int) (4*_scale),(int) (47*_scale),(int) (72*_scale),(int) (15*_scale));
 _txtmain.Initialize(ba,"txtMain");
-_txtmain.setHint(BA.ObjectToString(g._appvars.languageId==0 ? "Description" : "\u062a\u0648\u0636\u06cc\u062d\u0627\u062a"));
-_txtmain.setTextSize((float) (2.5*g._appvars.textScale));
+_txtmain.setHint(BA.ObjectToString(g._appvars._languageindex==0 ? "Description" : "\u062a\u0648\u0636\u06cc\u062d\u0627\u062a"));
+_txtmain.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 _txtmain.setColor((int) (0xff2f303b));
 _txtmain.setTextColor(Colors.White);
 _txtmain.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-_txtmain.setGravity(Gravity.TOP+(g._appvars.languageId==0 ? Gravity.LEFT : Gravity.RIGHT));
+_txtmain.setGravity(Gravity.TOP+(g._appvars._languageindex==0 ? Gravity.LEFT : Gravity.RIGHT));
 _txtmain.setText(BA.ObjectToCharSequence(""));
 _innerpanel.AddView((View)(_txtmain.getObject()),(int) (3*_scale),(int) (62*_scale),(int) (74*_scale),(int) (38*_scale));
 // Checking the third option raises its checked-change event, which stores tag 3 on OK and leaves
@@ -360,7 +360,7 @@ return null;
 }
 public String  _getmessage(int _key) throws Exception{
 // Only languageId 1 picks the first table; any other value falls back to English.
-if (g._appvars.languageId==1) { 
+if (g._appvars._languageindex==1) { 
 switch (_key) {
 case 1:
 return "\u062a\u063a\u06cc\u06cc\u0631 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc";
@@ -371,7 +371,7 @@ return "\u06af\u0632\u0627\u0631\u0634 \u062a\u062e\u0644\u0641";
 case 4:
 return "Notifications";
 case 5:
-return g._emoji(ba,0x1f6ab)+"\u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u063a\u06cc\u0631\u0645\u062c\u0627\u0632\n\u0644\u0637\u0641\u0627 \u0641\u0642\u0637 \u0627\u0632 \u062d\u0631\u0648\u0641 \u0648 \u0627\u0639\u062f\u0627\u062f \u0641\u0627\u0631\u0633\u06cc \u06cc\u0627 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f.";
+return g._inttoutf32text(ba,0x1f6ab)+"\u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u063a\u06cc\u0631\u0645\u062c\u0627\u0632\n\u0644\u0637\u0641\u0627 \u0641\u0642\u0637 \u0627\u0632 \u062d\u0631\u0648\u0641 \u0648 \u0627\u0639\u062f\u0627\u062f \u0641\u0627\u0631\u0633\u06cc \u06cc\u0627 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f.";
 case 6:
 return "\u0634\u0645\u0627 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0627\u0633\u0645 \u062e\u0648\u062f \u0631\u0627 \u062a\u063a\u06cc\u06cc\u0631 \u062f\u0647\u06cc\u062f. \u062f\u0648\u0633\u062a\u0627\u0646 \u0634\u0645\u0627 \u0628\u0627 \u062f\u0627\u0634\u062a\u0646 \u0627\u06cc\u0646 \u0627\u0633\u0645 \u0645\u06cc \u062a\u0648\u0627\u0646\u0646\u062f \u0628\u0647 \u0634\u0645\u0627 \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc \u0628\u062f\u0647\u0646\u062f \u0648 \u06cc\u0627 \u0628\u0627 \u0634\u0645\u0627 \u0628\u0627\u0632\u06cc \u06a9\u0646\u0646\u062f."+"\n"+"\u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0627\u0632 \u062d\u0631\u0648\u0641 \u0648 \u0627\u0639\u062f\u0627\u062f \u0641\u0627\u0631\u0633\u06cc \u0648 \u0627\u0646\u06af\u0644\u06cc\u0633\u06cc \u062f\u0631 \u0646\u0627\u0645 \u062e\u0648\u062f \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f.";
 case 7:
@@ -402,7 +402,7 @@ return "Report User";
 case 4:
 return "Notifications";
 case 5:
-return g._emoji(ba,0x1f6ab)+"Invalid Character"+"\n"+"Use only alphabet, number or underline.";
+return g._inttoutf32text(ba,0x1f6ab)+"Invalid Character"+"\n"+"Use only alphabet, number or underline.";
 case 6:
 return "You can change your username. your friends will be able to find you by this username and send you friendship or play game request."+"\n"+"You can use a-z, 0-9, ., Space and Underline.";
 case 7:
@@ -460,16 +460,16 @@ _titlelabel.Initialize(ba,"");
 _titlelabel.setColor((int) (0xff7c71da));
 _titlelabel.setTextColor(Colors.White);
 _titlelabel.setGravity(Gravity.CENTER);
-_titlelabel.setTypeface(g._appvars.tf_Font.getObject());
-_titlelabel.setTextSize((float) (2.5*g._appvars.textScale));
+_titlelabel.setTypeface(g._appvars._primaryfont.getObject());
+_titlelabel.setTextSize((float) (2.5*g._appvars._textsizecalibration));
 // Uses the width just set by AddView; the report layout stretches the title again after resizing
 // the panel.
 _innerpanel.AddView((View)(_titlelabel.getObject()),(int) (0),(int) (0),_innerpanel.getWidth(),(int) (12*_scale));
 _cancelbutton.Initialize(ba,"btnCancel");
-_cancelbutton.setTextSize((float) (2.23*g._appvars.textScale));
+_cancelbutton.setTextSize((float) (2.23*g._appvars._textsizecalibration));
 _cancelbutton.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_btn_back.png").getObject()));
 _okbutton.Initialize(ba,"btnOK");
-_okbutton.setTextSize((float) (2.23*g._appvars.textScale));
+_okbutton.setTextSize((float) (2.23*g._appvars._textsizecalibration));
 // OK starts disabled and is turned on only by input events, or by _set_value through the text
 // change it causes.
 _set_btnok_enable(false);

@@ -155,7 +155,7 @@ _basepanel.AddView((android.view.View)(_itemspanel.getObject()),(int) (0),(int) 
 _typeface = (anywheresoftware.b4a.keywords.constants.TypefaceWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.constants.TypefaceWrapper(), (android.graphics.Typeface)(__c.Typeface.DEFAULT));
 // Default text size comes from the app text scale; set_properties can replace it, but only for
 // items added afterwards.
-_textsize = (float) (g._appvars.textscale*2.23);
+_textsize = (float) (g._appvars._textsizecalibration*2.23);
 _scale = g._scalefactor;
 return "";
 }
@@ -192,6 +192,30 @@ _lbl.setTextColor(__c.Colors.Black);}
 else {
 // Disabled items keep their place but turn light gray and stop receiving clicks.
 _lbl.setTextColor(__c.Colors.LightGray);};
+return "";
+}
+public String  _setitemvisible(Object _tag,boolean _visible) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _item = null;
+anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
+int _i = 0;
+_item = new anywheresoftware.b4a.objects.PanelWrapper();
+_item = _finditem(_tag);
+_item.setVisible(_visible);
+// Visible items are stacked again from the top, so a hidden item leaves no gap and nextItemTop
+// stays the menu height that showAt uses.
+_nextitemtop = (int) (0);
+{
+final int step2 = 1;
+final int limit2 = (int) (_itemspanel.getNumberOfViews()-1);
+_i = (int) (0) ;
+for (;_i <= limit2 ;_i = _i + step2 ) {
+_pnl = (anywheresoftware.b4a.objects.PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.PanelWrapper(), (android.view.ViewGroup)(_itemspanel.GetView(_i).getObject()));
+if (_pnl.getVisible()) { 
+_pnl.setTop(_nextitemtop);
+_nextitemtop = (int) (_nextitemtop+_pnl.getHeight());
+ };
+ }
+};
 return "";
 }
 public String  _showat(int _left,int _top) throws Exception{

@@ -79,9 +79,9 @@ this.state = -1;
 // A bSuccess of exactly 1 shows the coin count with its success text; any other value shows the
 // failure text.
 if (_bsuccess==1) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(BA.NumberToString(_coinsno)+Prisalix.Dots_Boxes.g._appvars.mpsStrings[43]),BA.ObjectToCharSequence(""),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(BA.NumberToString(_coinsno)+Prisalix.Dots_Boxes.g._appvars._strings[43]),BA.ObjectToCharSequence(""),ba);
  }else {
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(Prisalix.Dots_Boxes.g._appvars.mpsStrings[44]),BA.ObjectToCharSequence(""),ba);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(Prisalix.Dots_Boxes.g._appvars._strings[44]),BA.ObjectToCharSequence(""),ba);
  };
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
 this.state = 2;
@@ -223,7 +223,7 @@ case 17:
 this.state = 22;
 // Sound plays only when soundEnabled is 0, matching the condition under which the sound pool is
 // loaded in _initialize.
-if (Prisalix.Dots_Boxes.g._appvars.soundEnabled==0) { 
+if (Prisalix.Dots_Boxes.g._appvars._sound==0) { 
 this.state = 19;
 }
 if (true) break;
@@ -276,7 +276,7 @@ anywheresoftware.b4a.objects.ButtonWrapper _b = null;
 String _sproductid = "";
 // A client status of 12 or lower counts as not connected; purchases are refused with a message and
 // billing is not called.
-if (Prisalix.Dots_Boxes.starter.mpsClient._get_status /*int*/ ()<=12) { 
+if (Prisalix.Dots_Boxes.starter._mpsclient._get_status /*int*/ ()<=12) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("\u0645\u0634\u06a9\u0644 \u062f\u0631 \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631"+anywheresoftware.b4a.keywords.Common.CRLF+"\u0644\u0637\u0641\u0627 \u0628\u0639\u062f\u0627 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f."),BA.ObjectToCharSequence(""),ba);
 if (true) return "";
  };
@@ -329,8 +329,8 @@ _backbutton.SetBackgroundImageNew((android.graphics.Bitmap)(Prisalix.Dots_Boxes.
 _basepanel.AddView((android.view.View)(_backbutton.getObject()),(int) (2.5*_scale),(int) (2.5*_scale),(int) (13*_scale),(int) (13*_scale));
 _coinslabel.Initialize(ba,"");
 _coinslabel.setText(BA.ObjectToCharSequence(_getmessage(1)));
-_coinslabel.setTypeface((android.graphics.Typeface)(Prisalix.Dots_Boxes.g._appvars.typeface.getObject()));
-_coinslabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars.baseTextSize*3.7));
+_coinslabel.setTypeface((android.graphics.Typeface)(Prisalix.Dots_Boxes.g._appvars._primaryfont.getObject()));
+_coinslabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars._textsizecalibration*3.7));
 _coinslabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _coinslabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
 _basepanel.AddView((android.view.View)(_coinslabel.getObject()),(int) (32*_scale),(int) (4*_scale),(int) (36*_scale),(int) (12*_scale));
@@ -341,7 +341,7 @@ _scrollview.Initialize(ba,(int) (140*_scale+3*_scale));
 _basepanel.AddView((android.view.View)(_scrollview.getObject()),(int) (10*_scale),(int) (18*_scale),(int) (80*_scale),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),ba)-20*_scale));
 _scrollview.getPanel().setColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (78),(int) (96),(int) (148)));
 _productprefix = "coin";
-if (Prisalix.Dots_Boxes.g._appvars.storeType /*int*/ ==3) { 
+if (Prisalix.Dots_Boxes.g._appvars._appmode /*int*/ ==3) { 
 // The product prefix for store type 3 differs, and the tags and the consume handler's id matching
 // both follow it.
 _productprefix = "dddd";
@@ -361,38 +361,38 @@ _scrollview.getPanel().AddView((android.view.View)(_buybuttons[_i].getObject()),
 };
 _removeadsbutton.Initialize(ba,"btnBuyInApp");
 _removeadsbutton.setTag((Object)("removead"));
-if (Prisalix.Dots_Boxes.g._appvars.storeType /*int*/ ==3) { 
+if (Prisalix.Dots_Boxes.g._appvars._appmode /*int*/ ==3) { 
 // Store type 3 hides the remove-ads button but it is still created and laid out.
 _removeadsbutton.setVisible(anywheresoftware.b4a.keywords.Common.False);};
 _removeadsbutton.SetBackgroundImageNew((android.graphics.Bitmap)(Prisalix.Dots_Boxes.g._load_bitmap(ba,anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"img_btn_shop_ads.webp",(int) (653),(int) (158)).getObject()));
 // The remove-ads button sits in the seventh row, at 3 + 120 units.
 _scrollview.getPanel().AddView((android.view.View)(_removeadsbutton.getObject()),(int) (3*_scale),(int) (3*_scale+120*_scale),(int) (74*_scale),(int) (18*_scale));
-if (Prisalix.Dots_Boxes.g._appvars.soundEnabled /*int*/ ==0) { 
+if (Prisalix.Dots_Boxes.g._appvars._sound /*int*/ ==0) { 
 // The sound pool is loaded only when soundEnabled is 0, the same condition the coin animation
 // checks before playing.
 _soundpool.Initialize((int) (1));
 _soundid = _soundpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"snd_mps_coins_scattered.mp3");
  };
 // billing public key of the store the app is built for
-if (Prisalix.Dots_Boxes.g._appvars.storeType /*int*/ ==1) { 
+if (Prisalix.Dots_Boxes.g._appvars._appmode /*int*/ ==1) { 
 _public_key = "STORE1_PUBLIC_KEY_PLACEHOLDER";}
 ;
-if (Prisalix.Dots_Boxes.g._appvars.storeType /*int*/ ==2) { 
+if (Prisalix.Dots_Boxes.g._appvars._appmode /*int*/ ==2) { 
 _public_key = "STORE2_PUBLIC_KEY_PLACEHOLDER";}
 ;
-if (Prisalix.Dots_Boxes.g._appvars.storeType /*int*/ ==3) { 
+if (Prisalix.Dots_Boxes.g._appvars._appmode /*int*/ ==3) { 
 _public_key = "STORE3_PUBLIC_KEY_PLACEHOLDER";}
 ;
 // Billing is initialized with this class as the owner of its HWBM_ callbacks, then given the
 // store's key.
 _billingmanager._initialize /*String*/ (ba,this);
-_billingmanager._setpublickey /*String*/ (_public_key);
+_billingmanager._init_billing /*String*/ (_public_key);
 return "";
 }
 public String  _getmessage(int _mstring) throws Exception{
 // Language 1 selects the Persian strings; any other value selects English. Unknown message numbers
 // return an empty string.
-if (Prisalix.Dots_Boxes.g._appvars.language /*int*/ ==1) { 
+if (Prisalix.Dots_Boxes.g._appvars._languageindex /*int*/ ==1) { 
 if (_mstring==1) { 
 if (true) return "\u0641\u0631\u0648\u0634\u06af\u0627\u0647";};
 if (_mstring==2) { 
@@ -407,7 +407,7 @@ return "";
 }
 public String  _update_coinsnoview() throws Exception{
 // Shows the coin count of player index 1 in actgame.
-_coinsnoview._set_value /*String*/ (BA.NumberToString(Prisalix.Dots_Boxes.actgame._players[1]._coins));
+_coinsnoview._set_value /*String*/ (BA.NumberToString(Prisalix.Dots_Boxes.actgame._players[1]._last_row));
 return "";
 }
 public String  _hidepanel() throws Exception{
@@ -415,7 +415,7 @@ _getpanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public String  _hwbm_beforeopenpopup() throws Exception{
-Prisalix.Dots_Boxes.starter.mpsClient._popupOpen /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
+Prisalix.Dots_Boxes.starter._mpsclient.pendingResume /*boolean*/  = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public String  _hwbm_connectionfailed(String _error) throws Exception{
@@ -555,7 +555,7 @@ case 20:
 this.state = 25;
 // A False result from AddCoins ends the sub without animating; any other value, including a
 // non-boolean, goes on.
-if (_result.equals(anywheresoftware.b4a.keywords.Common.False)) { 
+if (_result != null && _result.equals(anywheresoftware.b4a.keywords.Common.False)) { 
 this.state = 22;
 }
 if (true) break;

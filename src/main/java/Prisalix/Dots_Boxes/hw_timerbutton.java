@@ -44,7 +44,7 @@ public String  _buildviews() throws Exception{
 _timerlabel.Initialize(ba,"lblTimer");
 _timerlabel.setTextColor(__c.Colors.Yellow);
 _timerlabel.setGravity((int) (__c.Gravity.BOTTOM+__c.Gravity.CENTER_HORIZONTAL));
-_timerlabel.setTextSize((float) (_globals._theme._fontsize*1.7));
+_timerlabel.setTextSize((float) (_globals._appvars._textsizecalibration*1.7));
 // The two labels are mutually exclusive: the countdown shows while seconds remain and the badge
 // shows otherwise.
 _timerlabel.setVisible(_remainingsec>0);
@@ -53,11 +53,11 @@ _basepanel.AddView(_timerlabel.getObject(),(int) (0),(int) (_basepanel.getHeight
 _alertlabel.Initialize(ba,"");
 _alertlabel.setTextColor(__c.Colors.White);
 _alertlabel.setGravity(__c.Gravity.CENTER);
-_alertlabel.setTextSize((float) (_globals._theme._fontsize*1.5));
+_alertlabel.setTextSize((float) (_globals._appvars._textsizecalibration*1.5));
 _alertlabel.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"img_mps_dotred.webp").getObject());
 _alertlabel.setText(BA.ObjectToCharSequence("1"));
 _alertlabel.setVisible(!(_remainingsec>0));
-float _dotsize = _globals._dipscale*4;
+float _dotsize = _globals._scalefactor*4;
 _basepanel.AddView(_alertlabel.getObject(),(int) (_basepanel.getWidth()-_dotsize),(int) (0),(int) (_dotsize),(int) (_dotsize));
 return "";
 }
@@ -108,7 +108,7 @@ public float  _computeremaining(boolean _persistifexpired) throws Exception{
 // Both the duration and its half are narrowed to int, so durations above about 24.8 days in
 // milliseconds overflow. The result is treated as whole seconds remaining; zero or less means the
 // spin is available.
-if (true) return _globals._checkdelaypermit(ba,"SpinRoll",(int) (_durationms),(int) (_durationms/(double)2),"",__c.True,_persistifexpired);
+if (true) return _globals._checkdelaypermit(ba,"SpinRoll",(int) (_durationms/1000),(int) (_durationms/(double)2000),"",__c.True,_persistifexpired);
 return 0f;
 }
 public String  _showtimer() throws Exception{
@@ -116,7 +116,7 @@ public String  _showtimer() throws Exception{
 // which only read it.
 _remainingsec = (int) (_computeremaining(__c.True));
 if (_remainingsec<=0) { 
-_remainingsec = (int) (_durationms);};
+_remainingsec = (int) (_durationms/1000);};
 _alertlabel.setVisible(__c.False);
 _timerlabel.setVisible(__c.True);
 _tim.setEnabled(__c.True);

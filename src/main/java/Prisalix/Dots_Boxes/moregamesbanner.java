@@ -134,7 +134,7 @@ _bmp = new CanvasWrapper.BitmapWrapper();
 _bmp.InitializeMutable((int) (30),(int) (120));
 _cvs = new CanvasWrapper();
 _cvs.Initialize2(_bmp.getObject());
-_cvs.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),g._appvars.font.getObject(),(float) (6),Colors.LightGray,BA.getEnumFromString(Paint.Align.class,"CENTER"),(float) (90));
+_cvs.DrawTextRotated(ba,"More Games",(float) (12),(float) (60),g._appvars._primaryfont.getObject(),(float) (6),Colors.LightGray,BA.getEnumFromString(Paint.Align.class,"CENTER"),(float) (90));
 return _bmp;
 }
 public String  _class_globals() throws Exception{
@@ -174,7 +174,7 @@ return _overlaypanel;
 public String  _imgbanner_click() throws Exception{
 int _store = 0;
 ImageViewWrapper _iv = null;
-_store = g._appvars.storeType;
+_store = g._appvars._appmode;
 // fall back to store 1 when the selected store app is not installed
 if (_store!=11 && _store!=1 && !g._appstore_installed(ba,_store)) { 
 _store = 1;
@@ -244,7 +244,7 @@ _scale = (float) (__c.PerXToCurrent((float) (100),this.ba)/(double)100);}
 else {
 _scale = (float) (__c.PerYToCurrent((float) (100),this.ba)/(double)100);};
 _bannercount = (int) (12);
-if (g._appvars.storeType==11) { 
+if (g._appvars._appmode==11) { 
 // Store 11 shows only the first 8 banners, which matches the click handling and the package ids
 // used for that store.
 _bannercount = (int) (8);};
@@ -256,14 +256,14 @@ _overlaypanel.Initialize(this.ba,"");
 _overlaypanel.setColor((int) (0xff000000));
 // In a restricted region no "More Games" caption is added, but the banners themselves are still
 // shown.
-if (!g._isregionrestricted(this.ba)) { 
+if (!g._isregionallowed(this.ba)) { 
 if (_vertical==__c.False) { 
 _blabel = new LabelWrapper();
 _blabel.Initialize(this.ba,"");
 _blabel.setText(BA.ObjectToCharSequence("More Games"));
-_blabel.setTypeface(g._appvars.font.getObject());
+_blabel.setTypeface(g._appvars._primaryfont.getObject());
 _blabel.setTextColor(Colors.LightGray);
-_blabel.setTextSize((float) (g._appvars.textScale*2.2));
+_blabel.setTextSize((float) (g._appvars._textsizecalibration*2.2));
 _overlaypanel.AddView(_blabel.getObject(),__c.PerXToCurrent((float) (1),this.ba),(int) (0),__c.PerXToCurrent((float) (98),this.ba),__c.PerXToCurrent((float) (7),this.ba));
  }else {
 _bivup = new ImageViewWrapper();

@@ -30,6 +30,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _basepanel = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _avatarimage = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _frameimage = null;
 public Object _extratag = null;
+public int _avatarid = 0;
 public Prisalix.Dots_Boxes.main _main = null;
 public Prisalix.Dots_Boxes.g _globals = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
@@ -46,6 +47,7 @@ _basepanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _avatarimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _frameimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _extratag = new Object();
+_avatarid = 0;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname1,byte _frames) throws Exception{
@@ -137,6 +139,13 @@ return _basepanel;
 }
 public anywheresoftware.b4a.objects.ImageViewWrapper  _getavatarimage() throws Exception{
 return _avatarimage;
+}
+public String  _set_avatar(int _id) throws Exception{
+// Keeps the id of the avatar shown here; the picture itself is put on _avatarimage by
+// cplayer._setbackground_avatarimage, and updatelayout fits it to the panel again.
+_avatarid = _id;
+_updatelayout();
+return "";
 }
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {

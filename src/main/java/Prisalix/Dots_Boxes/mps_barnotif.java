@@ -99,8 +99,8 @@ _lbl.Initialize(ba,"");
  };
 _lbl.setGravity(__c.Gravity.CENTER);
 _lbl.setTextColor(__c.Colors.Black);
-_lbl.setTypeface((android.graphics.Typeface)(g._appvars._typeface.getObject()));
-_lbl.setTextSize((float) (2.2*g._appvars._fontsize));
+_lbl.setTypeface((android.graphics.Typeface)(g._appvars._primaryfont.getObject()));
+_lbl.setTextSize((float) (2.2*g._appvars._textsizecalibration));
 if (_clickable) { 
 _lbl.setTextColor(__c.Colors.Blue);};
 _lbl.setText(BA.ObjectToCharSequence(_title));

@@ -221,24 +221,24 @@ byte _messagetype = _mes._get_messagetype();
 String _message = _mes._get_message();
 String _casualelement = _mes._get_casualtime();
 cplayer _player = _mes._get_player();
-boolean _isoutgoing = _mes.isOutgoing();
+boolean _isoutgoing = _mes._isoutgoing();
 int _panelheight = _mes._get_top();
 // The old element's list position is captured before removal so the rebuilt element takes exactly
 // the same slot and the order of the history is kept.
 int _index = _elementslist.IndexOf(_mes);
 _elementslist.RemoveAt(_index);
-_mes._removeviews();
+_mes._remove_views();
 mps_chat_element _elem = new mps_chat_element();
 _elem._initialize(ba, this, _serverid);
 PanelWrapper _panel = _historyscrollview.getPanel();
-View _view = _elem.getBasePanel().getObject();
+View _view = _elem._get_basepanel().getObject();
 float _dip = _scale;
 // The new panel starts at the old element's top with a small placeholder size; the real height is
 // set once the message content is applied.
 _panel.AddView(_view, 0, _panelheight, (int) (100.0F * _dip), (int) (_dip * 2.0F));
 _elem._setmessage(_messagetype, _message, _casualelement, _player, _isoutgoing, true);
 _elementslist.InsertAt(_index, _elem);
-_elem._addviews();
+_elem._add_views();
 // Only elements from this index onward are re-laid out, since the rebuilt one may have a different
 // height than the one it replaced.
 _messages_vertical_align(_index);
@@ -257,7 +257,7 @@ int[] _rectangle = _elem._get_image_rectangle();
 // subtracted and the scroll view's top added to place the viewer's start rectangle over the
 // picture as it appears on screen.
 _rectangle[1] = _rectangle[1] - _getscrollposition() + _historyscrollview.getTop();
-_openmediaview.getBasePanel().BringToFront();
+_openmediaview._getoverlaypanel().BringToFront();
 _openmediaview._showimage(_elem._get_picture(), _rectangle);
 }
 return "";
@@ -281,7 +281,7 @@ int _size = _list.getSize();
 // This returns the first player with the given id, or Null when none is found.
 for (int _i = 0; _i < _size; _i++) {
 cplayer _player = (cplayer) _list.Get(_i);
-if (_player.playerId == _playerid) {
+if (_player._movecount == _playerid) {
 return _player;
 }
 }
@@ -299,7 +299,7 @@ int _resultcode = (int) Double.parseDouble(_result[0]);
 int _playerindex = (int) Double.parseDouble(_result[1]);
 // A player index of 0 or less means no winner, so the draw text is used instead of a name.
 if (_playerindex > 0) {
-_template = "'" + _findplayer(_playerindex).playerName
+_template = "'" + _findplayer(_playerindex)._modelabel
 		+ "' \u0628\u0631\u062f.";
 } else {
 _template = "\u067e\u0627\u06cc\u0627\u0646 \u0628\u0627\u0632\u06cc \u0628\u0627 \u0646\u062a\u06cc\u062c\u0647 \u0645\u0633\u0627\u0648\u06cc";
@@ -349,9 +349,9 @@ String _prefix = BA.NumberToString(_reason) + "-";
 // Reason 3 sends the user's own typed text; every other reason sends the reported player's name
 // and level instead.
 String _report = _reason == 3 ? _prefix + _text
-		: _prefix + _currentplayer.playerName + "-"
-		+ BA.NumberToString(_currentplayer.playerLevel);
-_client._send_reportuser(_currentplayer.playerId, _report, false);
+		: _prefix + _currentplayer._modelabel + "-"
+		+ BA.NumberToString(_currentplayer._pieceind);
+_client._send_reportuser(_currentplayer._movecount, _report, false);
 }
 return "";
 }
@@ -361,15 +361,15 @@ if (_result == 2) {
 return "";
 }
 // Setting the alias it already has is a no-op, so no save, refresh or callback happens.
-if (g._storage._useraliases.GetDefault(_currentplayer.playerId, "").equals(_values[0])) {
+if (g._appvars._useraliases.GetDefault(_currentplayer._movecount, "").equals(_values[0])) {
 return "";
 }
 // The alias is stored under the player id and written to storage before the name label is
 // refreshed and the callback module is told about the change.
-g._storage._useraliases.Put(_currentplayer.playerId, _values[0]);
-g._storage._save_useralias();
+g._appvars._useraliases.Put(_currentplayer._movecount, _values[0]);
+g._appvars._save_useralias();
 _updatefriendlabel();
-Common.CallSubNew2(ba, callbackModule, "UserAlias_Changes", _currentplayer.playerId);
+Common.CallSubNew2(ba, callbackModule, "UserAlias_Changes", _currentplayer._movecount);
 return "";
 }
 public String  _imgfriendavatar_click() throws Exception{
@@ -463,7 +463,7 @@ return "";
     public String _add_player(cplayer cplayer1) throws Exception {
         _playerlist.Add(cplayer1);
         // In a private chat the first other player becomes the opponent shown in the header
-        if (cplayer1._user_id != _currentuserid
+        if (cplayer1._movecount != _currentuserid
                 && !_readonly && _playerlist.getSize() <= 2) {
             _currentplayer = cplayer1;
             ConcreteViewWrapper wrapper = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
@@ -475,14 +475,14 @@ return "";
             _lblfriendname.setVisible(true);
             // The add-friend button is shown only when the opponent is not found by
             // g._find_friend. It is never hidden here.
-            if (g._find_friend(ba, cplayer1._user_id) != null) {
+            if (g._find_friend(ba, cplayer1._movecount) != null) {
                 z = true;
             }
             _opponent_is_friend = z;
             if (!z) {
                 _btnaddfriend.setVisible(true);
             }
-            _client._chatting_userid = cplayer1._user_id;
+            _client._chatting_userid = cplayer1._movecount;
         }
         return "";
     }
@@ -561,21 +561,21 @@ return "";
         }
         // Event messages show the sender's name followed by the event text
         if (b >= 2 && b <= 10) {
-            s = "'" + cplayer1._name + "' " + getMenuText(b);
+            s = "'" + cplayer1._modelabel + "' " + getMenuText(b);
         }
         String s1 = b == 12 ? _formatresult(s) : s;
         // Types 19 and 20 always show a fixed string from g._strings, whatever text arrived.
-        String s2 = b == 20 || b == 19 ? g._strings._texts[46] : s1;
+        String s2 = b == 20 || b == 19 ? g._appvars._strings[46] : s1;
         mps_chat_element mps_chat_element1 = new mps_chat_element();
         mps_chat_element1._initialize(ba, this, i1);
         PanelWrapper panel = _historyscrollview.getPanel();
-        View object = mps_chat_element1._get_base().getObject();
+        View object = mps_chat_element1._get_basepanel().getObject();
         int i4 = _messagescontentheight;
         float f = _scale;
         // The element is first added 2*_scale high at _messagescontentheight. _set_content then sizes it, and
         // its real height is read after that to advance _messagescontentheight.
         panel.AddView(object, 0, i4, (int) (100.0F * f), (int) (f * 2.0F));
-        mps_chat_element1._set_content(b, s2, g._datetime_to_string_casual(ba, l), cplayer1,
+        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, l), cplayer1,
                 z, i3 == 15);
         _elementslist.Add(mps_chat_element1);
         // A notification is raised only for types 0 and 9, and only while the chat is neither open
@@ -586,7 +586,7 @@ return "";
         _update_action_buttons(b, z);
         // Each element takes its height plus _lastscrolly. The scroll panel height always
         // equals _messagescontentheight so that scrolling reaches the last element.
-        _messagescontentheight = (int) (_messagescontentheight + mps_chat_element1._get_base().getHeight()
+        _messagescontentheight = (int) (_messagescontentheight + mps_chat_element1._get_basepanel().getHeight()
                 + _lastscrolly);
         _historyscrollview.getPanel().setHeight(_messagescontentheight);
         // The view follows new messages only while the chat is visible and active.
@@ -634,9 +634,9 @@ return "";
         // the register view is closed.
         _set_limits(_messageslimit, true, _isbusy2);
         if (_registerform.IsInitialized()) {
-            _registerform._close();
+            _registerform._hide();
         }
-        _barnotif._set_state(1);
+        _barnotif._removenotif(1);
         Common.MsgboxAsync(BA.ObjectToCharSequence("\u062b\u0628\u062a \u0646\u0627\u0645 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0646\u062c\u0627\u0645 \u0634\u062f."),
                 BA.ObjectToCharSequence(""), ba);
         return "";
@@ -651,7 +651,7 @@ return "";
     public boolean _onbackpressed() throws Exception {
         // Checks run from the most transient overlay outward; each branch consumes the press, so
         // only one overlay closes per back press.
-        if (_openmediaview.IsInitialized() && _openmediaview._getbasepanel().getVisible()) {
+        if (_openmediaview.IsInitialized() && _openmediaview._getoverlaypanel().getVisible()) {
             _openmediaview._hide();
             return false;
         }
@@ -668,20 +668,20 @@ return "";
             return false;
         }
         if (_ibnotifferquest.IsInitialized() && _ibnotifferquest._getbasepanel().getVisible()) {
-            _ibnotifferquest._onbackpressed();
+            _ibnotifferquest._cancel();
             return false;
         }
         if (_ibmessage.IsInitialized() && _ibmessage._getbasepanel().getVisible()) {
-            _ibmessage._onbackpressed();
+            _ibmessage._cancel();
             return false;
         }
         if (_ibalias.IsInitialized() && _ibalias._getbasepanel().getVisible()) {
-            _ibalias._onbackpressed();
+            _ibalias._cancel();
             return false;
         }
         // The textbox handles back first among non-popup views; a false result means it consumed
         // the press, so the chat stays open.
-        if (!_textbox._onbackpressed()) {
+        if (!_textbox._backkeypressed()) {
             return false;
         }
         // The disabled-state extended textbox is collapsed before registration and FAQ overlays
@@ -690,7 +690,7 @@ return "";
             _textbox._set_extended(false);
             return false;
         }
-        if (_registerform.IsInitialized() && _registerform._getbasepanel().getVisible()) {
+        if (_registerform.IsInitialized() && _registerform._getpnloverlay().getVisible()) {
             _registerform._hide();
             return false;
         }
@@ -718,7 +718,7 @@ return "";
 
     public String _btnacceptfriendship_click() throws Exception {
         // The player's moveCount value is passed here as the id of the request being answered.
-        _client._send_friendship_accept(_currentplayer.moveCount, true);
+        _client._send_friendship_accept(_currentplayer._movecount, true);
         _update_action_buttons((byte) 3, false);
         return "";
     }
@@ -726,7 +726,7 @@ return "";
     public String _btnacceptinvite_click() throws Exception {
         // The game start is left to the callback, and the player's moveCount and the session
         // player name are passed along.
-        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer.moveCount, _invitemessage);
+        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._movecount, _invitemessage);
         _update_action_buttons((byte) 6, false);
         return "";
     }
@@ -735,7 +735,7 @@ return "";
         // When alias submission is enabled, the add-friend button acts as accepting a pending
         // friendship instead of sending a new request.
         if (!_hasnewmedia) {
-            _client._send_friendship_request(_lblfriendname.getText());
+            _client._send_friendship_request(_currentplayer._modelabel);
         } else {
             _btnacceptfriendship_click();
         }
@@ -744,13 +744,13 @@ return "";
     }
 
     public String _btndismissfriendship_click() throws Exception {
-        _client._send_friendship_accept(_currentplayer.moveCount, false);
+        _client._send_friendship_accept(_currentplayer._movecount, false);
         _update_action_buttons((byte) 4, false);
         return "";
     }
 
     public String _btndismissinvite_click() throws Exception {
-        _client._send_gameinvite_accept(_currentplayer.moveCount, false);
+        _client._send_gameinvite_accept(_currentplayer._movecount, false);
         _update_action_buttons((byte) 7, false);
         return "";
     }
@@ -774,7 +774,7 @@ return "";
         // With an invite pending, the button sends the request directly and hides itself, so a
         // second tap cannot resend it.
         if (_invitepending) {
-            _client._send_gameinvite_request(_currentplayer.moveCount, "");
+            _client._send_gameinvite_request(_currentplayer._movecount, "");
             _btninvitegame.setVisible(false);
         } else {
             // The game-size menu is built once on first use and reused afterwards; its item ids
@@ -805,8 +805,8 @@ return "";
             _mainpanel.AddView(_emojimenu._getbasepanel().getObject(), 0, 0,
                     (int) (_scale * 100.0F), Common.PerYToCurrent(100.0F, ba));
             // Font size is 2.6 times the app font size; for example, 10 gives 26.
-            _emojimenu._set_properties(g._appvars._layout_rtl == 1, g._appvars._appfont,
-                    (float) (g._appvars._fontsize * 2.6));
+            _emojimenu._set_properties(g._appvars._languageindex == 1, g._appvars._primaryfont,
+                    (float) (g._appvars._textsizecalibration * 2.6));
             _emojimenu._additem(getMenuText(11),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 1);
@@ -839,8 +839,8 @@ return "";
         if (_opponent_is_friend) {
             // Item 4's caption depends on whether the player's elapsedTime value is already in the
             // past compared with the current time.
-            String _caption = BA.ObjectToString(_currentplayer.elapsedTime < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
-            _emojimenu._setitemcaption(4, _caption, B4AApplication.getIcon());
+            String _caption = BA.ObjectToString(_currentplayer._elapsedgametime < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
+            _emojimenu._updateitem(4, _caption, B4AApplication.getIcon());
         }
         // Position is scaled from density-independent units; at scale 2 it opens at (96, 28).
         _emojimenu._showat((int) (48.0F * _scale), (int) (_scale * 14.0F));
@@ -879,14 +879,14 @@ _lblfriendname.Initialize(ba,"");
 _lblfriendname.setGravity((int) (Gravity.LEFT+Gravity.CENTER_VERTICAL));
 _lblfriendname.setTextColor(Colors.White);
 _lblfriendname.setVisible(false);
-_lblfriendname.setTextSize(g._style._textsize*2.0F);
+_lblfriendname.setTextSize(g._appvars._textsizecalibration*2.0F);
 _headerpanel.AddView(_lblfriendname.getObject(),(int) (15*_scale),(int) (_scale),(int) (50*_scale),(int) (13*_scale));
 if (!_readonly) { 
 _btninvitegame.Initialize(ba,"btnInviteGame");
 _btninvitegame.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(),"img_frame3.png").getObject());
-_btninvitegame.setTextSize((float) (g._style._textsize*(double)(BA.ObjectToNumber((g._style._fontindex==0?(Object)(2.4):(Object)(2.8))))));
-_btninvitegame.setTypeface(g._style._typeface.getObject());
-_btninvitegame.setPadding(new int[]{(int) (0),(int) (BA.ObjectToNumber(((g._style._fontindex==0?(Object)(_scale):(Object)(0))))),(int) (0),(int) (0)});
+_btninvitegame.setTextSize((float) (g._appvars._textsizecalibration*(double)(BA.ObjectToNumber((g._appvars._languageindex==0?(Object)(2.4):(Object)(2.8))))));
+_btninvitegame.setTypeface(g._appvars._primaryfont.getObject());
+_btninvitegame.setPadding(new int[]{(int) (0),(int) (BA.ObjectToNumber(((g._appvars._languageindex==0?(Object)(_scale):(Object)(0))))),(int) (0),(int) (0)});
 _btninvitegame.setTextColor((int) (0xff66ffff));
 _btninvitegame.setText(BA.ObjectToCharSequence(getMenuText((int) (53))));
 _btninvitegame.setVisible(Common.Not(_invitepending));
@@ -895,9 +895,9 @@ _headerpanel.AddView(_btninvitegame.getObject(),(int) (32*_scale),(int) (4*_scal
 _btnaddfriend.Initialize(ba,"btnAddFriend");
 _btnaddfriend.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(),"img_frame3.png").getObject());
 _btnaddfriend.setVisible(false);
-_btnaddfriend.setTextSize((float) (g._style._textsize*2.2));
-_btnaddfriend.setTypeface(g._style._typeface.getObject());
-_btnaddfriend.setPadding(new int[]{(int) (0),(int) (BA.ObjectToNumber(((g._style._fontindex==0?(Object)(_scale):(Object)(0))))),(int) (0),(int) (0)});
+_btnaddfriend.setTextSize((float) (g._appvars._textsizecalibration*2.2));
+_btnaddfriend.setTypeface(g._appvars._primaryfont.getObject());
+_btnaddfriend.setPadding(new int[]{(int) (0),(int) (BA.ObjectToNumber(((g._appvars._languageindex==0?(Object)(_scale):(Object)(0))))),(int) (0),(int) (0)});
 _btnaddfriend.setTextColor((int) (0xff66ffff));
 _btnaddfriend.setText(BA.ObjectToCharSequence(getMenuText((int) (52))));
 _headerpanel.AddView(_btnaddfriend.getObject(),(int) (60*_scale),(int) (4*_scale),(int) (26*_scale),(int) (8*_scale));
@@ -911,7 +911,7 @@ _bottompanel.setColor(Colors.Yellow);
 // header height, so it must be added after the header is laid out.
 _headerpanel.AddView(_bottompanel.getObject(),(int) (0),(int) (_headerpanel.getHeight()-_scale),(int) (100*_scale),(int) (_scale));
 _textbox._initialize(ba,this,"TextBox",_disabled);
-_mainpanel.AddView(_textbox._base().getObject(),(int) (0),(int) (35*_scale),(int) (100*_scale),(int) (80*_scale));
+_mainpanel.AddView(_textbox._getbasepanel().getObject(),(int) (0),(int) (35*_scale),(int) (100*_scale),(int) (80*_scale));
 // Both frame bitmaps must exist before the bubble label uses frame 1 as its background.
 _loadingbitmap[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
 _loadingbitmap[(int) (1)] = _createcolorbitmap(Colors.White);
@@ -922,15 +922,15 @@ _lblbottomtext.setVisible(false);
 _imgbubble.setGravity(Gravity.FILL);
 _lblbottomtext.setTextColor(Colors.Black);
 _lblbottomtext.SetBackgroundImageNew(_loadingbitmap[(int) (1)].getObject());
-_lblbottomtext.setTextSize((float) (g._style._textsize*2.4));
+_lblbottomtext.setTextSize((float) (g._appvars._textsizecalibration*2.4));
 _lblbottomtext.setTypeface(TypefaceWrapper.DEFAULT);
 _lblbottomtext.setPadding(new int[]{Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5))});
 _mainpanel.AddView(_imgbubble.getObject(),(int) (0),(int) (0),(int) (8*_scale),(int) (8*_scale));
 _mainpanel.AddView(_lblbottomtext.getObject(),(int) (0),(int) (0),(int) (40*_scale),(int) (10*_scale));
 // Raised above the bubble views added just before it, so the bubbles never cover the input area.
-_textbox._base().BringToFront();
+_textbox._getbasepanel().BringToFront();
 _openmediaview._initialize(ba);
-_mainpanel.AddView(_openmediaview._base().getObject(),(int) (0),(int) (0),(int) (100*_scale),Common.PerYToCurrent((float) (100),ba));
+_mainpanel.AddView(_openmediaview._getoverlaypanel().getObject(),(int) (0),(int) (0),(int) (100*_scale),Common.PerYToCurrent((float) (100),ba));
 _playerlist.Initialize();
 _elementslist.Initialize();
 // Starting content height is a twentieth of the full width, e.g. 5 units when the width is 100
@@ -957,10 +957,10 @@ Integer _zero = 0;
 int _index = 0;
 for (int i = 0; i < _size; i++) {
 cplayer _player = (cplayer) _list.Get(i);
-if (_player._id==_playerid) { 
+if (_player._movecount==_playerid) { 
 // The notice element is posted before the player is removed, so it is added even when this was the
 // last player; an id not in the list posts nothing and changes nothing.
-_add_message(new Object[]{(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_player._id),(Object)(DateTime.getNow()),(Object)(8),(Object)(""),(Object)(_zero)});
+_add_message(new Object[]{(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_player._movecount),(Object)(DateTime.getNow()),(Object)(8),(Object)(""),(Object)(_zero)});
 _playerlist.RemoveAt(_index);
 // Disabling depends only on the friend lookup returning null: a removed player who is still a
 // friend keeps the text box enabled.
@@ -988,7 +988,7 @@ rsub.resume(ba, null);
 public String  _messages_vertical_align(int _startindex) throws Exception{
 if (_startindex>0) { 
 mps_chat_element _previous = (mps_chat_element) _elementslist.Get(_startindex-1);
-_messagescontentheight = (int) (_previous._base().getTop()+_previous._base().getHeight()+_lastscrolly);
+_messagescontentheight = (int) (_previous._get_basepanel().getTop()+_previous._get_basepanel().getHeight()+_lastscrolly);
  }else {
 if (_startindex!=0) { 
 return "";
@@ -999,8 +999,8 @@ final int limit = _elementslist.getSize()-1;
 for (;_startindex <= limit ;_startindex++) {
 mps_chat_element _element = (mps_chat_element) _elementslist.Get(_startindex);
 // Each element slides to its new top over 300 ms and keeps its own height.
-_element._base().SetLayoutAnimated((int) (300),(int) (0),_messagescontentheight,(int) (100*_scale),_element._base().getHeight());
-_messagescontentheight = (int) (_messagescontentheight+_element._base().getHeight()+_lastscrolly);
+_element._get_basepanel().SetLayoutAnimated((int) (300),(int) (0),_messagescontentheight,(int) (100*_scale),_element._get_basepanel().getHeight());
+_messagescontentheight = (int) (_messagescontentheight+_element._get_basepanel().getHeight()+_lastscrolly);
 }
 // The scroll panel height follows the stacked total so the last message can be scrolled into view.
 _historyscrollview.getPanel().setHeight(_messagescontentheight);
@@ -1008,10 +1008,10 @@ return "";
 }
 public String  _mnugamesize_itemclick(Object _index) throws Exception{
 int _selected = (int) (BA.ObjectToNumber(_index));
-int _playerid = _currentplayer._id;
+int _playerid = _currentplayer._movecount;
 // The menu index is zero-based, so item 0 asks for a 1x1 board; the size is sent twice followed by
 // a space, e.g. index 4 sends "55 ".
-int _boardsize = _selected+1;
+int _boardsize = _selected;
 _client._send_gameinvite_request(_playerid,BA.NumberToString(_boardsize)+BA.NumberToString(_boardsize)+" ");
 // The invite button is hidden once a request is sent, so a second invite cannot be sent from this
 // header.
@@ -1021,24 +1021,24 @@ return "";
 public String  _mnumessage_afterhide() throws Exception{
 // The popup menu's tag holds the element the menu was opened for; the highlight is cleared only
 // while its view is still initialized, since a deleted element may no longer have one.
-mps_chat_element _element = (mps_chat_element) _chatmenu._tag;
-if (_element._base().IsInitialized()) { 
+mps_chat_element _element = (mps_chat_element) _chatmenu._defaulttag;
+if (_element._get_basepanel().IsInitialized()) { 
 _element._set_element_highlight(false);
  };
 return "";
 }
 public String  _mnumessage_itemclick(Object _index) throws Exception{
-mps_chat_element _element = (mps_chat_element) _chatmenu._tag;
+mps_chat_element _element = (mps_chat_element) _chatmenu._defaulttag;
 int _item = (int) (BA.ObjectToNumber(_index));
 // Menu items are numbered from 1; item 2 passes true to the remove call, and items 4 and 5 only
 // write a log entry.
 if (_item==1) { 
-_element._copytext();
+_element._copymessage();
 Common.ToastMessageShow(BA.ObjectToCharSequence("Text Copied to Clipboard."),false);
  }else if (_item==2) { 
 _deletemessage(_element,true);
  }else if (_item==3) { 
-_element._showdetails();
+_element._savetogallery();
  }else if (_item==4) { 
 Common.LogImpl("510420237","Forward",0);
  }else if (_item==5) { 
@@ -1124,16 +1124,16 @@ rsub.resume(ba, null);
             // Overlap test: an element counts as near if any part of it falls inside the window,
             // not only if it is fully inside.
             if (element._get_botton() > top && element._get_top() < bottom) {
-                element._addviews();
+                element._add_views();
             } else {
-                element._clearmediabackground();
+                element._clear_media_background();
             }
         }
         // The notification is shown only when slot 2 is not already showing, or the bar is not yet
         // created, so repeated ticks don't stack it.
         if ((!_barnotif.IsInitialized()
-                || _barnotif.getNotifState(2) == -1)
-                && g._shared._bitmapresize_f < 0.31) {
+                || _barnotif._indexofnotif(2) == -1)
+                && g._appvars._bitmapresize_f < 0.31) {
             _show_notif("\u062d\u0627\u0641\u0638\u0647 \u06a9\u0645 \u0627\u0633\u062a!", false, 2);
         }
         return "";
@@ -1175,10 +1175,10 @@ rsub.resume(ba, null);
             } else {
                 _btnfaqs.setVisible(true);
             }
-            _textbox.getAPanel().setVisible(false);
+            _textbox._getbasepanel().setVisible(false);
         } else if (_btnfaqs.IsInitialized()) {
             _btnfaqs.setVisible(false);
-            _textbox.getAPanel().setVisible(true);
+            _textbox._getbasepanel().setVisible(true);
         }
         if (!_isbusy) {
             _show_notif(getMenuText(31), true, 1);
@@ -1189,11 +1189,11 @@ rsub.resume(ba, null);
     public String _set_opponentfriend_mutenotif(long muteNotif) throws Exception {
         // Only friends have a Friends row, so non-friends get a message instead of an update.
         if (_opponent_is_friend) {
-            _currentplayer._mutenotif = muteNotif;
+            _currentplayer._elapsedgametime = muteNotif;
             // The value is written both to the in-memory player and to the Friends table so both
             // stay in step.
-            g._shared._sql.ExecNonQuery("UPDATE Friends SET MuteNotif = " + BA.NumberToString(muteNotif) + " WHERE UserID = "
-                    + BA.NumberToString(_currentplayer._userid));
+            g._appvars._database.ExecNonQuery("UPDATE Friends SET MuteNotif = " + BA.NumberToString(muteNotif) + " WHERE UserID = "
+                    + BA.NumberToString(_currentplayer._movecount));
         } else {
             Common.MsgboxAsync(BA.ObjectToCharSequence("Can't find friend."), BA.ObjectToCharSequence(""), ba);
         }
@@ -1201,16 +1201,16 @@ rsub.resume(ba, null);
     }
 
     public String _updatefriendlabel() throws Exception {
-        _lblfriendname.setText(BA.ObjectToCharSequence(_currentplayer._name));
+        _lblfriendname.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
         // Without a stored nickname the label keeps the plain name set just above.
-        if (g._shared._nicknames.ContainsKey(_currentplayer._userid)) {
+        if (g._appvars._useraliases.ContainsKey(_currentplayer._movecount)) {
             // Name followed by the stored nickname on a second line
             CSBuilder builder = new CSBuilder();
             builder.Initialize()
-                    .Append(BA.ObjectToCharSequence(_currentplayer._name));
+                    .Append(BA.ObjectToCharSequence(_currentplayer._modelabel));
             builder.Color(-4653063)
                     .Append(BA.ObjectToCharSequence("\n("
-                    + BA.ObjectToString(g._shared._nicknames.Get(_currentplayer._userid))
+                    + BA.ObjectToString(g._appvars._useraliases.Get(_currentplayer._movecount))
                     + ")")).PopAll();
             _lblfriendname.setText(BA.ObjectToCharSequence(builder.getObject()));
         }
@@ -1234,9 +1234,9 @@ rsub.resume(ba, null);
             title.setColor(-11901481);
             title.setTextColor(-1);
             title.setGravity(17);
-            double textSize = g._shared._textsize;
+            double textSize = g._appvars._textsizecalibration;
             title.setTextSize((float) (textSize * 2.5));
-            title.setTypeface(g._shared._titlefont.getObject());
+            title.setTypeface(g._appvars._titlefont.getObject());
             title.setText(BA.ObjectToCharSequence(getMenuText(32)));
             _panelfaqsc.AddView(title.getObject(), 0, 0, _panelfaqsc.getWidth(),
                     (int) (_scale * 12.0F));
@@ -1291,8 +1291,8 @@ rsub.resume(ba, null);
                 padding[3] = 0;
                 questionLabel.setPadding(padding);
                 questionLabel.setGravity(16);
-                questionLabel.setTypeface(g._shared._bodyfont.getObject());
-                double questionTextSize = g._shared._textsize;
+                questionLabel.setTypeface(g._appvars._primaryfont.getObject());
+                double questionTextSize = g._appvars._textsizecalibration;
                 questionLabel.setTextSize((float) (questionTextSize * 2.3));
                 questionLabel.setText(BA.ObjectToCharSequence(faq.Qu));
                 scrollView.getPanel().AddView(questionLabel.getObject(), (int) (_scale * 2.0F),
@@ -1311,16 +1311,16 @@ rsub.resume(ba, null);
             }
             _notifbartext.Initialize(ba, "");
             _notifbartext.setTextColor(-256);
-            double answerTextSize = g._shared._textsize;
+            double answerTextSize = g._appvars._textsizecalibration;
             _notifbartext.setTextSize((float) (answerTextSize * 2.1));
             scrollView.getPanel()
                     .AddView(_notifbartext.getObject(), (int) (_scale * 2.0F), 0,
                     (int) (scrollView.getWidth() - _scale * 4.0F), 0);
             ButtonWrapper sendButton = new ButtonWrapper();
             sendButton.Initialize(ba, "btnFAQSendMessage");
-            double buttonTextSize = g._shared._textsize;
+            double buttonTextSize = g._appvars._textsizecalibration;
             sendButton.setTextSize((float) (buttonTextSize * 2.3));
-            sendButton.setTypeface(g._shared._titlefont.getObject());
+            sendButton.setTypeface(g._appvars._titlefont.getObject());
             sendButton.setColor(-15441020);
             sendButton.setTextColor(-1);
             sendButton.setText(BA.ObjectToCharSequence(getMenuText(33)));
@@ -1345,10 +1345,10 @@ public String  _show_message_menus(mps_chat_element _e) throws Exception{
 if (_chatmenu.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _chatmenu._initialize(ba,mps_chat.this,"mnuMessage",(int) (50*_scale));
 // The menu overlay is 100*_scale wide and spans the full height of the current layout.
-_mainpanel.AddView((android.view.View)(_chatmenu._asview().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (Common.PerYToCurrent(100,ba)));
+_mainpanel.AddView((android.view.View)(_chatmenu._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (Common.PerYToCurrent(100,ba)));
 // The first argument is true only when languageId is 1, matching the language split used in
 // getMenuText. The item text size is fontSize scaled by 2.6.
-_chatmenu._set_properties(g.appVars.languageId==1,g.appVars.typeface,(float) (g.appVars.fontSize*2.6));
+_chatmenu._set_properties(g._appvars._languageindex==1,g._appvars._primaryfont,(float) (g._appvars._textsizecalibration*2.6));
 // Items are added with an empty bitmap, so no icon is shown. Their ids 1 to 5 are the values later
 // passed to setItemVisible.
 _chatmenu._additem(getMenuText((int) (61)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (1));
@@ -1360,17 +1360,17 @@ _chatmenu._additem(getMenuText((int) (65)),(CanvasWrapper.BitmapWrapper)(AbsObje
 // Visibility is reset on every call because the same menu is shared by all elements. Item 1 shows
 // only for message type 0 and item 3 only for type 21. Items 4 and 5 always stay hidden, even
 // though they are built.
-_chatmenu.setItemVisible((int) (1),_e._get_messagetype()==0);
-_chatmenu.setItemVisible((int) (3),_e._get_messagetype()==21);
-_chatmenu.setItemVisible((int) (4),anywheresoftware.b4a.keywords.Common.False);
-_chatmenu.setItemVisible((int) (5),anywheresoftware.b4a.keywords.Common.False);
+_chatmenu._setitemvisible((int) (1),_e._get_messagetype()==0);
+_chatmenu._setitemvisible((int) (3),_e._get_messagetype()==21);
+_chatmenu._setitemvisible((int) (4),anywheresoftware.b4a.keywords.Common.False);
+_chatmenu._setitemvisible((int) (5),anywheresoftware.b4a.keywords.Common.False);
 // The element is stored on the menu so the "mnuMessage" event handlers can tell which message was
 // chosen. It is overwritten each time the menu opens.
-_chatmenu._selectedelement = _e;
+_chatmenu._defaulttag = _e;
 // The element's top is in scroll-content coordinates, so the current scroll position is subtracted
 // to get its place inside the visible viewport, with a 4*_scale offset. For example, an element at
 // top 900 with _scale 2 and scroll position 600 gives 900 + 8 - 600 = 308.
-int _top = (int) (_e._asview().getTop()+(4*_scale)-_historyscrollview.getScrollPosition());
+int _top = (int) (_e._get_basepanel().getTop()+(4*_scale)-_historyscrollview.getScrollPosition());
 // keep the menu from going above the visible area of the history view
 if (_top<0) { 
 _top = (int) (0);};
@@ -1385,18 +1385,18 @@ if (_barnotif.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 _barnotif._initialize(ba,mps_chat.this,"BarNotif");
 // The bar starts one dip tall, so its height comes from elsewhere; this call only fixes its
 // position.
-_mainpanel.AddView((android.view.View)(_barnotif._asview().getObject()),(int) (0),(int) (_headerpanel.getHeight()),(int) (100*_scale),Common.DipToCurrent((int) (1)));
+_mainpanel.AddView((android.view.View)(_barnotif._getbasepanel().getObject()),(int) (0),(int) (_headerpanel.getHeight()),(int) (100*_scale),Common.DipToCurrent((int) (1)));
 // The saved _notifbarvisible flag is applied only at creation time. After that, visibility is left
 // to the bar itself.
-_barnotif._asview().setVisible(_notifbarvisible);
+_barnotif._getbasepanel().setVisible(_notifbarvisible);
  };
 // show is called on every request, whether the bar was just created or already existed.
-_barnotif.show(_message,_cancelable,_autoclose);
+_barnotif._addnotif(_message,_cancelable,_autoclose);
 return "";
 }
 // Language 1 selects the Persian texts, any other language the English ones.
 public String  getMenuText(int _msgindex) throws Exception{
-if (g.appVars.languageId==1) { 
+if (g._appvars._languageindex==1) { 
 switch (_msgindex) {
 case 71:
 return "\u062d\u0630\u0641";
@@ -1437,7 +1437,7 @@ return "\u0642\u0648\u0627\u0646\u06cc\u0646 \u0686\u062a";
 case 18:
 // The text is made of several lines joined with "\n", each starting with a character built from a
 // code point through g.intToUtf32Text.
-return g.intToUtf32Text(ba,(int) (128313))+" \u0644\u0637\u0641\u0627 \u0627\u0632 \u0645\u062d\u06cc\u0637 \u0686\u062a \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0635\u062d\u0628\u062a \u062f\u0631 \u0645\u0648\u0631\u062f \u0628\u0627\u0632\u06cc \u0648 \u0628\u062d\u062b \u0647\u0627\u06cc \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u0622\u0646 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u0632 \u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u062e\u0635\u06cc\u060c \u062a\u0628\u0644\u06cc\u063a\u0627\u062a \u0648 \u0627\u0644\u0641\u0627\u0638 \u0632\u0634\u062a \u0648 \u06cc\u0627 \u062a\u0635\u0627\u0648\u06cc\u0631 \u063a\u06cc\u0631 \u0627\u062e\u0644\u0627\u0642\u06cc \u067e\u0631\u0647\u06cc\u0632 \u06a9\u0646\u06cc\u062f. \u0647\u0645\u0686\u0646\u06cc\u0646 \u0635\u062d\u0628\u062a \u0647\u0627\u06cc \u062c\u0646\u0633\u06cc\u060c \u0633\u06cc\u0627\u0633\u06cc \u0648 \u0645\u0630\u0647\u0628\u06cc \u062f\u0631 \u0627\u06cc\u0646 \u0645\u062d\u06cc\u0637 \u0645\u0645\u0646\u0648\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f.\n"+g.intToUtf32Text(ba,(int) (128313))+" \u0627\u0646\u062a\u0642\u0627\u0644 \u0648 \u062c\u0627\u0628\u062c\u0627\u06cc\u06cc \u0633\u06a9\u0647 \u0628\u06cc\u0646 \u0627\u06a9\u0627\u0646\u062a\u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u0628\u0627\u0632\u06cc \u0647\u0627\u06cc \u063a\u06cc\u0631 \u0648\u0627\u0642\u0639\u06cc \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a. \u062d\u062a\u06cc \u0627\u06af\u0631 \u0647\u0631 \u062f\u0648 \u062d\u0633\u0627\u0628 \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u06cc\u06a9 \u0646\u0641\u0631 \u0628\u0627\u0634\u062f.\n"+g.intToUtf32Text(ba,(int) (128313))+" \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u062a\u0635\u0627\u0648\u06cc\u0631 \u0648 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0646\u0627\u0645\u0646\u0627\u0633\u0628 \u0648 \u06cc\u0627 \u062c\u0646\u0633\u06cc \u062f\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a.\n"+g.intToUtf32Text(ba,(int) (9664))+" \u062f\u0631 \u0635\u0648\u0631\u062a \u0639\u062f\u0645 \u0631\u0639\u0627\u06cc\u062a \u0627\u06cc\u0646 \u0642\u0648\u0627\u0646\u06cc\u0646\u060c \u0645\u0633\u0626\u0648\u0644\u06cc\u062a \u0622\u0646 \u0628\u0639\u0647\u062f\u0647 \u0634\u062e\u0635 \u062e\u0627\u0637\u06cc \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f \u0648 \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u0627\u0645\u06a9\u0627\u0646 \u0686\u062a \u0622\u0632\u0627\u062f \u0648 \u06cc\u0627 \u0628\u0627\u0632\u06cc \u0622\u0646\u0644\u0627\u06cc\u0646 \u0628\u062f\u0648\u0646 \u0627\u062e\u0637\u0627\u0631 \u0642\u0628\u0644\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u063a\u06cc\u0631 \u0641\u0639\u0627\u0644 \u0634\u0648\u062f.";
+return g._inttoutf32text(ba,(int) (128313))+" \u0644\u0637\u0641\u0627 \u0627\u0632 \u0645\u062d\u06cc\u0637 \u0686\u062a \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0635\u062d\u0628\u062a \u062f\u0631 \u0645\u0648\u0631\u062f \u0628\u0627\u0632\u06cc \u0648 \u0628\u062d\u062b \u0647\u0627\u06cc \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u0622\u0646 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u0632 \u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u062e\u0635\u06cc\u060c \u062a\u0628\u0644\u06cc\u063a\u0627\u062a \u0648 \u0627\u0644\u0641\u0627\u0638 \u0632\u0634\u062a \u0648 \u06cc\u0627 \u062a\u0635\u0627\u0648\u06cc\u0631 \u063a\u06cc\u0631 \u0627\u062e\u0644\u0627\u0642\u06cc \u067e\u0631\u0647\u06cc\u0632 \u06a9\u0646\u06cc\u062f. \u0647\u0645\u0686\u0646\u06cc\u0646 \u0635\u062d\u0628\u062a \u0647\u0627\u06cc \u062c\u0646\u0633\u06cc\u060c \u0633\u06cc\u0627\u0633\u06cc \u0648 \u0645\u0630\u0647\u0628\u06cc \u062f\u0631 \u0627\u06cc\u0646 \u0645\u062d\u06cc\u0637 \u0645\u0645\u0646\u0648\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0646\u062a\u0642\u0627\u0644 \u0648 \u062c\u0627\u0628\u062c\u0627\u06cc\u06cc \u0633\u06a9\u0647 \u0628\u06cc\u0646 \u0627\u06a9\u0627\u0646\u062a\u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u0628\u0627\u0632\u06cc \u0647\u0627\u06cc \u063a\u06cc\u0631 \u0648\u0627\u0642\u0639\u06cc \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a. \u062d\u062a\u06cc \u0627\u06af\u0631 \u0647\u0631 \u062f\u0648 \u062d\u0633\u0627\u0628 \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u06cc\u06a9 \u0646\u0641\u0631 \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u062a\u0635\u0627\u0648\u06cc\u0631 \u0648 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0646\u0627\u0645\u0646\u0627\u0633\u0628 \u0648 \u06cc\u0627 \u062c\u0646\u0633\u06cc \u062f\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a.\n"+g._inttoutf32text(ba,(int) (9664))+" \u062f\u0631 \u0635\u0648\u0631\u062a \u0639\u062f\u0645 \u0631\u0639\u0627\u06cc\u062a \u0627\u06cc\u0646 \u0642\u0648\u0627\u0646\u06cc\u0646\u060c \u0645\u0633\u0626\u0648\u0644\u06cc\u062a \u0622\u0646 \u0628\u0639\u0647\u062f\u0647 \u0634\u062e\u0635 \u062e\u0627\u0637\u06cc \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f \u0648 \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u0627\u0645\u06a9\u0627\u0646 \u0686\u062a \u0622\u0632\u0627\u062f \u0648 \u06cc\u0627 \u0628\u0627\u0632\u06cc \u0622\u0646\u0644\u0627\u06cc\u0646 \u0628\u062f\u0648\u0646 \u0627\u062e\u0637\u0627\u0631 \u0642\u0628\u0644\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u063a\u06cc\u0631 \u0641\u0639\u0627\u0644 \u0634\u0648\u062f.";
 case 19:
 return "\u067e\u0630\u06cc\u0631\u0634 \u0648 \u0627\u062f\u0627\u0645\u0647";
 case 20:
@@ -1514,7 +1514,7 @@ return "Chat Rules";
 case 18:
 // This text is two lines joined with "\n". The second line's leading symbol is built from two code
 // points.
-return g.intToUtf32Text(ba,(int) (128309))+" Please use chat environment to discuss about the game and avoid sending personal information, advertising messages and offensive content and images. It is also prohibited to discuss sexual, political or religious issues."+"\n"+g.intToUtf32Text(ba,(int) (9888))+g.intToUtf32Text(ba,(int) (65039))+" If you do not observe the rules, the chat feature will be disabled for you without any notice.";
+return g._inttoutf32text(ba,(int) (128309))+" Please use chat environment to discuss about the game and avoid sending personal information, advertising messages and offensive content and images. It is also prohibited to discuss sexual, political or religious issues."+"\n"+g._inttoutf32text(ba,(int) (9888))+g._inttoutf32text(ba,(int) (65039))+" If you do not observe the rules, the chat feature will be disabled for you without any notice.";
 case 19:
 return "Accept & Continue";
 case 20:
@@ -1575,7 +1575,7 @@ public String  _support_after_send_message() throws Exception{
 // keyboard.
 if (_isbusy2) { 
 _btnfaqs.setVisible(true);
-_textbox.getBasePanel().setVisible(false);
+_textbox._getbasepanel().setVisible(false);
 g._hidekeyboard(ba);
  };
 return "";
@@ -1601,7 +1601,7 @@ _stretch_verticaly(_defaultheight);
 _historyscrollview.setVisible(_notifbarvisible);
 _headerpanel.setVisible(_notifbarvisible);
 if (_barnotif.IsInitialized()) { 
-_barnotif.getBasePanel().setVisible(_notifbarvisible);}
+_barnotif._getbasepanel().setVisible(_notifbarvisible);}
 _imgbubble.setVisible(false);
 _lblbottomtext.setVisible(false);
 if (_notifbarvisible) { 
@@ -1615,7 +1615,7 @@ _stretch_verticaly((int) BA.ObjectToNumber(state ? Integer.valueOf(panelheight) 
 return "";
 }
 public String  _textbox_lockchat_pressed(boolean lockstate) throws Exception{
-_client._send_lockchat(_currentplayer.moveCount,lockstate);
+_client._send_lockchat(_currentplayer._movecount,lockstate);
 return "";
 }
 public void  _textbox_sendaudio(long msgduration) throws Exception{
@@ -1625,7 +1625,7 @@ public void  _textbox_sendimage(String fileDir,String fileName) throws Exception
 new ResumableSub_Textbox_SendImage(this,fileDir,fileName).resume(ba, null);
 }
 public String  _textbox_sendtext(String msgtext) throws Exception{
-_client._send_publicchat(_currentplayer.moveCount,msgtext);
+_client._send_publicchat(_currentplayer._movecount,msgtext);
 _support_after_send_message();
 return "";
 }
@@ -1695,7 +1695,7 @@ _job1 = new httpjob();
 _job1._initialize(ba,"job1",parent);
 // Posts the file with its FileType code and the sender's user id; the reply is handled when
 // jobdone fires.
-_job1._postmultipart(g._appvars._serverurl+"/Upload.aspx",Common.createMap(new Object[]{"FileType",_filetype,"SenderUserID",parent._currentuserid}),Common.ArrayToList(new Object[]{_fd}));
+_job1._postmultipart(g._appvars._mpsserverurl+"/Upload.aspx",Common.createMap(new Object[]{"FileType",_filetype,"SenderUserID",parent._currentuserid}),Common.ArrayToList(new Object[]{_fd}));
 Common.WaitFor("jobdone", ba, this, _job1);
 this.state = 7;
 return;
@@ -1715,7 +1715,7 @@ break;
 
 case 3:
 this.state = 6;
-_filename = _j._getfilename();
+_filename = _j._getstring();
 Common.LogImpl("59961487","File was sent successfully: "+_filename,0);
 break;
 
@@ -1794,9 +1794,9 @@ this.catchState = 0;
 // ".jpg".
 _tempfilename = "temp"+BA.NumberToString(DateTime.getNow())+".jpg";
 _cachedir = File.getDirInternalCache()+"/Images";
-g._savebitmap(ba,_bmp,_cachedir,_tempfilename,"JPEG");
+g._saveimagetofile(ba,_bmp,_cachedir,_tempfilename,"JPEG");
 // placeholder message shown while the image is uploading
-_tempelmt = parent._add_message(new Object[]{0,-1,0,parent._currentplayer.moveCount,parent._currentuserid,DateTime.getNow(),1,_tempfilename+":"+BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight()),0});
+_tempelmt = parent._add_message(new Object[]{0,-1,0,parent._currentplayer._movecount,parent._currentuserid,DateTime.getNow(),21,_tempfilename+":"+BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight()),0});
 _tempelmt._show_waiting();
 // Upload type 2 is used for images; the result is the server file name or "".
 Common.WaitFor("complete", ba, this, parent._upload_file(_cachedir,_tempfilename,2));
@@ -1824,7 +1824,7 @@ g._renamefile(ba,_cachedir,_tempfilename,_imagefilename);
 // The placeholder is removed without asking; the server's echo of the sent image adds the real
 // element.
 parent._deletemessage(_tempelmt,false);
-parent._client._send_publicimage(parent._currentplayer.moveCount,_imagefilename,_bmp.getWidth(),_bmp.getHeight());
+parent._client._send_publicimage(parent._currentplayer._movecount,_imagefilename,_bmp.getWidth(),_bmp.getHeight());
 break;
 
 case 11:
@@ -1891,7 +1891,7 @@ break;
 case 3:
 this.state = 4;
 g._renamefile(ba,_cachedir,_tempfilename,_audiofilename);
-parent._client._send_publicaudio(parent._currentplayer.moveCount,_audiofilename,_duration);
+parent._client._send_publicaudio(parent._currentplayer._movecount,_audiofilename,_duration);
 break;
 
 case 4:
@@ -2225,12 +2225,12 @@ break;
                         // therefore use the same pair, even if the parent fields change while the
                         // loop runs.
                         _id1 = parent._currentuserid;
-                        _id2 = parent._currentplayer.MoveCount;
+                        _id2 = parent._currentplayer._movecount;
                         _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         // This finds only the rows that name a cached file: type 21 for images and
                         // type 22 for audio. It matches messages in either direction between _id1
                         // and _id2.
-                        _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent._g.appVars._sql.ExecQuery("SELECT * FROM Messages WHERE (MessageType = 21 OR MessageType = 22) AND ((UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+"))")));
+                        _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(parent._g._appvars._database.ExecQuery("SELECT * FROM Messages WHERE (MessageType = 21 OR MessageType = 22) AND ((UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+"))")));
                         if (true) break;
 
                     case 9:
@@ -2303,7 +2303,7 @@ break;
                         // It deletes every message between the two users in both directions, of
                         // every type, not only types 21 and 22. It must come after the file loop,
                         // because the loop reads the file names from these same rows.
-                        parent._g.appVars._sql.ExecNonQuery("DELETE FROM Messages WHERE (UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+")");
+                        parent._g._appvars._database.ExecNonQuery("DELETE FROM Messages WHERE (UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+")");
                         parent._load_history();
                          if (true) break;
 
@@ -2349,7 +2349,7 @@ break;
                         // The text of footer item 4 decides the direction. When it equals menu
                         // text 14, the mute input box is shown. Otherwise notifications are
                         // unmuted at once by passing 0.
-                        if (parent._emojimenu.getItemText((int) (4)).equals(parent.getMenuText((int) (14)))) { 
+                        if (parent._emojimenu._getitemtext((int) (4)).equals(parent.getMenuText((int) (14)))) { 
                             this.state = 32;
                         }
                         else {
@@ -2375,12 +2375,12 @@ break;
                     case 35:
                         this.state = 36;
                         parent._ibnotifferquest._initialize(ba,parent,"ibMuteNotif",(int) (4),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-                        parent._mainpanel.AddView((android.view.View)(parent._ibnotifferquest.getBasePanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
+                        parent._mainpanel.AddView((android.view.View)(parent._ibnotifferquest._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
                          if (true) break;
 
                     case 36:
                         this.state = 39;
-                        parent._ibnotifferquest.getBasePanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+                        parent._ibnotifferquest._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                          if (true) break;
 
                     case 38:
@@ -2401,7 +2401,7 @@ break;
                         //if
                         this.state = 47;
                         // Reporting is skipped while the report cooldown is still running
-                        if (parent._g._cooldownremaining(ba,"ReportChat",(int) (60),(int) (0),parent._g.appVars._texts[(int) (38)],anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True)>0.0F) { 
+                        if (parent._g._checkdelaypermit(ba,"ReportChat",(int) (60),(int) (0),parent._g._appvars._strings[(int) (38)],anywheresoftware.b4a.keywords.Common.False,anywheresoftware.b4a.keywords.Common.True)>0.0F) { 
                             this.state = 44;
                         }
                         if (true) break;
@@ -2427,12 +2427,12 @@ break;
                     case 50:
                         this.state = 51;
                         parent._ibmessage._initialize(ba,parent,"ibReportUser",(int) (3),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-                        parent._mainpanel.AddView((android.view.View)(parent._ibmessage.getBasePanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
+                        parent._mainpanel.AddView((android.view.View)(parent._ibmessage._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
                          if (true) break;
 
                     case 51:
                         this.state = 60;
-                        parent._ibmessage.getBasePanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+                        parent._ibmessage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                         // The report text is cleared on every opening, so an earlier report does
                         // not reappear.
                         parent._ibmessage._set_value("");
@@ -2453,15 +2453,15 @@ break;
                     case 56:
                         this.state = 57;
                         parent._ibalias._initialize(ba,parent,"ibUserAlias",(int) (5),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-                        parent._mainpanel.AddView((android.view.View)(parent._ibalias.getBasePanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
+                        parent._mainpanel.AddView((android.view.View)(parent._ibalias._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
                          if (true) break;
 
                     case 57:
                         this.state = 60;
-                        parent._ibalias.getBasePanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+                        parent._ibalias._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                         // The alias box starts with the stored alias for this player's MoveCount
                         // key. It starts empty when no alias is stored.
-                        parent._ibalias._set_value(parent._g.appVars._useraliases.GetDefault(parent._currentplayer.MoveCount,""));
+                        parent._ibalias._set_value(parent._g._appvars._useraliases.GetDefault(parent._currentplayer._movecount,""));
                          if (true) break;
 
                     case 59:
@@ -2553,18 +2553,18 @@ parent._historyloading = parent.__c.True;
 parent._bottompanel.setVisible(parent.__c.True);
 parent._historyscrollview.setScrollPosition((int) (0));
 _id1 = parent._currentuserid;
-_id2 = parent._currentplayer.moveCount;
+_id2 = parent._currentplayer._movecount;
 // Loads both directions of the conversation between _currentuserid and the other side, leaving out
 // MessageType 15.
 _ssql = "SELECT * FROM Messages WHERE ((UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+")) AND MessageType <> 15 ORDER BY Time";
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_cursor1, Prisalix.Dots_Boxes.g._database._sql.ExecQuery(_ssql)));
+_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_cursor1, Prisalix.Dots_Boxes.g._appvars._database.ExecQuery(_ssql)));
 _allmessageno = _cursor1.getRowCount();
 // Sets how many messages to load from available memory, capped at 5000. For example, 40,000,000 /
 // 80000 gives 500, which the next check raises to 700. 800,000,000 / 80000 gives 10000, which is
 // capped to 5000.
-_maxmessageno = (int) (parent.__c.Min(Prisalix.Dots_Boxes.g.getAvailableMemory(ba)/(double)80000,5000));
+_maxmessageno = (int) (parent.__c.Min(Prisalix.Dots_Boxes.g._getavailablememory(ba)/(double)80000,5000));
 if (true) break;
 
 case 7:
@@ -2599,7 +2599,7 @@ this.state = 18;
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Since the query is ordered by Time, this OFFSET keeps only the newest _maxmessageno rows. For
 // example, 1200 rows with a max of 700 skips the 500 oldest.
-_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_cursor1, Prisalix.Dots_Boxes.g._database._sql.ExecQuery((_ssql+" LIMIT "+BA.NumberToString(_maxmessageno))+" OFFSET "+BA.NumberToString(_allmessageno-_maxmessageno))));
+_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_cursor1, Prisalix.Dots_Boxes.g._appvars._database.ExecQuery((_ssql+" LIMIT "+BA.NumberToString(_maxmessageno))+" OFFSET "+BA.NumberToString(_allmessageno-_maxmessageno))));
 if (true) break;
 
 case 18:
@@ -2682,7 +2682,7 @@ this.state = 27;
 _cursor1.Close();
 // After display, this user's incoming messages in status 1 from the other side are set to status
 // 0.
-Prisalix.Dots_Boxes.g._database._sql.ExecNonQuery("UPDATE Messages SET Status = 0 WHERE Status = 1 AND UserIDfrom = "+BA.NumberToString(_id2));
+Prisalix.Dots_Boxes.g._appvars._database.ExecNonQuery("UPDATE Messages SET Status = 0 WHERE Status = 1 AND UserIDfrom = "+BA.NumberToString(_id2));
 parent._historyloading = parent.__c.False;
 parent._bottompanel.setVisible(parent.__c.False);
 parent._scrollend((int) (0));
@@ -2953,7 +2953,7 @@ case 7:
 this.state = 8;
 // The negative button, "delete for everyone", gets text only for outgoing messages. An empty label
 // leaves that button out, so incoming messages offer only a local delete or cancel.
-parent.__c.Msgbox2Async(BA.ObjectToCharSequence(parent.getMenuText((int) (20))),BA.ObjectToCharSequence(""),parent.getMenuText((int) (71)),"CANCEL",BA.ObjectToString((_elmt.isOutgoing()) ? (parent.getMenuText((int) (72))) : ("")),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null))),ba,parent.__c.True);
+parent.__c.Msgbox2Async(BA.ObjectToCharSequence(parent.getMenuText((int) (20))),BA.ObjectToCharSequence(""),parent.getMenuText((int) (71)),"CANCEL",BA.ObjectToString((_elmt._isoutgoing()) ? (parent.getMenuText((int) (72))) : ("")),(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null))),ba,parent.__c.True);
 parent.__c.WaitFor("msgbox_result", ba, this, null);
 this.state = 28;
 return;
@@ -3014,7 +3014,7 @@ case 22:
 this.state = 23;
 // Deleting for everyone only sends the request and returns. The local row and views are not
 // changed in this path.
-parent._client._send_delete_chat((int) (parent._currentplayer.moveCount),(int) (_elmt._get_serverid()));
+parent._client._send_delete_chat((int) (parent._currentplayer._movecount),(int) (_elmt._get_serverid()));
 if (true) return;
 if (true) break;
 
@@ -3023,7 +3023,7 @@ case 23:
 this.state = 24;
 // The database row is removed before the element is looked up, so it is gone even if the element
 // is not found below.
-Prisalix.Dots_Boxes.g._database._sql.ExecNonQuery("DELETE FROM Messages WHERE GID = "+BA.NumberToString(_elmt._get_serverid()));
+Prisalix.Dots_Boxes.g._appvars._database.ExecNonQuery("DELETE FROM Messages WHERE GID = "+BA.NumberToString(_elmt._get_serverid()));
 _k = (int) (parent._elementslist.IndexOf(_elmt));
 if (true) break;
 
@@ -3045,7 +3045,7 @@ case 27:
 //C
 this.state = -1;
 parent._elementslist.RemoveAt(_k);
-_elmt.removeViews();
+_elmt._remove_views();
 // Elements from index _k onward are realigned to close the gap left by the removed message.
 parent._messages_vertical_align(_k);
 parent._update_action_buttons((byte) 3,parent.__c.False);
@@ -3200,7 +3200,7 @@ if (true) break;
 
                     case 12:
                         this.state = 15;
-                        parent._registerform.reset();
+                        parent._registerform._show();
                         if (true) break;
 
                     case 15:

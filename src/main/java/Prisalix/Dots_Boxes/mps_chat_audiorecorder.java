@@ -156,7 +156,7 @@ if (_lblrecordtime.IsInitialized()==Common.False) {
 _lblrecordtime.Initialize(ba,"");
 _lblrecordtime.setGravity(Common.Bit.Or(Common.Gravity.CENTER_VERTICAL,Common.Gravity.LEFT));
 _lblrecordtime.setTextColor(Colors.White);
-_lblrecordtime.setTextSize((float) (g._appvars._basefontsize*2.3));
+_lblrecordtime.setTextSize((float) (g._appvars._textsizecalibration*2.3));
 _pnlbase.AddView((View)(_lblrecordtime.getObject()),(int) (10*_sframescale),_itop_first,(int) (15*_sframescale),_ibutton_w);
 _lblrecorddot.Initialize(ba,"");
 _lblrecorddot.setColor(Colors.Red);
@@ -171,10 +171,10 @@ _animhint.setDuration((long) (1000));
 _animhint.setRepeatCount((int) (-1));
 _lblhint.Initialize(ba,"");
 _lblhint.setText(BA.ObjectToCharSequence("\u0628\u0631\u0627\u06cc \u0644\u063a\u0648 \u0628\u06a9\u0634\u06cc\u062f >>>"));
-_lblhint.setTypeface(g._appvars._typeface.getObject());
+_lblhint.setTypeface(g._appvars._primaryfont.getObject());
 _lblhint.setGravity(Common.Bit.Or(Common.Gravity.CENTER_VERTICAL,Common.Gravity.RIGHT));
 _lblhint.setTextColor(Colors.LightGray);
-_lblhint.setTextSize((float) (g._appvars._basefontsize*2.5));
+_lblhint.setTextSize((float) (g._appvars._textsizecalibration*2.5));
 // The hint sits 35 units wide, ending 10 units left of the button's left edge, on the side the
 // finger slides toward to cancel.
 _pnlbase.AddView((View)(_lblhint.getObject()),(int) (_pnlrecordbutton.getLeft()-_sframescale*35-10*_sframescale),_itop_first,(int) (35*_sframescale),_ibutton_w);
@@ -267,7 +267,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(_getmessage((int) (1))),Common.T
 return "";
 }
 public String  _getmessage(int _iwhich) throws Exception{
-if (g._appvars._language==1) { 
+if (g._appvars._languageindex==1) { 
 if (_iwhich==1) { 
 return "\u0628\u0631\u0627\u06cc \u0627\u0631\u0633\u0627\u0644 \u067e\u06cc\u0627\u0645 \u0635\u0648\u062a\u06cc \u0627\u0646\u06af\u0634\u062a \u062e\u0648\u062f \u0631\u0627 \u0631\u0648\u06cc \u062f\u06a9\u0645\u0647 \u0645\u06cc\u06a9\u0631\u0648\u0641\u0646 \u0646\u06af\u0647 \u062f\u0627\u0631\u06cc\u062f.";
  }else if(_iwhich==2) { 

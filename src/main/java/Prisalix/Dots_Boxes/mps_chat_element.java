@@ -146,10 +146,10 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         _messagelabel.Initialize(ba, "");
         _messagelabel.setColor(_outgoing ? -12434692 : -1);
         _messagelabel.setTextColor(_outgoing ? -1 : -12303292);
-        _messagelabel.setTextSize((float) (g._appvars._textsizeunit * 2.4));
+        _messagelabel.setTextSize((float) (g._appvars._textsizecalibration * 2.4));
         _messagelabel.setText(BA.ObjectToCharSequence(_message));
         if (_containsnonascii(_message)) {
-            _messagelabel.setTypeface(g._appvars._unicodetypeface.getObject());
+            _messagelabel.setTypeface(g._appvars._primaryfont.getObject());
         } else {
             _messagelabel.setTypeface(TypefaceWrapper.DEFAULT);
         }
@@ -200,8 +200,8 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         _mediapanel.AddView(_playbutton.getObject(), (int) (_density * 2.0F), (int) (2.0F * _density),
                 (int) (_density * 12.0F), (int) (_density * 12.0F));
         _durationlabel.Initialize(ba, "");
-        _durationlabel.setText(BA.ObjectToCharSequence(g._formatduration(ba, _mediaduration)));
-        _durationlabel.setTextSize((float) (g._appvars._textsizeunit * 2.0));
+        _durationlabel.setText(BA.ObjectToCharSequence(g._formatdurationmmss(ba, _mediaduration)));
+        _durationlabel.setTextSize((float) (g._appvars._textsizecalibration * 2.0));
         _mediapanel.AddView(_durationlabel.getObject(), (int) (20.0F * _density), (int) (9.0F * _density),
                 (int) (_density * 15.0F), (int) (_density * 6.0F));
         _seekbar.Initialize(ba, "Seek");
@@ -300,7 +300,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
             _messagelabel.setTextColor(-3355444);
             _messagelabel.setPadding(new int[]{0, 0, 0, (int) (_density * 3.0F)});
             _messagelabel.setTypeface(TypefaceWrapper.DEFAULT);
-            _messagelabel.setTextSize(g._appvars._textsizeunit * 2.0F);
+            _messagelabel.setTextSize(g._appvars._textsizecalibration * 2.0F);
             _messagelabel.setText(BA.ObjectToCharSequence(_message));
             // Gravity 17 centres the notice both ways.
             _messagelabel.setGravity(17);
@@ -325,7 +325,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         _pnlbase.setHeight(_h);
         _timelabel.Initialize(ba, "");
         _timelabel.setText(BA.ObjectToCharSequence(this._casualtime));
-        _timelabel.setTextSize((float) (g._appvars._textsizeunit * 1.7));
+        _timelabel.setTextSize((float) (g._appvars._textsizecalibration * 1.7));
         // Gravity 3 is left and 5 is right; adding 16 centres the text vertically.
         _timelabel.setGravity((_outgoing ? 3 : 5) + 16);
         float _timeleft;
@@ -426,7 +426,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         innerInitialize(_ba);
         _chatowner = _owner;
         this._serverid = _serverid;
-        _density = g._density;
+        _density = g._scalefactor;
         _pnlbase.Initialize(this.ba, "pnlBase");
         return "";
     }
@@ -495,7 +495,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
     public String _mp_complete() throws Exception {
         _btnplayaudio_click();
         _seekbar.setValue(0);
-        _durationlabel.setText(BA.ObjectToCharSequence(g._formatduration(ba, _mediaduration)));
+        _durationlabel.setText(BA.ObjectToCharSequence(g._formatdurationmmss(ba, _mediaduration)));
         return "";
     }
 
@@ -637,7 +637,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _get_localized_message(int _id) throws Exception {
-        if (g._appvars._language == 1) {
+        if (g._appvars._languageindex == 1) {
             if (_id == 1) {
                 return " \u0627\u0634\u06a9\u0627\u0644 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0641\u0627\u06cc\u0644.";
             }
@@ -669,7 +669,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _timseek_tick() throws Exception {
         long _pos = _mediaplayer.getPosition();
-        _durationlabel.setText(BA.ObjectToCharSequence(g._formatduration(ba, _pos)));
+        _durationlabel.setText(BA.ObjectToCharSequence(g._formatdurationmmss(ba, _pos)));
         // This keeps the bar in the same 100-unit steps as its max. A position of 12345 shows as
         // 123.
         _seekbar.setValue((int) ((double) _pos / 100.0));
@@ -858,7 +858,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                                 (_j = new httpjob())._initialize(ba, "", parent);
                                 // The server path mirrors the local cache subfolder, so a file
                                 // ends up under the same name locally.
-                                _j._download(g._appvars._serverurl + "/UC" + _sfolder + "/" + parent._filename);
+                                _j._download(g._appvars._mpsserverurl + "/UC" + _sfolder + "/" + parent._filename);
                                 Common.WaitFor("jobdone", ba, this, _j);
                                 state = 45;
                                 return;

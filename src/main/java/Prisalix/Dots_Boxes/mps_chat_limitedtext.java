@@ -109,9 +109,9 @@ _tabs[_i].Initialize(ba,"btnTab");
 _panel.AddView((android.view.View)(_tabs[_i].getObject()),(int) ((_i*28+1)*_scale),(int) (_scale),(int) (27.5*_scale),(int) (11.5*_scale));
 _tabs[_i].setText(BA.ObjectToCharSequence(_titels[_i]));
 _tabs[_i].setTag((Object)(_i));
-_tabs[_i].setTypeface((android.graphics.Typeface)(g._appvars.Typeface.getObject()));
+_tabs[_i].setTypeface((android.graphics.Typeface)(g._appvars._primaryfont.getObject()));
 _tabs[_i].setGravity(__c.Gravity.CENTER);
-_tabs[_i].setTextSize((float) (2.8*g._appvars.FontSize));
+_tabs[_i].setTextSize((float) (2.8*g._appvars._textsizecalibration));
  }
 };
 _scrollview.Initialize(ba,(int) (10));
@@ -168,12 +168,12 @@ _lbl.SetLayout(_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
 _lbl.Initialize(ba,"lblText");
 _lbl.setTextColor(__c.Colors.White);
 _lbl.setGravity(__c.Gravity.CENTER);
-_lbl.setTypeface((android.graphics.Typeface)(g._appvars.Typeface.getObject()));
+_lbl.setTypeface((android.graphics.Typeface)(g._appvars._primaryfont.getObject()));
 _items.Add(_lbl.getObject());
 _scrollview.getPanel().AddView((android.view.View)(_lbl.getObject()),_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
  };
 _lbl.setText(BA.ObjectToCharSequence(_texts[_i]));
-_lbl.setTextSize((float) (g._appvars.FontSize*_toxtsize));
+_lbl.setTextSize((float) (g._appvars._textsizecalibration*_toxtsize));
 // An uninitialized bitmap clears any background a reused label kept from an earlier tab.
 if (_rowbackgound.IsInitialized()) { 
 _lbl.SetBackgroundImageNew((android.graphics.Bitmap)(_rowbackgound.getObject()));

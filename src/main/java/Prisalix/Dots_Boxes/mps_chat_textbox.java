@@ -110,7 +110,7 @@ _enabled2 = _enable>=0;
 // Only a request made while chat is enabled goes through the 60 rate limit in g._checkdelay. A
 // positive wait means the request is dropped.
 if (_enabled2) { 
-_waittime = g._checkdelay(ba,"LockChat",(int) (60),(int) (0),_getlockwaitmessage((int) (1)),__c.False,__c.True);
+_waittime = g._checkdelaypermit(ba,"LockChat",(int) (60),(int) (0),_getlockwaitmessage((int) (1)),__c.False,__c.True);
 if (_waittime>0) { 
 if (true) return "";
  };
@@ -159,7 +159,7 @@ if (true) return;
 case 4:
 this.state = 5;
 // The starter service is flagged while the system chooser is open.
-parent._starter._mpsclient._choosingimage = parent.__c.True;
+parent._starter._mpsclient.appPaused = parent.__c.True;
 
 case 5:
 this.state = 10;
@@ -294,7 +294,7 @@ _callbackmodule = _callback;
 _eventprefix = _eventname;
 _extendedlayout = _noaudiorecorderparam;
 _noaudiorecorder = _noaudiorecorderparam;
-_scale = g._scale;
+_scale = g._scalefactor;
 // The layout is in units of _scale. The full width is 100 units and a button is 10. With _scale =
 // 10, the panel is 1000 px wide, a button is 100 px, and the text box is 1000 - 200 - 10 = 790 px.
 _buttonsize = (int) (10*_scale);
@@ -306,7 +306,7 @@ _innerpanel.setColor(__c.Colors.Black);
 _basepanel.AddView((View)(_innerpanel.getObject()),(int) (0),(int) (70*_scale),(int) (100*_scale),_buttonsize);
 _txtmain.Initialize(ba,"txtMain");
 _txtmain.setTextColor(__c.Colors.White);
-_txtmain.setTextSize((float) (g._appvars._textbasesize*2.8));
+_txtmain.setTextSize((float) (g._appvars._textsizecalibration*2.8));
 _txtmain.setColor(__c.Colors.Black);
 _txtmain.setPadding(new int[]{__c.DipToCurrent((int) (8)),__c.DipToCurrent((int) (0)),__c.DipToCurrent((int) (8)),__c.DipToCurrent((int) (0))});
 _innerpanel.AddView((View)(_txtmain.getObject()),(int) (_scale),(int) (0),(int) (100*_scale-_buttonsize*2-_scale),_buttonsize);
@@ -333,8 +333,8 @@ _audiorecorderenabled = __c.Not(_noaudiorecorder);
 if (_audiorecorderenabled) { 
 _audiorecorder._initialize(ba,this,"AudioRecorder");
 // The recorder button sits over the send-text button
-_basepanel.AddView((View)(_audiorecorder._getpanel().getObject()),_btnsendtext.getLeft(),_get_top(),_buttonsize,_buttonsize);
-_audiorecorder._refresh();
+_basepanel.AddView((View)(_audiorecorder._getbasepanel().getObject()),_btnsendtext.getLeft(),_get_top(),_buttonsize,_buttonsize);
+_audiorecorder._addrecordbutton();
  };
 _ime.Initialize("IME");
 _ime.AddHeightChangedEvent(ba);
@@ -423,7 +423,7 @@ _set_extended(__c.True);
 // With no recorder, send-text stays the permanent button.
 if (_audiorecorderenabled==__c.False) { 
 if (_audiorecorder.IsInitialized()) { 
-_audiorecorder._getpanel().setVisible(__c.False);};
+_audiorecorder._getbasepanel().setVisible(__c.False);};
 _btnsendtext.setVisible(__c.True);
 _sendtextvisible = __c.True;
  };
@@ -443,7 +443,7 @@ _ime.ShowKeyboard((android.widget.EditText)(_txtmain.getObject()));
 return "";
 }
 public String  _getlockwaitmessage(int _minuteleft) throws Exception{
-if (g._appvars._language==1) { 
+if (g._appvars._languageindex==1) { 
 if (_minuteleft==1) { 
 if (true) return "\u0628\u06cc\u0646 \u062f\u0631\u062e\u0648\u0627\u0633\u062a \u0647\u0627\u06cc \u0642\u0641\u0644 \u0686\u062a \u0645\u06cc \u0628\u0627\u06cc\u0633\u062a \u062d\u062f\u0627\u0642\u0644 \u06cc\u06a9 \u062f\u0642\u06cc\u0642\u0647 \u0641\u0627\u0635\u0644\u0647 \u0628\u0627\u0634\u062f.";};
  }else {
@@ -469,12 +469,12 @@ _txtmain.setSelectionStart(_txtmain.getText().length());
 // The recorder and send-text share one spot. Empty text shows the recorder and any text shows
 // send-text. _sendtextvisible keeps the swap from re-running on every keystroke.
 if (_sendtextvisible && _new.trim().equals("") && _audiorecorderenabled) { 
-_audiorecorder._getpanel().SetVisibleAnimated((int) (500),__c.True);
+_audiorecorder._getbasepanel().SetVisibleAnimated((int) (500),__c.True);
 _btnsendtext.setVisible(__c.False);
 _sendtextvisible = __c.False;
  }else if(_sendtextvisible==__c.False && _new.trim().equals("") == false) { 
 _btnsendtext.SetVisibleAnimated((int) (500),__c.True);
-_audiorecorder._getpanel().setVisible(__c.False);
+_audiorecorder._getbasepanel().setVisible(__c.False);
 _sendtextvisible = __c.True;
  };
 return "";

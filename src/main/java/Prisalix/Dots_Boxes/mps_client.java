@@ -315,7 +315,7 @@ if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
 // Command 3 sends the avatar id through g._addinttolist, then the new name as UTF-8 bytes.
-g._addinttolist(getActivityBA(),_datatosend,_avatarid);
+g._addintbytestolist(getActivityBA(),_datatosend,_avatarid);
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_newname.getBytes("UTF8")));
 _sendpacket((byte) (3),_datatosend);
 return "";
@@ -374,9 +374,9 @@ if ((serverHost.equals("")) || (serverPort==0) || (status==1)) {
 if (true) return "";
  };
 _setstatus((int) (1));
-// When g._connectionblock is positive, the status goes from 1 straight to -4 and the socket is
+// When g._devicemode is positive, the status goes from 1 straight to -4 and the socket is
 // never touched.
-if (g._connectionblock>0) { 
+if (g._devicemode>0) { 
 _setstatus((int) (-4));
 if (true) return "";
  };
@@ -452,10 +452,10 @@ _slavefriendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_useri
 _friend = g._find_friend(getActivityBA(),_slavefriendid);
 if (_friend!= null) { 
 if (_type==3) { 
-_friend.friendStatus = (byte) (1);
+_friend._lineind = (byte) (1);
 // The id is concatenated into the SQL. It comes from an int field, so only digits and a sign can
 // appear.
-g._appdata._sql.ExecNonQuery("UPDATE Friends SET Status = 1 WHERE UserID = "+BA.NumberToString(_friend.userId));
+g._appvars._database.ExecNonQuery("UPDATE Friends SET Status = 1 WHERE UserID = "+BA.NumberToString(_friend._movecount));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");
  }else if(_type==4) { 
 _removefriend(_friend);
@@ -463,14 +463,14 @@ _removefriend(_friend);
  }else if(_type==2 && _slavefriendid>0) { 
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend.userId = _slavefriendid;
+_friend._movecount = _slavefriendid;
 // The "!" prefix marks a placeholder name until the user data reply supplies the real one. The
 // notification code below looks for it.
-_friend.userName = "!"+BA.NumberToString(_friend.userId);
+_friend._modelabel = "!"+BA.NumberToString(_friend._movecount);
 // Status 2 marks a request this user sent and 3 a request they received.
-_friend.friendStatus = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))));
-g._appdata._friends.Add((Object)(_friend));
-g._appdata._sql.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend.userId),(Object)(_friend.userName),(Object)(_friend.avatarId),(Object)(_friend.friendStatus),(Object)(0)}));
+_friend._lineind = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))));
+g._appvars._friends.Add((Object)(_friend));
+g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._movecount),(Object)(_friend._modelabel),(Object)(_friend._turncount),(Object)(_friend._lineind),(Object)(0)}));
 // This asks the server for the real name and avatar of the new entry.
 _get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_slavefriendid}));
  };
@@ -485,7 +485,7 @@ _setstatus((int) (31));
 return "";
 }
 public byte  _get_achievements() throws Exception{
-return myPlayer.achievements;
+return myPlayer._pieceind;
 }
 public String _get_askregistercode_respond(byte[] _data) throws Exception{
 // A zero in byte 1 means the code request went through (text 7), anything else means it failed
@@ -494,7 +494,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_l
 return "";
 }
 public int  _get_avatarid() throws Exception{
-return myPlayer.avatarId;
+return myPlayer._turncount;
 }
 public int  _get_betcoinsno() throws Exception{
 return betCoins;
@@ -526,19 +526,19 @@ int _i = 0;
 // 11–14, time at 15–18, message type at 19 and UTF-8 text from 20. A packet shorter than 20 bytes
 // throws.
 _type = _data[(int) (1)];
-_reftype = g._unsignedbyte(getActivityBA(),_data[(int) (2)]);
-_refno = g._bytestoint(getActivityBA(),_data,(int) (3));
-_userid = g._bytestoint(getActivityBA(),_data,(int) (7));
-_guid = g._bytestoint(getActivityBA(),_data,(int) (11));
-_time = _mps_time_2_java_time(g._bytestoint(getActivityBA(),_data,(int) (15)));
-_messagetype = (byte) g._unsignedbyte(getActivityBA(),_data[(int) (19)]);
+_reftype = g._unsignedbytetoint(getActivityBA(),_data[(int) (2)]);
+_refno = g._readint32(getActivityBA(),_data,(int) (3));
+_userid = g._readint32(getActivityBA(),_data,(int) (7));
+_guid = g._readint32(getActivityBA(),_data,(int) (11));
+_time = _mps_time_2_java_time(g._readint32(getActivityBA(),_data,(int) (15)));
+_messagetype = (byte) g._unsignedbytetoint(getActivityBA(),_data[(int) (19)]);
 _text = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (20),_data.length-20,"UTF8");
 _outoingmessage = (_get_userid()==_userid);
 // This runs for every message type, so types 2, 3 and 4 update the friend list as a side effect of
 // the chat packet.
 _friend = _friendship_handeling(_userid,_refno,_messagetype,_outoingmessage);
 // incoming chat, media, friendship, invite and report messages notify unless the sender is blocked
-_notifsound = ((anywheresoftware.b4a.keywords.Common.Not(_outoingmessage)) && (_messagetype==0 || _messagetype==21 || _messagetype==22 || _messagetype==2 || _messagetype==3 || _messagetype==5) && (_friend!= null && _friend.friendStatus!=2 && _friend.friendStatus!=3 || _messagetype==2));
+_notifsound = ((anywheresoftware.b4a.keywords.Common.Not(_outoingmessage)) && (_messagetype==0 || _messagetype==21 || _messagetype==22 || _messagetype==2 || _messagetype==3 || _messagetype==5) && (_friend!= null && _friend._lineind!=2 && _friend._lineind!=3 || _messagetype==2));
 // No sound while the conversation with this sender is open and the session is active.
 if ((_userid==_chatting_userid && anywheresoftware.b4a.keywords.Common.Not(_isheartbeatstopped()))) { 
 _notifsound = anywheresoftware.b4a.keywords.Common.False;
@@ -548,7 +548,7 @@ hasUnread = anywheresoftware.b4a.keywords.Common.True;
  };
 // Status 1 stores the message as unread and 0 as read.
 _messagestatus = (int)(BA.ObjectToNumber((_notifsound?(Object)(1):(Object)(0))));
-g._appdata._sql.ExecNonQuery2("INSERT INTO Messages (GID, UserIDfrom, UserIDto, ReceiverType, Time, MessageType, Message, Status) VALUES (?,?,?,?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_guid),(Object)(_userid),(Object)(_refno),(Object)(_reftype),(Object)(_time),(Object)(_messagetype),(Object)(_text),(Object)(_messagestatus)}));
+g._appvars._database.ExecNonQuery2("INSERT INTO Messages (GID, UserIDfrom, UserIDto, ReceiverType, Time, MessageType, Message, Status) VALUES (?,?,?,?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_guid),(Object)(_userid),(Object)(_refno),(Object)(_reftype),(Object)(_time),(Object)(_messagetype),(Object)(_text),(Object)(_messagestatus)}));
 // Only this user's own type-5 message starts the invited game. The text carries what
 // StartInvitedGame expects.
 if ((_messagetype==5 && _get_userid()==_userid)) { 
@@ -559,15 +559,15 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPref
  };
 if ((_messagetype==15)) { 
 // For type 15 the text holds the id of the message to mark as deleted.
-g._appdata._sql.ExecNonQuery2("UPDATE Messages SET Status = 15 WHERE GID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_text)}));
+g._appvars._database.ExecNonQuery2("UPDATE Messages SET Status = 15 WHERE GID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_text)}));
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPrefix+"_Receive_Message",(Object)(new Object[]{(Object)(_type),(Object)(_guid),(Object)(_reftype),(Object)(_refno),(Object)(_userid),(Object)(_time),(Object)(_messagetype),(Object)(_text),(Object)(_messagestatus)}));
 if ((_type==0 && _notifsound)) { 
 // A muted friend still gets the message stored and the Receive_Message event, but no system
 // notification.
-if ((_friend.muteUntil>DateTime.getNow())) { 
+if ((_friend._elapsedgametime>DateTime.getNow())) { 
 if (true) return "";};
-_name = _friend.userName;
+_name = _friend._modelabel;
 // A placeholder name is replaced by the name from the current room, if that sender is in it.
 if ((_name.substring((int) (0),(int) (1)).equals("!") && (roomPlayers.IsInitialized()))) { 
 {
@@ -575,8 +575,8 @@ final int step46 = 1;
 final int limit46 = (int) (roomPlayers.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit46 ;_i = _i + step46 ) {
-if ((((cplayer)(roomPlayers.Get(_i))).userId==_userid)) { 
-_name = ((cplayer)(roomPlayers.Get(_i))).userName;
+if ((((cplayer)(roomPlayers.Get(_i)))._movecount==_userid)) { 
+_name = ((cplayer)(roomPlayers.Get(_i)))._modelabel;
  };
  }
 };
@@ -597,7 +597,7 @@ if ((_messagetype==5)) {
 _text = _localize((int) (5));}
 else {
 _sender = _name;};
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,firebasemessaging.getObject(),"ChatNotife_Build",(Object)(new Object[]{(Object)(_userid),(Object)(_sender),(Object)(_text),(Object)(_friend.avatarId)}),"HIGH");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,firebasemessaging.getObject(),"ChatNotife_Build",(Object)(new Object[]{(Object)(_userid),(Object)(_sender),(Object)(_text),(Object)(_friend._turncount)}),"HIGH");
  };
 return "";
 }
@@ -623,7 +623,7 @@ _level_a = _data[(int) (2)];
 _level_b = _data[(int) (3)];
 playerCount = _data[(int) (4)];
 // The bet is stored in units of 5 coins. For example, byte 0xFF gives 255 × 5 = 1275.
-betCoins = (int) (g._unsignedbyte(getActivityBA(),_data[(int) (5)])*5);
+betCoins = (int) (g._unsignedbytetoint(getActivityBA(),_data[(int) (5)])*5);
 _flagmode = _data[(int) (6)];
 _flaktype = _data[(int) (7)];
 _usersarr = _data[(int) (8)];
@@ -648,9 +648,9 @@ for (;_i <= limit34 ;_i = _i + step34 ) {
 // is never published.
 if (!fitsInPacket(_data,_ptrs,10)) { 
 if (true) return "";};
-_userid[(int) (_i-1)] = g._bytestoint(getActivityBA(),_data,_ptrs);
+_userid[(int) (_i-1)] = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_avatarid[(int) (_i-1)] = g._bytestoint(getActivityBA(),_data,_ptrs);
+_avatarid[(int) (_i-1)] = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _achievements[(int) (_i-1)] = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
@@ -679,14 +679,14 @@ _rplayer._initialize(ba,1L);
  };
 roomPlayers.Add((Object)(_rplayer));
 // Player ids are 1-based in join order.
-_rplayer.playerId = (int) (_i);
-_rplayer.userId = _userid[(int) (_i-1)];
-_rplayer.avatarId = _avatarid[(int) (_i-1)];
-_rplayer.achievements = _achievements[(int) (_i-1)];
-_rplayer.userName = _username[(int) (_i-1)];
+_rplayer._sparexafter = (int) (_i);
+_rplayer._movecount = _userid[(int) (_i-1)];
+_rplayer._turncount = _avatarid[(int) (_i-1)];
+_rplayer._pieceind = _achievements[(int) (_i-1)];
+_rplayer._modelabel = _username[(int) (_i-1)];
  }
 };
-myPlayer.startTime = (long) (0);
+myPlayer._modeid = (long) (0);
 {
 final int step72 = 1;
 final int limit72 = playerCount;
@@ -700,7 +700,7 @@ if (_i<=usersNo) {
 players[_i] = (cplayer)(roomPlayers.Get((int) (_i-1)));
  }else {
 // Empty seats are marked with startTime -8.
-players[_i].startTime = (long) (-8);
+players[_i]._modeid = (long) (-8);
  };
  }
 };
@@ -733,9 +733,9 @@ int _noofitems = 0;
 cplayer _friend = null;
 int _ptrs = 0;
 int _item = 0;
-g._appdata._set_setting("FriendsListReceived",(Object)(1));
+g._appvars._set_setting("FriendsListReceived",(Object)(1));
 // Byte 1 starts a 2-byte count, and each item is 5 bytes: a 4-byte user id and a 1-byte status.
-_noofitems = g._bytestoshort(getActivityBA(),_data,(int) (1));
+_noofitems = g._readint16(getActivityBA(),_data,(int) (1));
 _ptrs = (int) (3);
 {
 final int step5 = 1;
@@ -746,16 +746,16 @@ if (!fitsInPacket(_data,_ptrs,5)) {
 break;};
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend.userId = g._bytestoint(getActivityBA(),_data,_ptrs);
+_friend._movecount = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_friend.friendStatus = _data[_ptrs];
+_friend._lineind = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
 // "###" is a placeholder until the user data reply supplies the name. Friends already known keep
 // their stored row.
-_friend.userName = "###";
-if (g._find_friend(getActivityBA(),_friend.userId)== null) { 
-g._appdata._friends.Add((Object)(_friend));
-g._appdata._sql.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status) VALUES(?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend.userId),(Object)("###"),(Object)(0),(Object)(_friend.friendStatus)}));
+_friend._modelabel = "###";
+if (g._find_friend(getActivityBA(),_friend._movecount)== null) { 
+g._appvars._friends.Add((Object)(_friend));
+g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status) VALUES(?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._movecount),(Object)("###"),(Object)(0),(Object)(_friend._lineind)}));
  };
  }
 };
@@ -786,7 +786,7 @@ int _userid = 0;
 byte _halfdead = 0;
 // The player slot is read as unsigned, so 0–255. Slot 0 or this client's own slot falls to the
 // heartbeat branch.
-_userid = g._unsignedbyte(getActivityBA(),_data[(int) (1)]);
+_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
 _halfdead = _data[(int) (2)];
 if ((_get_playerid()!=_userid && _userid>0)) { 
 if ((_userid<1 || _userid>playerCount)) { 
@@ -825,7 +825,7 @@ _l = new List();
 _l.Initialize();
 // Byte 2 starts a 2-byte count. Each entry has 18 fixed bytes (four ints, the VIP level and the id
 // length), followed by the id string.
-_no = g._bytestoshort(getActivityBA(),_data,(int) (2));
+_no = g._readint16(getActivityBA(),_data,(int) (2));
 _ptrs = (int) (4);
 {
 final int step16 = 1;
@@ -835,13 +835,13 @@ for (;_i <= limit16 ;_i = _i + step16 ) {
 // A truncated entry ends the parse, and the entries read so far are still delivered.
 if (!fitsInPacket(_data,_ptrs,18)) { 
 break;};
-_val1 = g._bytestoint(getActivityBA(),_data,_ptrs);
+_val1 = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_val2 = g._bytestoint(getActivityBA(),_data,_ptrs);
+_val2 = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_avatarid = g._bytestoint(getActivityBA(),_data,_ptrs);
+_avatarid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_userid = g._bytestoint(getActivityBA(),_data,_ptrs);
+_userid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _viplevel = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
@@ -861,8 +861,8 @@ public String _get_left_room_respond(byte[] _data) throws Exception{
 int _userid = 0;
 int _playerid = 0;
 byte _lefttype = 0;
-_userid = g._unsignedbyte(getActivityBA(),_data[(int) (1)]);
-_playerid = g._bytestoint(getActivityBA(),_data,(int) (2));
+_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
+_playerid = g._readint32(getActivityBA(),_data,(int) (2));
 _lefttype = _data[(int) (6)];
 // The slot is read from byte 1 and the 4-byte player id from bytes 2–5. Only other players'
 // departures are reported.
@@ -876,7 +876,7 @@ public byte  _get_level_b() throws Exception{
 return _level_b;
 }
 public int  _get_limitflag() throws Exception{
-return myPlayer.limitFlag;
+return myPlayer._winnerindex;
 }
 public String _get_multi_message(byte[] _data) throws Exception{
 int _no = 0;
@@ -887,7 +887,7 @@ byte[] _tcppacket = null;
 int _j = 0;
 // Each sub-packet is a 2-byte length followed by that many bytes of a complete packet, including
 // its own command byte.
-_no = g._bytestoshort(getActivityBA(),_data,(int) (1));
+_no = g._readint16(getActivityBA(),_data,(int) (1));
 _ptrs = (int) (3);
 {
 final int step6 = 1;
@@ -896,7 +896,7 @@ _i = (int) (1) ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 if (!fitsInPacket(_data,_ptrs,2)) { 
 break;};
-_bytes2copy = g._bytestoshort(getActivityBA(),_data,_ptrs);
+_bytes2copy = g._readint16(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+2);
 // A zero or negative length, or one past the end, stops the loop so it cannot spin on a bad
 // length.
@@ -935,7 +935,7 @@ final int limit3 = (int) (_useridlist.getSize()-1);
 _n = (int) (0) ;
 for (;_n <= limit3 ;_n = _n + step3 ) {
 _userid = (int) (BA.ObjectToNumber(_useridlist.Get(_n)));
-g._addinttolist(getActivityBA(),_datatosend,_userid);
+g._addintbytestolist(getActivityBA(),_datatosend,_userid);
  }
 };
 _sendpacket((byte) (16),_datatosend);
@@ -966,43 +966,43 @@ if (!fitsInPacket(_data,_ptrs,15)) {
 break;};
 _user = new cplayer();
 _user._initialize(ba,1L);
-_user.userId = g._bytestoint(getActivityBA(),_data,_ptrs);
+_user._movecount = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_tmpint = g._bytestoint(getActivityBA(),_data,_ptrs);
-_user.lastSeen = _mps_time_2_java_time((int) (_tmpint));
+_tmpint = g._readint32(getActivityBA(),_data,_ptrs);
+_user._gamestarttime = _mps_time_2_java_time((int) (_tmpint));
 _ptrs = (int) (_ptrs+4);
 // -1 marks a user who is online right now
 if ((_tmpint==-1L)) { 
-_user.isOnline = anywheresoftware.b4a.keywords.Common.True;
-_user.lastSeen = DateTime.getNow();
+_user._isthinking = anywheresoftware.b4a.keywords.Common.True;
+_user._gamestarttime = DateTime.getNow();
  }else {
-_user.isOnline = anywheresoftware.b4a.keywords.Common.False;
+_user._isthinking = anywheresoftware.b4a.keywords.Common.False;
  };
-_user.achievements = _data[_ptrs];
+_user._pieceind = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_user.gameStatus = _data[_ptrs];
+_user._closedind = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_user.avatarId = g._bytestoint(getActivityBA(),_data,_ptrs);
+_user._turncount = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _namelen = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
 if (!fitsInPacket(_data,_ptrs,_namelen)) { 
 break;};
-_user.userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
+_user._modelabel = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
 _ptrs = (int) (_ptrs+_namelen);
-_frnd = g._find_friend(getActivityBA(),_user.userId);
+_frnd = g._find_friend(getActivityBA(),_user._movecount);
 if (_frnd!= null) { 
-_frnd.userId = _user.userId;
+_frnd._movecount = _user._movecount;
 // The fields are concatenated before and after the update, so the database row is rewritten and
 // the event raised only when a visible field changed.
-_cs = _frnd.userName+BA.NumberToString(_frnd.avatarId)+BA.NumberToString(_frnd.achievements)+BA.NumberToString(_frnd.lastSeen);
-_frnd.lastSeen = _user.lastSeen;
-_frnd.avatarId = _user.avatarId;
-_frnd.userName = _user.userName;
-_frnd.achievements = _user.achievements;
-_frnd.isOnline = _user.isOnline;
-if ((!_cs.equals(_frnd.userName+BA.NumberToString(_frnd.avatarId)+BA.NumberToString(_frnd.achievements)+BA.NumberToString(_frnd.lastSeen)))) { 
-g._appdata._sql.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd.userName),(Object)(_frnd.avatarId),(Object)(_frnd.lastSeen),(Object)(_frnd.achievements),(Object)(_frnd.userId)}));
+_cs = _frnd._modelabel+BA.NumberToString(_frnd._turncount)+BA.NumberToString(_frnd._pieceind)+BA.NumberToString(_frnd._gamestarttime);
+_frnd._gamestarttime = _user._gamestarttime;
+_frnd._turncount = _user._turncount;
+_frnd._modelabel = _user._modelabel;
+_frnd._pieceind = _user._pieceind;
+_frnd._isthinking = _user._isthinking;
+if ((!_cs.equals(_frnd._modelabel+BA.NumberToString(_frnd._turncount)+BA.NumberToString(_frnd._pieceind)+BA.NumberToString(_frnd._gamestarttime)))) { 
+g._appvars._database.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd._modelabel),(Object)(_frnd._turncount),(Object)(_frnd._gamestarttime),(Object)(_frnd._pieceind),(Object)(_frnd._movecount)}));
 _npu = anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -1013,7 +1013,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefi
 return "";
 }
 public int  _get_playerid() throws Exception{
-return myPlayer.playerId;
+return myPlayer._sparexafter;
 }
 public boolean  _get_registered() throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
@@ -1030,9 +1030,9 @@ _blocked = (_data[(int) (2)]==1);
 _diff = (int) (3);
 _code = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
 if ((_typeval==84)) { 
-myPlayer.registered = anywheresoftware.b4a.keywords.Common.True;
-g._appdata._set_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.True));
-g._appdata._set_setting("DeviceID",(Object)(_code));
+myPlayer._gameover = anywheresoftware.b4a.keywords.Common.True;
+g._appvars._set_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.True));
+g._appvars._set_setting("DeviceID",(Object)(_code));
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_Register_Callback",(Object)(_typeval),(Object)(_blocked));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localize((_typeval==84) ? 9 : 10)),anywheresoftware.b4a.keywords.Common.True);
@@ -1040,7 +1040,7 @@ return "";
 }
 public String _get_setmyuserdata_respond(byte[] _data) throws Exception{
 int _refno = 0;
-_refno = g._bytestoint(getActivityBA(),_data,(int) (2));
+_refno = g._readint32(getActivityBA(),_data,(int) (2));
 // This is a direct call, not a delayed one, so AfterSetMyUserData runs before this handler
 // returns.
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,callbackTarget,"AfterSetMyUserData",(Object)(_data[(int) (1)]),(Object)(_refno));
@@ -1054,7 +1054,7 @@ int _cmdlabelval = 0;
 // at 5, score 6–9, user id 10–13, avatar 14–17 and name from 18.
 _version = _data[(int) (1)];
 _errval = _data[(int) (2)];
-myPlayer.limitFlag = _data[(int) (3)];
+myPlayer._winnerindex = _data[(int) (3)];
 flag1 = _data[(int) (4)];
 // Error 3 gives status 12, other failures 11 and a limit flag of 8 gives 9. A successful reply
 // still overrides these with 14, or 13 when the error is 2.
@@ -1062,18 +1062,18 @@ if ((_errval==3)) {
 _cmdlabelval = (int) (12);}
 else {
 _cmdlabelval = (int) (11);};
-if ((myPlayer.limitFlag==8)) { 
+if ((myPlayer._winnerindex==8)) { 
 _cmdlabelval = (int) (9);};
 if ((_version!=1) && (_version!=2) || (_errval==3)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062e\u0637\u0627\u06cc \u0627\u062a\u0635\u0627\u0644 "+BA.NumberToString(_version)+"-"+BA.NumberToString(_errval)),anywheresoftware.b4a.keywords.Common.True);
  }else {
-myPlayer.achievements = _data[(int) (5)];
-myPlayer.score = g._bytestoint(getActivityBA(),_data,(int) (6));
-myPlayer.userId = g._bytestoint(getActivityBA(),_data,(int) (10));
+myPlayer._pieceind = _data[(int) (5)];
+myPlayer._last_row = g._readint32(getActivityBA(),_data,(int) (6));
+myPlayer._movecount = g._readint32(getActivityBA(),_data,(int) (10));
 _cmdlabelval = (int) (14);
-myPlayer.avatarId = g._bytestoint(getActivityBA(),_data,(int) (14));
+myPlayer._turncount = g._readint32(getActivityBA(),_data,(int) (14));
 userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (18),_data.length-18,"UTF8");
-myPlayer.userName = userName;
+myPlayer._modelabel = userName;
 if ((_errval==2)) { 
 _cmdlabelval = (int) (13);};
 // The heartbeat starts only on an accepted sign-in.
@@ -1093,16 +1093,16 @@ int _playerid = 0;
 byte _refno = 0;
 int _avatarid = 0;
 cplayer _cplayer = null;
-_playerid = g._unsignedbyte(getActivityBA(),_data[(int) (1)]);
+_playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
 _refno = _data[(int) (2)];
-_avatarid = g._bytestoint(getActivityBA(),_data,(int) (3));
+_avatarid = g._readint32(getActivityBA(),_data,(int) (3));
 userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (7),_data.length-7,"UTF8");
 // Slot 0 is treated as slot 1, and a slot outside players is skipped. Reference numbers 1 and 2
 // mean the change was applied.
 if ((_refno==1 || _refno==2) && Math.max(_playerid,1)<players.length) { 
 _cplayer = players[(int)(BA.ObjectToNumber(((_playerid>0)?(Object)(_playerid):(Object)(1))))];
-_cplayer.avatarId = _avatarid;
-_cplayer.userName = userName;
+_cplayer._turncount = _avatarid;
+_cplayer._modelabel = userName;
  };
 if ((_playerid!=0 && _playerid!=_get_playerid())) { 
 if ((_refno==1 || _refno==2)) { 
@@ -1123,7 +1123,7 @@ if (status<13) {
 if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
-g._addinttolist(getActivityBA(),_datatosend,_user.userId);
+g._addintbytestolist(getActivityBA(),_datatosend,_user._movecount);
 _sendpacket((byte) (15),_datatosend);
 return "";
 }
@@ -1136,9 +1136,9 @@ int groupLen16;
 cplayer _player = null;
 // The user id is read from bytes 26–29. Zero or this client's own id means the data is for
 // myPlayer.
-_userid = g._bytestoint(getActivityBA(),_data,(int) (26));
+_userid = g._readint32(getActivityBA(),_data,(int) (26));
 _user = new cplayer();
-if (_userid==0 || _userid==myPlayer.userId) { 
+if (_userid==0 || _userid==myPlayer._movecount) { 
 _user = myPlayer;}
 else {
 if (roomPlayers.IsInitialized()) {
@@ -1148,7 +1148,7 @@ groupLen16 = group16.getSize();
 while (index16 < groupLen16) {
 _player = (cplayer)(group16.Get(index16));
 index16++;
- if (_player.userId==_userid) { 
+ if (_player._movecount==_userid) { 
 _user = _player;
  }
  }
@@ -1163,20 +1163,20 @@ _user = new cplayer();
 _user._initialize(ba,1L);};
 // The score is read from bytes 1–4, games played from 14–17, games won from 18–21 and the mode
 // from 22–25.
-_user.score = g._bytestoint(getActivityBA(),_data,(int) (1));
-_user.gamesPlayed = g._bytestoint(getActivityBA(),_data,(int) (14));
-_user.gamesWon = g._bytestoint(getActivityBA(),_data,(int) (18));
-_user.modeId = g._bytestoint(getActivityBA(),_data,(int) (22));
-_user.userId = g._bytestoint(getActivityBA(),_data,(int) (26));
-_user.loaded = anywheresoftware.b4a.keywords.Common.True;
+_user._last_row = g._readint32(getActivityBA(),_data,(int) (1));
+_user._rows = g._readint32(getActivityBA(),_data,(int) (14));
+_user._last_col = g._readint32(getActivityBA(),_data,(int) (18));
+_user._sparexbefore = g._readint32(getActivityBA(),_data,(int) (22));
+_user._movecount = g._readint32(getActivityBA(),_data,(int) (26));
+_user._isdailychallengecomplete = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPrefix+"_Receive_UserData",(Object)(_user));
 return "";
 }
 public int  _get_userid() throws Exception{
-return myPlayer.userId;
+return myPlayer._movecount;
 }
 public String _get_username() throws Exception{
-return myPlayer.userName;
+return myPlayer._modelabel;
 }
 public int  _get_usersno() throws Exception{
 return usersNo;
@@ -1212,7 +1212,7 @@ List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
 _datatosend.Add((Object)(1));
-g._addinttolist(getActivityBA(),_datatosend,_cref);
+g._addintbytestolist(getActivityBA(),_datatosend,_cref);
 _sendpacket((byte) (5),_datatosend);
 joinedAsWatcher = anywheresoftware.b4a.keywords.Common.True;
 return "";
@@ -1234,7 +1234,7 @@ final int step5 = 1;
 final int limit5 = (int) (_cref.length-1);
 _n = (int) (0) ;
 for (;_n <= limit5 ;_n = _n + step5 ) {
-g._addinttolist(getActivityBA(),_datatosend,_cref[_n]);
+g._addintbytestolist(getActivityBA(),_datatosend,_cref[_n]);
  }
 };
  };
@@ -1277,16 +1277,16 @@ return "";
 public String _removefriend(cplayer _frnd) throws Exception{
 int _i = 0;
 int _n = 0;
-final int groupLen2 = g._appdata._friends.getSize();
+final int groupLen2 = g._appvars._friends.getSize();
 // _n always equals _i, so RemoveAt drops the matched element.
 for (_i = 0; _i < groupLen2; _i++){
-if ((((cplayer)(g._appdata._friends.Get(_i))).equals(_frnd))) { 
-g._appdata._friends.RemoveAt(_n);
+if ((((cplayer)(g._appvars._friends.Get(_i))).equals(_frnd))) { 
+g._appvars._friends.RemoveAt(_n);
 break;
  };
 _n = (int) (_n+1);
  }
-g._appdata._sql.ExecNonQuery("DELETE FROM Friends WHERE UserID = "+BA.NumberToString(_frnd.userId));
+g._appvars._database.ExecNonQuery("DELETE FROM Friends WHERE UserID = "+BA.NumberToString(_frnd._movecount));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");
 _frnd = (cplayer) (anywheresoftware.b4a.keywords.Common.Null);
 return "";
@@ -1331,7 +1331,7 @@ _datatosend.Initialize();
 // then the UTF-8 target id list.
 if ((_messagetype==0 || _messagetype==254 || _messagetype==255)) { 
 _datatosend.Add((Object)(_messagetype));
-g._addinttolist(getActivityBA(),_datatosend,_refno);
+g._addintbytestolist(getActivityBA(),_datatosend,_refno);
  }else {
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_targetuserids.getBytes("UTF8")));
 // The length is inserted before the ids. A list longer than 255 bytes wraps it.
@@ -1389,7 +1389,7 @@ public String _sendhalfdeadcheck(int _uid) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-g._addinttolist(getActivityBA(),_datatosend,_uid);
+g._addintbytestolist(getActivityBA(),_datatosend,_uid);
 _sendpacket((byte) (18),_datatosend);
 return "";
 }
@@ -1407,7 +1407,7 @@ if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
 _datatosend.Add(_issave ? Integer.valueOf(1) : Integer.valueOf(0));
-g._addinttolist(getActivityBA(),_datatosend,_refno);
+g._addintbytestolist(getActivityBA(),_datatosend,_refno);
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_userdata.getBytes("ASCII")));
 _sendpacket((byte) (14),_datatosend);
 return "";
@@ -1433,7 +1433,7 @@ return "";
 }
 public String _localize(int _id) throws Exception{
 // Language 1 selects the first table. Any id without an entry gives an empty string.
-if (g._appdata._language==1) { 
+if (g._appvars._languageindex==1) { 
 if (_id==41) { 
 return "\u062f\u0631\u062e\u0648\u0627\u0633\u062a \u062f\u0648\u0633\u062a\u06cc \u0634\u0645\u0627 \u0631\u0627 \u067e\u0630\u06cc\u0631\u0641\u062a";
  };
@@ -1449,7 +1449,7 @@ return "\u0634\u0645\u0627 \u06cc\u06a9 \u062f\u0631\u062e\u0648\u0627\u0633\u06
 case 5:
 return "\u0634\u0645\u0627 \u06cc\u06a9 \u062f\u0639\u0648\u062a \u0628\u0647 \u0628\u0627\u0632\u06cc \u0627\u0632 \u062f\u0648\u0633\u062a\u0627\u0646 \u062e\u0648\u062f \u062f\u0627\u0631\u06cc\u062f";
 case 6:
-return "\u06cc\u06a9 \u0639\u06a9\u0633 \u0641\u0631\u0633\u062a\u0627\u062f."+g._codepointtostring(getActivityBA(),(int) (128444));
+return "\u06cc\u06a9 \u0639\u06a9\u0633 \u0641\u0631\u0633\u062a\u0627\u062f."+g._inttoutf32text(getActivityBA(),(int) (128444));
 case 7:
 return "\u0645\u0646\u062a\u0638\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u067e\u06cc\u0627\u0645\u06a9 \u06a9\u062f \u062a\u0627\u06cc\u06cc\u062f \u0628\u0627\u0634\u06cc\u062f...";
 case 8:
@@ -1459,7 +1459,7 @@ return "\u062b\u0628\u062a \u0646\u0627\u0645 \u0628\u0627 \u0645\u0648\u0641\u0
 case 10:
 return "\u06a9\u062f \u062a\u0627\u06cc\u06cc\u062f \u0635\u062d\u06cc\u062d \u0646\u0645\u06cc \u0628\u0627\u0634\u062f.";
 case 11:
-return "\u06cc\u06a9 \u067e\u06cc\u0627\u0645 \u0635\u0648\u062a\u06cc \u0641\u0631\u0633\u062a\u0627\u062f."+g._codepointtostring(getActivityBA(),(int) (127908));
+return "\u06cc\u06a9 \u067e\u06cc\u0627\u0645 \u0635\u0648\u062a\u06cc \u0641\u0631\u0633\u062a\u0627\u062f."+g._inttoutf32text(getActivityBA(),(int) (127908));
 default:
 break;
 }
@@ -1479,7 +1479,7 @@ return "You have a friendship request.";
 case 5:
 return "You have a game invitation.";
 case 6:
-return "Sent a photo."+g._codepointtostring(getActivityBA(),(int) (128444));
+return "Sent a photo."+g._inttoutf32text(getActivityBA(),(int) (128444));
 case 7:
 return "Wait for SMS of Registeration Code...";
 case 8:
@@ -1489,7 +1489,7 @@ return "Register Successfully.";
 case 10:
 return "Incorrect Register Code.";
 case 11:
-return "Sent a voice message."+g._codepointtostring(getActivityBA(),(int) (127908));
+return "Sent a voice message."+g._inttoutf32text(getActivityBA(),(int) (127908));
 default:
 break;
 }
@@ -1545,30 +1545,30 @@ _payloadlist = new List();
 _payloadlist.Initialize();
 // The payload order is protocol version, app version code, store id, platform id, two client-code
 // characters, then length-prefixed device id, user name and token.
-_payloadlist.Add((Object)(g._appdata._protocolversion));
+_payloadlist.Add((Object)(g._appvars._mpsmode));
 _payloadlist.Add((Object)(B4AApplication.getVersionCode()));
-_payloadlist.Add((Object)(g._appdata._storeid));
-_payloadlist.Add((Object)(g._appdata._platformid));
+_payloadlist.Add((Object)(g._appvars._appmode));
+_payloadlist.Add((Object)(g._appvars._pendingcount));
 break;
 
 case 1:
 this.state = 6;
 // A client code shorter than 2 characters is replaced, so both charAt calls below are in range.
-if (g._appdata._clientcode.length()<2) { 
+if (g._appvars._countrycode.length()<2) { 
 this.state = 3;
 }
 break;
 
 case 3:
 this.state = 6;
-g._appdata._clientcode = "\\\\";
+g._appvars._countrycode = "\\\\";
 break;
 
 case 6:
 this.state = 7;
-_payloadlist.Add((Object)(Common.Asc(g._appdata._clientcode.charAt((int) (0)))));
-_payloadlist.Add((Object)(Common.Asc(g._appdata._clientcode.charAt((int) (1)))));
-_imei = g._appdata._imei;
+_payloadlist.Add((Object)(Common.Asc(g._appvars._countrycode.charAt((int) (0)))));
+_payloadlist.Add((Object)(Common.Asc(g._appvars._countrycode.charAt((int) (1)))));
+_imei = g._appvars._lastmessagetext;
 break;
 
 case 7:
@@ -1606,7 +1606,7 @@ this.state = 19;
 // its prefix.
 _payloadlist.Add((Object)(_imei.length()));
 _payloadlist.AddAll(Common.ArrayToList(_imei.getBytes("ASCII")));
-parent.userName = BA.ObjectToString(g._appdata._get_setting("UserName",(Object)("You")));
+parent.userName = BA.ObjectToString(g._appvars._get_setting("UserName",(Object)("You")));
 _data = parent.userName.getBytes("UTF8");
 _payloadlist.Add((Object)(_data.length));
 _payloadlist.AddAll(Common.ArrayToList(parent.userName.getBytes("UTF8")));
@@ -1656,13 +1656,12 @@ break;
 case 27:
 this.state = 30;
 parent._setstatus((int) (10));
+// Only the timeout raises AfterSignIn(false); a reply has already raised it.
+parent._raise_aftersignin_event(Common.False);
 break;
 
 case 30:
 this.state = -1;
-// This runs after every wait, with or without a reply, so AfterSignIn(false) always follows the
-// earlier reply-driven call.
-parent._raise_aftersignin_event(Common.False);
 break;
 
             }

@@ -121,19 +121,19 @@ public class mps_coinsno
                 .setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         valueLabel
                 .setTypeface(TypefaceWrapper.DEFAULT_BOLD);
-        // Text size scales with g.userRank.scoreTextSize, e.g. 10 gives 22.
+        // Text size scales with g._appvars._textsizecalibration, e.g. 10 gives 22.
         valueLabel
-                .setTextSize((float) (g.userRank.scoreTextSize * 2.2d));
+                .setTextSize((float) (g._appvars._textsizecalibration * 2.2d));
 
-        // All geometry is in multiples of g.frameInset; with an inset of 10 the label sits at
+        // All geometry is in multiples of g._scalefactor; with an inset of 10 the label sits at
         // x=65, width 180, height 80, to the right of the icon.
         basePanel
                 .AddView(
                         (View) valueLabel.getObject(),
-                        (int) ((double) g.frameInset * 6.5d),
+                        (int) ((double) g._scalefactor * 6.5d),
                         0,
-                        (int) ((float) g.frameInset * 18.0f),
-                        (int) ((float) g.frameInset * 8.0f)
+                        (int) ((float) g._scalefactor * 18.0f),
+                        (int) ((float) g._scalefactor * 8.0f)
                 );
 
         // Icon
@@ -147,10 +147,10 @@ public class mps_coinsno
         basePanel
                 .AddView(
                         (View) iconView.getObject(),
-                        (int) ((double) g.frameInset * 1.5d),
-                        (int) ((double) g.frameInset * 1.5d),
-                        (int) ((float) g.frameInset * 5.0f),
-                        (int) ((float) g.frameInset * 5.0f)
+                        (int) ((double) g._scalefactor * 1.5d),
+                        (int) ((double) g._scalefactor * 1.5d),
+                        (int) ((float) g._scalefactor * 5.0f),
+                        (int) ((float) g._scalefactor * 5.0f)
                 );
 
         return "";

@@ -58,7 +58,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _acceptfriendrequest(cplayer _otherplayer) throws Exception {
-        _mpsclient._send_friendship_accept(_otherplayer._userid, true);
+        _mpsclient._send_friendship_accept(_otherplayer._movecount, true);
         return "";
     }
 
@@ -79,7 +79,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         } else if (_pnlchat.IsInitialized() && _pnlchat.getVisible()) {
             // The chat is hidden only when the chat itself returns true, so it can take the back
             // press for its own use.
-            if (_chat._handlebackpressed()) {
+            if (_chat._onbackpressed()) {
                 _pnlchat.setVisible(false);
                 _selectedfriend = (cplayer) Common.Null;
             }
@@ -139,7 +139,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         int _grouplen = _group.getSize();
         for (int _i = 0; _i < _grouplen; _i++) {
             mps_friend_button _frbtn = (mps_friend_button) _group.Get(_i);
-            if (_frbtn._get_friend()._userid == _otheruserid) {
+            if (_frbtn._get_friend()._movecount == _otheruserid) {
                 return _frbtn;
             }
         }
@@ -153,11 +153,11 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         }
         // Cell state 2 is a request sent by the current user and state 3 is one received. Neither
         // opens the chat; each only shows its explanation text.
-        if (_sender._get_friend()._cellstate == 2) {
+        if (_sender._get_friend()._lineind == 2) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(12)), BA.ObjectToCharSequence(""), ba);
             return "";
         }
-        if (_sender._get_friend()._cellstate == 3) {
+        if (_sender._get_friend()._lineind == 3) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(13)), BA.ObjectToCharSequence(""), ba);
             return "";
         }
@@ -178,12 +178,14 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         }
         _chat._currentuserid = _mpsclient._get_userid();
         _chat._clearelementlist();
-        _chat._showopponent(_mpsclient._get_myplayer());
-        _chat._showopponent(_selectedfriend);
+        // A new chat starts with no players, so the previous friend is not kept as the opponent.
+        _chat._playerlist.Clear();
+        _chat._add_player(_mpsclient._get_myplayer());
+        _chat._add_player(_selectedfriend);
         _chat._load_history();
         // The last argument is true only when the selected friend is in state 11.
         _chat._set_limits(_mpsclient._get_limitflag(), _mpsclient._get_registered(),
-                _selectedfriend._cellstate == 11);
+                _selectedfriend._lineind == 11);
         // While g._initialized is set, opening a chat sends the cached share.jpg image once. The
         // flag is then cleared and the normal title is restored.
         if (g._initialized) {
@@ -195,7 +197,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         _pnlchat.setVisible(true);
         // Notifications for this friend are cleared once their chat opens.
         Common.CallSubNew2(ba, firebasemessaging.getObject(), "CancelNotinication",
-                _selectedfriend._userid);
+                _selectedfriend._movecount);
         return "";
     }
 
@@ -242,8 +244,8 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         _lbltitle.setColor(0xFF7C71DA);
         _lbltitle.setTextColor(Colors.White);
         _lbltitle.setGravity(Gravity.CENTER);
-        _lbltitle.setTypeface(g._appvars._typeface.getObject());
-        _lbltitle.setTextSize(g._appvars._fontsize * 3.0F);
+        _lbltitle.setTypeface(g._appvars._primaryfont.getObject());
+        _lbltitle.setTextSize(g._appvars._textsizecalibration * 3.0F);
         _lbltitle.setText(BA.ObjectToCharSequence(_getlocalizedtext(1)));
         _pnlbase.AddView(_lbltitle.getObject(), 0, 0, (int) (_scale * 100.0F), (int) (_scale * 14.0F));
         LabelWrapper _btnback = new LabelWrapper();
@@ -293,12 +295,12 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         // A message is shown in the open chat only if the chat panel is visible and the selected
         // friend is the sender or the receiver.
         if (_pnlchat.IsInitialized() && _pnlchat.getVisible()
-                && (_selectedfriend._userid == _sendto
-                || _selectedfriend._userid == _sendfrom)) {
+                && (_selectedfriend._movecount == _sendto
+                || _selectedfriend._movecount == _sendfrom)) {
             _showingchat = true;
         }
         if (_showingchat) {
-            _chat._addchatelement(_msgdata);
+            _chat._add_message(_msgdata);
         }
         // Only these message types update a friend button's last message. The unread count rises
         // only when the message is not already shown in the open chat.
@@ -327,7 +329,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _rejectfriendrequest(cplayer _otherplayer) throws Exception {
-        _mpsclient._send_friendship_accept(_otherplayer._userid, false);
+        _mpsclient._send_friendship_accept(_otherplayer._movecount, false);
         return "";
     }
 
@@ -356,13 +358,13 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
     public String _reload_allfriends_list_low(int _cellstate, boolean _useanimation, String _title) throws Exception {
         List _findlist = new List();
         _findlist.Initialize();
-        BA.IterableList _players = g._appvars._players;
+        BA.IterableList _players = g._appvars._friends;
         int _playerslen = _players.getSize();
         for (int _i = 0; _i < _playerslen; _i++) {
             cplayer _item = (cplayer) _players.Get(_i);
             // the second flag only splits the accepted friends (state 1)
-            if (_item._cellstate == _cellstate
-                    && (_item._useanimation == _useanimation || _cellstate != 1)) {
+            if (_item._lineind == _cellstate
+                    && (_item._isthinking == _useanimation || _cellstate != 1)) {
                 _findlist.Add(_item);
             }
         }
@@ -370,8 +372,8 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             LabelWrapper _pnltitle = new LabelWrapper();
             _pnltitle.Initialize(ba, "");
             _pnltitle.setTextColor(Colors.RGB(100, 100, 100));
-            _pnltitle.setTypeface(g._appvars._boldtypeface.getObject());
-            _pnltitle.setTextSize((float) (g._appvars._fontsize * 2.3));
+            _pnltitle.setTypeface(g._appvars._titlefont.getObject());
+            _pnltitle.setTextSize((float) (g._appvars._textsizecalibration * 2.3));
             _pnltitle.setText(BA.ObjectToCharSequence(_title));
             _flistscrollview.getPanel().AddView(_pnltitle.getObject(), (int) (3.0F * _scale), _flistnextylocation,
                     (int) (94.0F * _scale), (int) (_scale * 6.0F));
@@ -409,11 +411,11 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         _reload_allfriends_list();
         List _getuserdatalist = new List();
         _getuserdatalist.Initialize();
-        BA.IterableList _players = g._appvars._players;
+        BA.IterableList _players = g._appvars._friends;
         int _playerslen = _players.getSize();
         for (int _i = 0; _i < _playerslen; _i++) {
             // User data is requested for every known player, not only for the ones listed.
-            _getuserdatalist.Add(((cplayer) _players.Get(_i))._userid);
+            _getuserdatalist.Add(((cplayer) _players.Get(_i))._movecount);
         }
         _mpsclient._get_otherusersdata(_getuserdatalist);
         // A friend id above zero opens that friend's chat directly. If no button matches, the
@@ -471,7 +473,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
      * unknown indexes give an empty string.
      */
     public String _getlocalizedtext(int _textindex) throws Exception {
-        if (g._appvars._language == 1) {
+        if (g._appvars._languageindex == 1) {
             switch (_textindex) {
                 case 1:
                     return "\u062f\u0648\u0633\u062a\u0627\u0646";

@@ -397,7 +397,7 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._overlaypanel.getO
 // _uiscale is one percent of the overlay width. For example, a 1080-pixel-wide overlay gives 10.8,
 // and this value is shared with g.
 _uiscale = (float) (mostCurrent._overlaypanel.getWidth()/(double)100);
-mostCurrent._g._uiscale = _uiscale;
+mostCurrent._g._scalefactor = _uiscale;
 _pnlheader = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnlheader.Initialize(mostCurrent.activityBA,"");
 _pnlheader.setColor((int) (0xff7c71da));
@@ -406,8 +406,8 @@ _lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltitle.Initialize(mostCurrent.activityBA,"");
 _lbltitle.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _lbltitle.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_lbltitle.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._fontmain.getObject()));
-_lbltitle.setTextSize(mostCurrent._g._appvars._fontsize*3);
+_lbltitle.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
+_lbltitle.setTextSize(mostCurrent._g._appvars._textsizecalibration*3);
 _lbltitle.setText(BA.ObjectToCharSequence(_localize((int) (1))));
 _pnlheader.AddView((android.view.View)(_lbltitle.getObject()),(int) (25*_uiscale),(int) (0),(int) (50*_uiscale),(int) (10*_uiscale));
 _btnback = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -433,8 +433,8 @@ _pnlheader.AddView((android.view.View)(mostCurrent._lbbuttons[_i].getObject()),(
 // Localize indices 2 to 4 supply the three tab captions, in button order.
 mostCurrent._lbbuttons[_i].setText(BA.ObjectToCharSequence(_localize((int) (_i+2))));
 mostCurrent._lbbuttons[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-mostCurrent._lbbuttons[_i].setTextSize((float) (mostCurrent._g._appvars._fontsize*2.7));
-mostCurrent._lbbuttons[_i].setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._fontbold.getObject()));
+mostCurrent._lbbuttons[_i].setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.7));
+mostCurrent._lbbuttons[_i].setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._titlefont.getObject()));
 mostCurrent._lbbuttons[_i].setColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
 // The tag holds the button index, and _btnlbid_click passes it to _get_leaderboard as the
 // leaderboard id. So the button at index i selects leaderboard i.
@@ -448,8 +448,8 @@ if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) {
 // Back closes an open profile page and consumes the key. Otherwise it returns False so the wrapper
 // finishes the activity.
 if (mostCurrent._profilepage.IsInitialized()) { 
-if (mostCurrent._profilepage.getBasePanel().getVisible()) { 
-mostCurrent._profilepage._closeprofile();
+if (mostCurrent._profilepage._getbasepanel().getVisible()) { 
+mostCurrent._profilepage._backkeypressed();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -524,11 +524,11 @@ _userinfo = (Object[])(_users.Get(_i));
 _newuser = new cplayer();
 _newuser._initialize(processBA,1L);
 _rank = (int) (BA.ObjectToNumber(_userinfo[0]));
-_newuser.moveCount = (int) (BA.ObjectToNumber(_userinfo[1]));
-_newuser.turnCount = (int) (BA.ObjectToNumber(_userinfo[2]));
-_newuser.lastRow = (int) (BA.ObjectToNumber(_userinfo[3]));
-_newuser.pieceKind = (byte) (BA.ObjectToNumber(_userinfo[4]));
-_newuser.playerName = BA.ObjectToString(_userinfo[5]);
+_newuser._movecount = (int) (BA.ObjectToNumber(_userinfo[1]));
+_newuser._turncount = (int) (BA.ObjectToNumber(_userinfo[2]));
+_newuser._last_row = (int) (BA.ObjectToNumber(_userinfo[3]));
+_newuser._pieceind = (byte) (BA.ObjectToNumber(_userinfo[4]));
+_newuser._modelabel = BA.ObjectToString(_userinfo[5]);
 _addplayerrow(_newuser,_rank,_rowindex);
 _rowindex = (int) (_rowindex+1);
  }
@@ -555,25 +555,25 @@ _pnlbase.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 // Rows step down by 19 units and are each 18 units tall, leaving a 1-unit gap. For example, row 2
 // starts at 38*_uiscale.
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(_pnlbase.getObject()),(int) (1*_uiscale),(int) (19*_uiscale*_i),(int) (97*_uiscale),(int) (18*_uiscale));
-_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_username.pieceKind);
-_avatarview1.extraTag = _username;
-_pnlbase.AddView((android.view.View)(_avatarview1.getBasePanel().getObject()),(int) (1.5*_uiscale),(int) (1*_uiscale),(int) (16*_uiscale),(int) (16*_uiscale));
-_avatarview1.refreshAvatar();
-_username._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_avatarview1.getAvatarImage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
+_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_username._pieceind);
+_avatarview1._extratag = _username;
+_pnlbase.AddView((android.view.View)(_avatarview1._getbasepanel().getObject()),(int) (1.5*_uiscale),(int) (1*_uiscale),(int) (16*_uiscale),(int) (16*_uiscale));
+_avatarview1._updatelayout();
+_username._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_avatarview1._getavatarimage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
 _lblusername = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblusername.Initialize(mostCurrent.activityBA,"");
 // left, vertically centered
 _lblusername.setGravity((int) (19));
 _lblusername.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_lblusername.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._fontmain.getObject()));
-_lblusername.setTextSize((float) (mostCurrent._g._appvars._fontsize*2.5));
-_lblusername.setText(BA.ObjectToCharSequence(_username.playerName));
+_lblusername.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
+_lblusername.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.5));
+_lblusername.setText(BA.ObjectToCharSequence(_username._modelabel));
 _pnlbase.AddView((android.view.View)(_lblusername.getObject()),(int) (20*_uiscale),(int) (3*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblscore = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblscore.Initialize(mostCurrent.activityBA,"");
 _lblscore.setGravity((int) (19));
 _lblscore.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
-_lblscore.setTextSize((float) (mostCurrent._g._appvars._fontsize*2.3));
+_lblscore.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.3));
 _lblscore.setText(BA.ObjectToCharSequence("Coins:"));
 _pnlbase.AddView((android.view.View)(_lblscore.getObject()),(int) (20*_uiscale),(int) (8*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblcrowncoin = new anywheresoftware.b4a.objects.LabelWrapper();
@@ -585,9 +585,9 @@ _lblscorevalue = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblscorevalue.Initialize(mostCurrent.activityBA,"");
 _lblscorevalue.setGravity((int) (19));
 _lblscorevalue.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
-_lblscorevalue.setTextSize((float) (mostCurrent._g._appvars._fontsize*2.3));
-// The value shown after "Coins:" is turnCount.
-_lblscorevalue.setText(BA.ObjectToCharSequence(_username.turnCount));
+_lblscorevalue.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.3));
+// The value shown after "Coins:" is _last_row (the coins).
+_lblscorevalue.setText(BA.ObjectToCharSequence(_username._last_row));
 _pnlbase.AddView((android.view.View)(_lblscorevalue.getObject()),(int) (38*_uiscale),(int) (8*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblrank = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblrank.Initialize(mostCurrent.activityBA,"");
@@ -605,7 +605,7 @@ _lblcrown.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._crownbitm
 _pnlbase.AddView((android.view.View)(_lblcrown.getObject()),(int) (72*_uiscale),(int) (5*_uiscale),(int) (7*_uiscale),(int) (7*_uiscale));
  };
 // moveCount is compared with the client's user id to mark the current player's own row.
-if (_username.moveCount==mostCurrent._starter._mpsclient._get_userid()) { 
+if (_username._movecount==mostCurrent._starter._mpsclient._get_userid()) { 
 _lblusername.setText(BA.ObjectToCharSequence(_lblusername.getText()+" (You)"));
 _pnlbase.setColor((int) (0xff87badd));
  };
@@ -635,7 +635,7 @@ _current_lbid = (int) (_leaderboardid);
 // Leaderboards are cached under keys "LB" plus the id, for example "LB2". A cache miss triggers a
 // network request and a modal progress dialog.
 if (mostCurrent._leaderboards.ContainsKey((Object)("LB"+BA.NumberToString(_leaderboardid)))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._mpsclient.requestLeaderboard(_leaderboardid);
+mostCurrent._starter._mpsclient._sendroomaction(_leaderboardid);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_localize((int) (5))),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _add_all_useruis((anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(mostCurrent._leaderboards.Get((Object)("LB"+BA.NumberToString(_leaderboardid)))))));
@@ -670,7 +670,7 @@ return "";
 public static String  _imgavatar_click() throws Exception{
 Prisalix.Dots_Boxes.mps_avatarview _avatarview1 = null;
 _avatarview1 = (Prisalix.Dots_Boxes.mps_avatarview)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA));
-_show_player_profile((cplayer)(_avatarview1.extraTag));
+_show_player_profile((cplayer)(_avatarview1._extratag));
 return "";
 }
 public static void  _mps_receive_leaderboard(byte _leaderboardid,anywheresoftware.b4a.objects.collections.List _users) throws Exception{
@@ -730,7 +730,7 @@ case 4:
 this.state = 5;
 // Every non-null reply is cached, even a stale one, so switching back to it later needs no new
 // request.
-mostCurrent._leaderboards.Put((Object)("LB"+BA.NumberToString(_leaderboardid)),(Object)(_users.getObject()));
+if (_users != null && _users.IsInitialized()) mostCurrent._leaderboards.Put((Object)("LB"+BA.NumberToString(_leaderboardid)),(Object)(_users.getObject()));
 if (true) break;
 
 case 5:
@@ -759,7 +759,7 @@ if (true) break;
  */
 public static String  _mps_receive_userdata(Prisalix.Dots_Boxes.cplayer _user) throws Exception{
 if (mostCurrent._profilepage.IsInitialized()) { 
-if (mostCurrent._profilepage.getBasePanel().getVisible()) { 
+if (mostCurrent._profilepage._getbasepanel().getVisible()) { 
 mostCurrent._profilepage._receive_userdata(_user);
  };
  };
@@ -779,8 +779,8 @@ public static String  _show_player_profile(Prisalix.Dots_Boxes.cplayer _player) 
 // The profile page is created lazily on first use and covers the whole overlay.
 if (mostCurrent._profilepage.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._profilepage._initialize(mostCurrent.activityBA);
-mostCurrent._profilepage.isOwnProfile = anywheresoftware.b4a.keywords.Common.True;
-mostCurrent._overlaypanel.AddView((android.view.View)(mostCurrent._profilepage.getBasePanel().getObject()),(int) (0),(int) (0),mostCurrent._overlaypanel.getWidth(),mostCurrent._overlaypanel.getHeight());
+mostCurrent._profilepage._isownprofile = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._overlaypanel.AddView((android.view.View)(mostCurrent._profilepage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._overlaypanel.getWidth(),mostCurrent._overlaypanel.getHeight());
  };
 mostCurrent._profilepage._showprofile(_player);
 return "";
@@ -830,37 +830,37 @@ public static void  _msgbox_result(int _result) throws Exception{
 public static String  _localize(int _dataindex) throws Exception{
 switch (_dataindex) {
 case 1:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u0631\u062a\u0628\u0647 \u0628\u0646\u062f\u06cc \u0646\u0641\u0631\u0627\u062a \u0628\u0631\u062a\u0631";
  }else {
 if (true) return "Leaderboard";
  };
 case 2:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u06a9\u0644\u06cc";
  }else {
 if (true) return "All";
  };
 case 3:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u0627\u0645\u0631\u0648\u0632";
  }else {
 if (true) return "Today";
  };
 case 4:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u0627\u06cc\u0646 \u0647\u0641\u062a\u0647";
  }else {
 if (true) return "This Weak";
  };
 case 5:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u0644\u0637\u0641\u0627 \u0686\u0646\u062f \u0644\u062d\u0638\u0647 \u0635\u0628\u0631 \u06a9\u0646\u06cc\u062f...";
  }else {
 if (true) return "Please Wait...";
  };
 case 6:
-if (mostCurrent._g._appvars._lang==1) { 
+if (mostCurrent._g._appvars._languageindex==1) { 
 if (true) return "\u062f\u0631 \u062d\u0627\u0644 \u062d\u0627\u0638\u0631 \u062c\u062f\u0648\u0644 \u0642\u0627\u0628\u0644 \u0646\u0645\u0627\u06cc\u0634 \u0646\u06cc\u0633\u062a. \u0644\u0637\u0641\u0627 \u0644\u062d\u0638\u0627\u062a\u06cc \u0628\u0639\u062f \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f.";
  }else {
 if (true) return "Leaderboard isnot available now, Please try later!";

@@ -161,10 +161,10 @@ _basepanel.AddView((android.view.View)(_avatarpanel.getObject()),(int) (9*_scale
 // avatar panel uses.
 _avatarview._initialize(ba,this,"pnlAvatar",(byte) (0));
 _avatarpanel.AddView((android.view.View)(_avatarview._getbasepanel().getObject()),(int) (0*_scale),(int) (0*_scale),(int) (17*_scale),(int) (17*_scale));
-_avatarview._setupavatar();
+_avatarview._updatelayout();
 _namelabel.Initialize(ba,"");
 _namelabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_namelabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars.textScale*2));
+_namelabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars._textsizecalibration*2));
 _namelabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _basepanel.AddView((android.view.View)(_namelabel.getObject()),(int) (0*_scale),(int) (19*_scale),(int) (35*_scale),(int) (5*_scale));
 // Needs the avatar view and name label set up above, because it writes the player's image and name
@@ -243,9 +243,9 @@ _yourturnpanel.Initialize(ba,"");
 _yourturnpanel.SetBackgroundImageNew((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"img_mps_yourturn.webp").getObject()));
 _yourturnlabel.Initialize(ba,"");
 _yourturnlabel.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_yourturnlabel.setTypeface(Prisalix.Dots_Boxes.g._appvars.typeface.getObject());
+_yourturnlabel.setTypeface(Prisalix.Dots_Boxes.g._appvars._primaryfont.getObject());
 _yourturnlabel.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
-_yourturnlabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars.textScale*1.8));
+_yourturnlabel.setTextSize((float) (Prisalix.Dots_Boxes.g._appvars._textsizecalibration*1.8));
 _yourturnlabel.setText(BA.ObjectToCharSequence(_getyourturntext((int) (1))));
 // Placed under the avatar with the same left and width, so the avatar's layout must be set first,
 // which _initialize does.
@@ -267,7 +267,7 @@ flm.b4a.animationplus.AnimationPlusWrapper.Stop((android.view.View)(_avatarpanel
 return "";
 }
 public String  _getyourturntext(int _ptrn) throws Exception{
-if (Prisalix.Dots_Boxes.g._appvars.language==1) { 
+if (Prisalix.Dots_Boxes.g._appvars._languageindex==1) { 
 if (_ptrn==1) { 
 // Only pattern 1 has text; any other pattern returns an empty string in both languages.
 return "\u0646\u0648\u0628\u062a \u0634\u0645\u0627";};
@@ -277,7 +277,7 @@ return "";
 }
 public String  _update_ui() throws Exception{
 _player._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_avatarview._getavatarimage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
-_namelabel.setText(BA.ObjectToCharSequence(_player._playername));
+_namelabel.setText(BA.ObjectToCharSequence(_player._modelabel));
 return "";
 }
 @Override

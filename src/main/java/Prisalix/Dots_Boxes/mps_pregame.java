@@ -122,12 +122,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         state = 1;
                         // The bet is taken from both players here, so the winner's prize code adds
                         // back double the bet to the winner, or the bet alone on a draw.
-                        parent.players[1].lastRow = parent.players[1].lastRow - parent.betCoins;
-                        parent.players[2].lastRow = parent.players[2].lastRow - parent.betCoins;
+                        parent.players[1]._last_row = parent.players[1]._last_row - parent.betCoins;
+                        parent.players[2]._last_row = parent.players[2]._last_row - parent.betCoins;
                         parent.searching = false;
                         parent.gameState = 2;
-                        parent.players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.avatarViews[1].getAvatarImage().getObject()), false);
-                        parent.nameLabels[1].setText(BA.ObjectToCharSequence(parent.players[2].playerName));
+                        parent.players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.avatarViews[1]._getavatarimage().getObject()), false);
+                        parent.nameLabels[1].setText(BA.ObjectToCharSequence(parent.players[2]._modelabel));
                         parent._stopstream();
                         parent._playsound(parent.selectSound, 1.0F);
                         parent.statusLabel.setVisible(false);
@@ -237,7 +237,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(_i * 2)));
                         // lastRow already has the bet subtracted, so adding betCoins - _i lets the
                         // displayed balance fall gradually to the deducted value.
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId].lastRow + parent.betCoins - _i));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row + parent.betCoins - _i));
                         Common.Sleep(ba, this, 150);
                         this.state = 29;
                         return;
@@ -248,7 +248,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[0].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
                         parent.scoreLabels[1].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(parent.betCoins * 2)));
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId].lastRow));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row));
                         parent.scorePanels[0].SetVisibleAnimated(1000, false);
                         parent.scorePanels[1].SetVisibleAnimated(1000, false);
                         Common.Sleep(ba, this, 500);
@@ -308,8 +308,8 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.coinIcons[2].SetVisibleAnimated(1000, true);
                         // Coins burst from both side panels toward the pot area. The two calls
                         // differ only in their second scaled coordinate.
-                        g.scatterImages(ba, parent.pnlBase, g.getCoinBitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 32.5), (int) (parent.scale * 79.5), (int) (parent.scale * 49.0F), (int) (parent.scale * 62.0F));
-                        g.scatterImages(ba, parent.pnlBase, g.getCoinBitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 67.5), (int) (parent.scale * 79.5), (int) (parent.scale * 51.0F), (int) (parent.scale * 62.0F));
+                        g._animateparticles(ba, parent.pnlBase, g._getcoinbitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 32.5), (int) (parent.scale * 79.5), (int) (parent.scale * 49.0F), (int) (parent.scale * 62.0F));
+                        g._animateparticles(ba, parent.pnlBase, g._getcoinbitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 67.5), (int) (parent.scale * 79.5), (int) (parent.scale * 51.0F), (int) (parent.scale * 62.0F));
                         break;
                     case 27:
                         this.state = 18;
@@ -332,7 +332,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // shrinks to. For example, the 16-wide label becomes 10.
                         parent.coinIcons[2].SetLayout((int) (parent.scale * 2.0F / 1.6), (int) (parent.scale * 2.0F / 1.6), (int) (parent.scale * 12.0F / 1.6), (int) (parent.scale * 6.7 / 1.6));
                         parent.scoreLabels[2].SetLayout(0, (int) (parent.scale * 9.0F / 1.6), (int) (parent.scale * 16.0F / 1.6), (int) (parent.scale * 7.0F / 1.6));
-                        parent.scoreLabels[2].setTextSize((float) (g.settings.textScale * 2.5 / 1.6));
+                        parent.scoreLabels[2].setTextSize((float) (g._appvars._textsizecalibration * 2.5 / 1.6));
                         parent.scorePanels[2].SetLayoutAnimated(1000, (int) (parent.scale * 45.0F), (int) (parent.scale * 16.0F), (int) (parent.scale * 10.0F), (int) (parent.scale * 10.0F));
                         Common.Sleep(ba, this, 1000);
                         this.state = 31;
@@ -352,7 +352,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _btnplayagain_click() throws Exception {
         // The invite goes to the other player. With ids 1 and 2, 3 - playerId always picks the
         // opponent.
-        client._send_gameinvite_request(players[3 - playerId].moveCount, "");
+        client._send_gameinvite_request(players[3 - playerId]._movecount, "");
         return "";
     }
 
@@ -414,7 +414,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         client = new mps_client();
         // This shares the player array of actgame instead of copying it; indexes 1 and 2 are the
         // two seats.
-        players = actgame.players;
+        players = actgame._players;
         playerId = 0;
         statusLabel = new LabelWrapper();
         centerX = 0;
@@ -504,9 +504,9 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // pot.
                         parent.coinIcons[2].SetLayout((int) (parent.scale * 2.0F), (int) (parent.scale * 2.0F), (int) (parent.scale * 12.0F), (int) (parent.scale * 6.7));
                         parent.scoreLabels[2].SetLayout(0, (int) (parent.scale * 9.0F), (int) (parent.scale * 16.0F), (int) (parent.scale * 7.0F));
-                        parent.scoreLabels[2].setTextSize((float) (g.settings.textScale * 2.5));
+                        parent.scoreLabels[2].setTextSize((float) (g._appvars._textsizecalibration * 2.5));
                         parent.scorePanels[2].SetLayoutAnimated(1000, (int) (parent.scale * 42.0F), (int) (parent.scale * 57.0F), (int) (parent.scale * 16.0F), (int) (parent.scale * 16.0F));
-                        Common.LogImpl("565011720", BA.NumberToString(parent.players[parent.playerId].lastRow), Colors.Magenta);
+                        Common.LogImpl("565011720", BA.NumberToString(parent.players[parent.playerId]._last_row), Colors.Magenta);
                         break;
 
                     case 4:
@@ -521,12 +521,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // The winner gets double the bet, and each side gets the bet on a draw.
                         // This restores the bet taken in After_Find_Competitor. The loser's
                         // balance is not changed here.
-                        parent.players[parent.playerId].lastRow = (int) (parent.players[parent.playerId].lastRow + parent.betCoins * BA.ObjectToNumber(_playerid == 0 ? 1 : 2));
+                        parent.players[parent.playerId]._last_row = (int) (parent.players[parent.playerId]._last_row + parent.betCoins * BA.ObjectToNumber(_playerid == 0 ? 1 : 2));
                         break;
 
                     case 7:
                         this.state = 8;
-                        Common.LogImpl("565011724", BA.NumberToString(parent.players[parent.playerId].lastRow), Colors.Magenta);
+                        Common.LogImpl("565011724", BA.NumberToString(parent.players[parent.playerId]._last_row), Colors.Magenta);
                         Common.Sleep(ba, this, 2000);
                         this.state = 40;
                         return;
@@ -557,7 +557,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 16:
                         this.state = 19;
-                        g.scatterImages(ba, parent.pnlBase, g.getCoinBitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 50.0F), (int) (parent.scale * 62.0F), (int) (parent.scale * 24.0F), (int) (parent.scale * 58.0F));
+                        g._animateparticles(ba, parent.pnlBase, g._getcoinbitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 50.0F), (int) (parent.scale * 62.0F), (int) (parent.scale * 24.0F), (int) (parent.scale * 58.0F));
                         break;
 
                     case 19:
@@ -573,7 +573,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 22:
                         this.state = 25;
-                        g.scatterImages(ba, parent.pnlBase, g.getCoinBitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 50.0F), (int) (parent.scale * 62.0F), (int) (parent.scale * 76.0F), (int) (parent.scale * 58.0F));
+                        g._animateparticles(ba, parent.pnlBase, g._getcoinbitmap(ba), 10, (int) (parent.scale * 5.0F), (int) (parent.scale * 50.0F), (int) (parent.scale * 62.0F), (int) (parent.scale * 76.0F), (int) (parent.scale * 58.0F));
                         break;
 
                     case 25:
@@ -621,7 +621,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 34;
                         // lastRow already includes the prize, so subtracting the part not yet
                         // counted makes the display climb to it.
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId].lastRow + (-parent.betCoins + _i) * BA.ObjectToNumber(_playerid == 0 ? 1 : 2)));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row + (-parent.betCoins + _i) * BA.ObjectToNumber(_playerid == 0 ? 1 : 2)));
                         break;
 
                     case 34:
@@ -632,7 +632,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 35:
                         this.state = 36;
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId].lastRow));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row));
                         break;
 
                     case 36:
@@ -679,8 +679,8 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // Seat 1 waits for an opponent. Any other seat joins a match where both players are
         // already known.
         if (playerId == 1) {
-            players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0].getAvatarImage().getObject()), false);
-            nameLabels[0].setText(BA.ObjectToCharSequence(players[1].playerName));
+            players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0]._getavatarimage().getObject()), false);
+            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._modelabel));
             _stepin_2frames();
             if (invitedFriend) {
                 _show_wait_invitedfriend();
@@ -688,15 +688,15 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _show_search_competitor();
             }
             statusLabel.setVisible(true);
-            avatarViews[0].setFrameMask(players[1].pieceKind);
-            avatarViews[1].setFrameMask((byte) 0);
+            avatarViews[0]._setframemask(players[1]._pieceind);
+            avatarViews[1]._setframemask((byte) 0);
         } else {
-            players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0].getAvatarImage().getObject()), false);
-            avatarViews[0].setFrameMask(players[1].pieceKind);
-            nameLabels[0].setText(BA.ObjectToCharSequence(players[1].playerName));
-            players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[1].getAvatarImage().getObject()), false);
-            avatarViews[1].setFrameMask(players[2].pieceKind);
-            nameLabels[1].setText(BA.ObjectToCharSequence(players[2].playerName));
+            players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0]._getavatarimage().getObject()), false);
+            avatarViews[0]._setframemask(players[1]._pieceind);
+            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._modelabel));
+            players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[1]._getavatarimage().getObject()), false);
+            avatarViews[1]._setframemask(players[2]._pieceind);
+            nameLabels[1].setText(BA.ObjectToCharSequence(players[2]._modelabel));
             _after_find_competitor();
         }
         return "";
@@ -707,8 +707,8 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         pnlBase.Initialize(this.ba, "pnlBase");
         pnlBase.setColor(Colors.ARGB(200, 0, 0, 0));
         // Uses the shared client from starter, replacing the one allocated in _class_globals.
-        client = starter.mpsClient;
-        scale = g.scaleFactor;
+        client = starter._mpsclient;
+        scale = g._scalefactor;
         invitedFriend = invited;
         // These are layout units multiplied by scale. Frames are 26 units wide, so 13 is half a
         // frame and 50 is the panel's midline.
@@ -723,12 +723,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
             float frameLeft = (c * 2 - 1) * centerX + 50 - 13;
             pnlBase.AddView(avatarFrames[c].getObject(), (int) (frameLeft * scale), (int) (40.0F * scale), (int) (scale * 26.0F), (int) (scale * 31.5));
             avatarViews[c]._initialize(this.ba, this, "", (byte) 0);
-            avatarFrames[c].AddView(avatarViews[c].getBasePanel().getObject(), (int) (scale * 2.0F), (int) (scale * 2.0F), (int) (scale * 22.0F), (int) (scale * 22.0F));
-            avatarViews[c].updateLayout();
+            avatarFrames[c].AddView(avatarViews[c]._getbasepanel().getObject(), (int) (scale * 2.0F), (int) (scale * 2.0F), (int) (scale * 22.0F), (int) (scale * 22.0F));
+            avatarViews[c]._updatelayout();
             nameLabels[c].Initialize(this.ba, "");
             nameLabels[c].setGravity(Gravity.CENTER);
             nameLabels[c].setTextColor(Colors.Black);
-            nameLabels[c].setTextSize(g.settings.textScale * 2.0F);
+            nameLabels[c].setTextSize(g._appvars._textsizecalibration * 2.0F);
             avatarFrames[c].AddView(nameLabels[c].getObject(), 0, (int) (scale * 25.5), (int) (scale * 26.0F), (int) (scale * 6.0F));
             scorePanels[c].Initialize(this.ba, "");
             scorePanels[c].setColor(Colors.Gray);
@@ -737,14 +737,14 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
             scoreLabels[c].Initialize(this.ba, "");
             scoreLabels[c].setTextColor(Colors.White);
             scoreLabels[c].setGravity(Gravity.CENTER);
-            scoreLabels[c].setTextSize((float) (g.settings.textScale * 2.5));
+            scoreLabels[c].setTextSize((float) (g._appvars._textsizecalibration * 2.5));
             scorePanels[c].AddView(scoreLabels[c].getObject(), (int) (scale * 7.0F), 0, (int) (12.0F * scale), (int) (scale * 9.0F));
             coinIcons[c].Initialize(this.ba, "");
             // The coin sits right of the number on the left panel and left of it on the right
             // panel.
             double coinLeft = BA.ObjectToNumber(c == 0 ? 18 : 1);
             scorePanels[c].AddView(coinIcons[c].getObject(), (int) (coinLeft * scale), (int) (1.0F * scale), (int) (scale * 7.0F), (int) (scale * 7.0F));
-            coinIcons[c].SetBackgroundImageNew(g.getCoinBitmap(this.ba).getObject());
+            coinIcons[c].SetBackgroundImageNew(g._getcoinbitmap(this.ba).getObject());
         }
         scorePanels[2].Initialize(this.ba, "");
         scorePanels[2].setVisible(false);
@@ -757,7 +757,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         scoreLabels[2].setVisible(false);
         scoreLabels[2].setTextColor(Colors.White);
         scoreLabels[2].setGravity(Gravity.CENTER);
-        scoreLabels[2].setTextSize((float) (g.settings.textScale * 2.5));
+        scoreLabels[2].setTextSize((float) (g._appvars._textsizecalibration * 2.5));
         scorePanels[2].AddView(scoreLabels[2].getObject(), 0, (int) (9.0F * scale), (int) (scale * 16.0F), (int) (scale * 7.0F));
         coinIcons[2].Initialize(this.ba, "");
         coinIcons[2].setVisible(false);
@@ -769,17 +769,17 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         vsImage.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_vs.webp").getObject());
         pnlBase.AddView(vsImage.getObject(), (int) (41.0F * scale), (int) (42.0F * scale), (int) (scale * 18.0F), (int) (scale * 18.0F));
         statusLabel.Initialize(this.ba, "");
-        statusLabel.setTextSize(g.settings.textScale * 3.0F);
+        statusLabel.setTextSize(g._appvars._textsizecalibration * 3.0F);
         statusLabel.setTextColor(Colors.White);
         statusLabel.setGravity(Gravity.CENTER);
-        statusLabel.setTypeface(g.settings.typeface.getObject());
+        statusLabel.setTypeface(g._appvars._primaryfont.getObject());
         statusLabel.setText(BA.ObjectToCharSequence(_getstatustext(1)));
         if (invitedFriend) {
             statusLabel.setText(BA.ObjectToCharSequence(_getstatustext(2)));
         }
         pnlBase.AddView(statusLabel.getObject(), 0, (int) (scale * 26.0F), (int) (100.0F * scale), (int) (scale * 10.0F));
         coinsView._initialize(this.ba, this, "CoinsNoView");
-        coinsView._set_value(BA.NumberToString(players[1].lastRow));
+        coinsView._set_value(BA.NumberToString(players[1]._last_row));
         pnlBase.AddView(coinsView.getBasePanel().getObject(), (int) (72.0F * scale), (int) (3.0F * scale), (int) (scale * 26.0F), (int) (scale * 8.0F));
         winnerImage.Initialize(this.ba, "");
         winnerImage.setGravity(Gravity.FILL);
@@ -787,7 +787,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         pnlBase.AddView(winnerImage.getObject(), 0, (int) (-19.0F * scale), (int) (scale * 36.5), (int) (scale * 18.0F));
         playAgainButton.Initialize(this.ba, "btnPlayAgain");
         playAgainButton.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_frame3.png").getObject());
-        playAgainButton.setTextSize((float) (g.settings.textScale * 2.2));
+        playAgainButton.setTextSize((float) (g._appvars._textsizecalibration * 2.2));
         playAgainButton.setText(BA.ObjectToCharSequence(_getstatustext(3)));
         playAgainButton.setPadding(new int[]{0, 0, 0, 0});
         playAgainButton.setVisible(false);
@@ -802,7 +802,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _others_joinleft(boolean canRejoin, String message) throws Exception {
         _after_find_competitor();
-        avatarViews[1].setFrameMask(players[2].pieceKind);
+        avatarViews[1]._setframemask(players[2]._pieceind);
         return "";
     }
 
@@ -824,7 +824,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _playsound(int soundId, float volume) throws Exception {
         // Playback and stopping both depend on soundOff. If sound is turned off mid-search, the
         // looping stream is not stopped here.
-        if (g.settings.soundOff == 0) {
+        if (g._appvars._sound == 0) {
             soundPool.Play(soundId, volume, volume, 1, 0, 1.0F);
         }
         return "";
@@ -1020,14 +1020,14 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 0:
                         this.state = 1;
-                        parent.avatarViews[1].getBasePanel().SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_wait2.webp").getObject());
+                        parent.avatarViews[1]._getbasepanel().SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_wait2.webp").getObject());
                         _ap2 = new AnimationPlusWrapper();
-                        _ap2.InitializeRotateCenter(ba, "", 0.0F, 360.0F, parent.avatarViews[1].getBasePanel().getObject());
+                        _ap2.InitializeRotateCenter(ba, "", 0.0F, 360.0F, parent.avatarViews[1]._getbasepanel().getObject());
                         _ap2.setDuration(1250L);
                         _ap2.SetInterpolator(0);
                         // A repeat count of -1 spins forever until Stop is called in state 4.
                         _ap2.setRepeatCount(-1);
-                        _ap2.Start(parent.avatarViews[1].getBasePanel().getObject());
+                        _ap2.Start(parent.avatarViews[1]._getbasepanel().getObject());
                         break;
 
                     case 1:
@@ -1043,7 +1043,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         return;
                     case 4:
                         this.state = -1;
-                        AnimationPlusWrapper.Stop(parent.avatarViews[1].getBasePanel().getObject());
+                        AnimationPlusWrapper.Stop(parent.avatarViews[1]._getbasepanel().getObject());
                         break;
                     case 5:
                         this.state = 1;
@@ -1090,7 +1090,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 1:
                         state = 6;
-                        if (g.settings.soundOff == 0) {
+                        if (g._appvars._sound == 0) {
                             state = 3;
                         }
                         break;
@@ -1186,7 +1186,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _stopstream() throws Exception {
-        if (g.settings.soundOff == 0) {
+        if (g._appvars._sound == 0) {
             soundPool.Stop(streamId);
         }
         return "";
@@ -1197,7 +1197,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
      * selects the other translation. Unknown types give an empty string.
      */
     public String _getstatustext(int type) throws Exception {
-        if (g.settings.language == 1) {
+        if (g._appvars._languageindex == 1) {
             if (type == 1) {
                 return "\u062c\u0633\u062a\u062c\u0648\u06cc \u062d\u0631\u06cc\u0641 \u0622\u0646\u0644\u0627\u06cc\u0646...";
             }

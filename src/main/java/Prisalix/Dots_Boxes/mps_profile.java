@@ -209,10 +209,10 @@ return "";};
 // The input box is created once, on first use, and reused afterwards. Its initial value is the
 // name current at creation time.
 if (_ib_username.IsInitialized()==__c.False) { 
-_ib_username._initialize(ba,this,"ibUsername",(int) (1),new Object[]{(Object)(_currentplayer.userName)});
-_overlaypanel.AddView((android.view.View)(_ib_username.getBasePanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
+_ib_username._initialize(ba,this,"ibUsername",(int) (1),new Object[]{(Object)(_currentplayer._modelabel)});
+_overlaypanel.AddView((android.view.View)(_ib_username._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
  };
-_ib_username.getBasePanel().setVisible(__c.True);
+_ib_username._getbasepanel().setVisible(__c.True);
 return "";
 }
 public String  _btngallery_click() throws Exception{
@@ -233,15 +233,15 @@ return "";
 public String  _btnreport_click() throws Exception{
 // A positive result from _delaypermit means the action is still rate-limited, so no report box is
 // opened.
-if (g._delaypermit(ba,"ReportChat",(int) (60),(int) (0),g._settings.messages[38],__c.False,__c.True)>0f) { 
+if (g._checkdelaypermit(ba,"ReportChat",(int) (60),(int) (0),g._appvars._strings[38],__c.False,__c.True)>0f) { 
 return "";
  };
 if (_reportinputbox.IsInitialized()==__c.False) { 
 // Created lazily and sized to the overlay, which already has its final size by then.
 _reportinputbox._initialize(ba,this,"ibReportUser",(int) (3),(Object[])(__c.Null));
-_overlaypanel.AddView((android.view.View)(_reportinputbox.getBasePanel().getObject()),(int) (0),(int) (0),_overlaypanel.getWidth(),_overlaypanel.getHeight());
+_overlaypanel.AddView((android.view.View)(_reportinputbox._getbasepanel().getObject()),(int) (0),(int) (0),_overlaypanel.getWidth(),_overlaypanel.getHeight());
  };
-_reportinputbox.getBasePanel().setVisible(__c.True);
+_reportinputbox._getbasepanel().setVisible(__c.True);
 // The text is cleared on every open, so an earlier report is never pre-filled.
 _reportinputbox._set_value("");
 return "";
@@ -283,24 +283,24 @@ innerInitialize(_ba);
 // The client is taken from the starter service, not created here. The instance made in
 // _class_globals is replaced.
 _client = starter._mpsclient;
-_scale = g.scaleFactor;
+_scale = g._scalefactor;
 _overlaypanel.Initialize(ba,"pnlBase");
 _overlaypanel.setColor(__c.Colors.ARGB((int) (128),(int) (255),(int) (255),(int) (255)));
 _overlaypanel.setVisible(__c.False);
 _mainpanel.Initialize(ba,"pnlMain");
 _overlaypanel.AddView((android.view.View)(_mainpanel.getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
 _sliderheader._initialize(ba,this,"SH");
-_mainpanel.AddView((android.view.View)(_sliderheader.getBasePanel().getObject()),(int) (9*_scale),(int) (15*_scale),(int) (_mainpanel.getWidth()-18*_scale),(int) (__c.PerYToCurrent((float) (100),ba)-25*_scale));
+_mainpanel.AddView((android.view.View)(_sliderheader._getbasepanel().getObject()),(int) (9*_scale),(int) (15*_scale),(int) (_mainpanel.getWidth()-18*_scale),(int) (__c.PerYToCurrent((float) (100),ba)-25*_scale));
 // In landscape the sliderheader fills the full screen height instead of keeping the 15*_scale top
 // offset.
 if (__c.PerXToCurrent((float) (100),ba)>__c.PerYToCurrent((float) (100),ba)) { 
-_sliderheader.getBasePanel().setTop((int) (0));
-_sliderheader.getBasePanel().setHeight(__c.PerYToCurrent((float) (100),ba));
+_sliderheader._getbasepanel().setTop((int) (0));
+_sliderheader._getbasepanel().setHeight(__c.PerYToCurrent((float) (100),ba));
  };
-_sliderheader.setSizes((int) (100*_scale),(int) (16*_scale),(int) (90*_scale));
-_sliderheader.getMainPanel().setColor(__c.Colors.RGB((int) (25),(int) (66),(int) (107)));
+_sliderheader.afterAddView((int) (100*_scale),(int) (16*_scale),(int) (90*_scale));
+_sliderheader._gettoppanel().setColor(__c.Colors.RGB((int) (25),(int) (66),(int) (107)));
 _avatarview._initialize(ba,this,"imgAvatar",(byte) (0));
-_sliderheader.getMainPanel().AddView((android.view.View)(_avatarview.getBasePanel().getObject()),(int) (5*_scale),(int) (4*_scale),(int) (30*_scale),(int) (30*_scale));
+_sliderheader._gettoppanel().AddView((android.view.View)(_avatarview._getbasepanel().getObject()),(int) (5*_scale),(int) (4*_scale),(int) (30*_scale),(int) (30*_scale));
 _editusernamelabel.Initialize(ba,"btnEditUserName");
 Reflection _reflector = new Reflection();
 _reflector.Target = (Object)(_editusernamelabel.getObject());
@@ -309,16 +309,16 @@ _reflector.Target = (Object)(_editusernamelabel.getObject());
 _reflector.RunMethod2("setSingleLine",BA.ObjectToString(__c.True),"java.lang.boolean");
 _editusernamelabel.setTextColor(__c.Colors.White);
 _editusernamelabel.setGravity((int) (21));
-_editusernamelabel.setTextSize((float) (g._settings.fontScale*2.4));
+_editusernamelabel.setTextSize((float) (g._appvars._textsizecalibration*2.4));
 _editusernamelabel.setTypeface(__c.Typeface.DEFAULT_BOLD);
-_sliderheader.getMainPanel().AddView((android.view.View)(_editusernamelabel.getObject()),(int) (40*_scale),(int) (19*_scale),(int) (50*_scale),(int) (8*_scale));
+_sliderheader._gettoppanel().AddView((android.view.View)(_editusernamelabel.getObject()),(int) (40*_scale),(int) (19*_scale),(int) (50*_scale),(int) (8*_scale));
 _framebitmap = __c.LoadBitmap(__c.File.getDirAssets(),"img_frame3.png");
 ButtonWrapper _btnclose = new ButtonWrapper();
 _btnclose.Initialize(ba,"btnClose");
 _btnclose.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"img_mps_dismiss.webp").getObject()));
 // The close button sits 3*_scale up and to the left of the sliderheader's corner, so it overlaps
 // that corner.
-_mainpanel.AddView((android.view.View)(_btnclose.getObject()),(int) (_sliderheader.getBasePanel().getLeft()-3*_scale),(int) (_sliderheader.getBasePanel().getTop()-3*_scale),(int) (11*_scale),(int) (11*_scale));
+_mainpanel.AddView((android.view.View)(_btnclose.getObject()),(int) (_sliderheader._getbasepanel().getLeft()-3*_scale),(int) (_sliderheader._getbasepanel().getTop()-3*_scale),(int) (11*_scale),(int) (11*_scale));
 // The show animation scales from 0.5 to 1 about the centre in 900 ms. The hide animation scales
 // from 1 to 0 in 400 ms. BackKeyPressed sleeps for exactly 400 ms before hiding the overlay, so
 // the two durations must stay equal.
@@ -344,10 +344,10 @@ _s = BA.NumberToString(_reportid)+"-";
 if (_reportid==3) { 
 _s = _s+_desc;
  }else {
-_s = _s+_currentplayer.userName+"-"+BA.NumberToString(_currentplayer.avatarId);
+_s = _s+_currentplayer._modelabel+"-"+BA.NumberToString(_currentplayer._turncount);
  };
-_client._send_reportuser(_currentplayer.userId,_s,__c.True);
-__c.MsgboxAsync(BA.ObjectToCharSequence(g._settings.messages[46]),BA.ObjectToCharSequence(""),ba);
+_client._send_reportuser(_currentplayer._movecount,_s,__c.True);
+__c.MsgboxAsync(BA.ObjectToCharSequence(g._appvars._strings[46]),BA.ObjectToCharSequence(""),ba);
  };
 return "";
 }
@@ -357,31 +357,31 @@ String _s = "";
 if (_result==2) { 
 return "";};
 _s = BA.ObjectToString(_values[(int) (0)]);
-if ((_s).equals(_currentplayer.userName)) { 
+if ((_s).equals(_currentplayer._modelabel)) { 
 return "";};
 // The placeholder stays until the client's profile update refreshes the name through
 // _refresh_usernameavatar.
 _editusernamelabel.setText(BA.ObjectToCharSequence("<Please wait...>"));
-_client._setprofile(_currentplayer.avatarId,_s);
+_client._changeusernameavatar(_currentplayer._turncount,_s);
 return "";
 }
 public String  _imgavatar_click() throws Exception{
 int[] _r = null;
 // Avatar ids below 1024 return at once, so the media viewer opens only for ids of 1024 and above.
-if (_currentplayer.avatarId<1024) { 
+if (_currentplayer._turncount<1024) { 
 return "";};
 if (_openmediaview.IsInitialized()==__c.False) { 
 _openmediaview._initialize(ba);
-_overlaypanel.AddView((android.view.View)(_openmediaview.getBasePanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
+_overlaypanel.AddView((android.view.View)(_openmediaview._getoverlaypanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
  };
 // on-screen position and size of the avatar
 _r = new int[]{
-_avatarview.getLeft()+_mainpanel.getLeft()+_sliderheader.getBasePanel().getLeft(),
-_avatarview.getTop()+_mainpanel.getTop()+_sliderheader.getBasePanel().getTop(),
-_avatarview.getWidth(),
-_avatarview.getHeight()};
-_openmediaview._show(_currentplayer._avatar_image(),_r);
-_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_openmediaview.getImageView().getObject())),__c.True);
+_avatarview._getbaseleft()+_mainpanel.getLeft()+_sliderheader._getbasepanel().getLeft(),
+_avatarview._getbasetop()+_mainpanel.getTop()+_sliderheader._getbasepanel().getTop(),
+_avatarview._getbasewidth(),
+_avatarview._getbaseheight()};
+_openmediaview._showimage(_currentplayer._avatar_image(),_r);
+_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_openmediaview._getimageview().getObject())),__c.True);
 return "";
 }
 /**
@@ -408,8 +408,8 @@ _title.Initialize(ba,"");
 _title.setColor((int) (-7639637));
 _title.setTextColor(__c.Colors.White);
 _title.setGravity((int) (17));
-_title.setTypeface(g._settings.typeface.getObject());
-_title.setTextSize((float) (g._settings.fontScale*2.2));
+_title.setTypeface(g._appvars._primaryfont.getObject());
+_title.setTextSize((float) (g._appvars._textsizecalibration*2.2));
 _title.setText(BA.ObjectToCharSequence(_myval((int) (7))));
 _pnlstatics_offline.AddView((android.view.View)(_title.getObject()),(int) (1*_scale),(int) (1*_scale),(int) (_pnlstatics_offline.getWidth()-2*_scale),(int) (6*_scale));
 _lblstatics_offline.Initialize(ba,"");
@@ -418,8 +418,8 @@ _pnlstatics_offline.AddView((android.view.View)(_lblstatics_offline.getObject())
 _m = new anywheresoftware.b4a.objects.collections.Map();
 // Each offline opponent has its own file: modeId -3 reads "Statistics3.txt". The local user, or
 // any non-negative mode, reads "Statistics.txt".
-if (_currentplayer.modeId<0) { 
-_filename = "Statistics"+BA.NumberToString((-_currentplayer.modeId))+".txt";
+if (_currentplayer._modeid<0) { 
+_filename = "Statistics"+BA.NumberToString((-_currentplayer._modeid))+".txt";
  }else {
 _filename = "Statistics.txt";
  };
@@ -435,8 +435,8 @@ _total_score = _m.ContainsKey((Object)("Total_Score")) ? (int) (BA.ObjectToNumbe
  };
 _cs = new CSBuilder();
 // Language 0 uses size 12 and other languages use 14, both scaled by fontScale/6.
-_p = g._settings.language==0 ? 12 : 14;
-_cs.Initialize().Typeface(g._settings.typeface.getObject()).Size((int) ((_p*g._settings.fontScale)/(double)6)).Color(__c.Colors.White);
+_p = g._appvars._languageindex==0 ? 12 : 14;
+_cs.Initialize().Typeface(g._appvars._primaryfont.getObject()).Size((int) ((_p*g._appvars._textsizecalibration)/(double)6)).Color(__c.Colors.White);
 _cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (11)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_totalgame)+"\n"));
 _cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (12)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_total_win)+"\n"));
 _cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (13)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_total_equal)+"\n"));
@@ -488,8 +488,8 @@ _table[i0][i1] = new int[d2];
 }
 ;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-if (_currentplayer.modeId<0) { 
-_filename = "Statistics"+BA.NumberToString((-_currentplayer.modeId))+".txt";
+if (_currentplayer._modeid<0) { 
+_filename = "Statistics"+BA.NumberToString((-_currentplayer._modeid))+".txt";
  }else {
 _filename = "Statistics.txt";
  };
@@ -543,7 +543,7 @@ _c.DrawBitmap((android.graphics.Bitmap)(g._avatar_offline(ba,-_i).getObject()),(
 }
 _rct.Initialize((int) (0),(int) (0),_timeleft,_cellw*6+_timetop);
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
-_textsize = (float) (g._settings.fontScale*2.0);
+_textsize = (float) (g._appvars._textsizecalibration*2.0);
 // header column: one row per board size
 for (int _i = 1;_i <= 6;_i++) {
 _bw = (_i-1)*_cellw+_timetop;
@@ -553,7 +553,7 @@ _c.DrawRect((android.graphics.Rect)(_rct.getObject()),_color[(int) (_i%2)],__c.T
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
 _margin = (int) ((_scale*100*4)/360.0);
 _rct.Initialize(0+_margin,_bw+_margin,_timeleft-_margin,_fw-_margin);
-_c.DrawBitmap((android.graphics.Bitmap)(g._boardimage(ba,_i).getObject()),(android.graphics.Rect)(__c.Null),(android.graphics.Rect)(_rct.getObject()));
+_c.DrawBitmap((android.graphics.Bitmap)(g._getgamesizebitmap(ba,_i).getObject()),(android.graphics.Rect)(__c.Null),(android.graphics.Rect)(_rct.getObject()));
 // Row i is labelled with board size i+3, so the rows cover 4x4 to 9x9.
 _size = _i+3;
 _c.DrawText(ba,BA.NumberToString(_size)+"x"+BA.NumberToString(_size),(float) (0+_cellw/2.0),(float) (_bw+_cellh/2.0),__c.Typeface.DEFAULT_BOLD,_textsize,__c.Colors.Magenta,Paint.Align.CENTER);
@@ -584,8 +584,8 @@ _title.Initialize(ba,"");
 _title.setColor((int) (-7639637));
 _title.setTextColor(__c.Colors.White);
 _title.setGravity((int) (17));
-_title.setTypeface(g._settings.typeface.getObject());
-_title.setTextSize((float) (g._settings.fontScale*2.2));
+_title.setTypeface(g._appvars._primaryfont.getObject());
+_title.setTextSize((float) (g._appvars._textsizecalibration*2.2));
 _title.setText(BA.ObjectToCharSequence(_myval((int) (6))));
 _pnlstatics_online.AddView((android.view.View)(_title.getObject()),(int) (1*_scale),(int) (1*_scale),(int) (_pnlstatics_online.getWidth()-2*_scale),(int) (6*_scale));
 _lblstatics_online.Initialize(ba,"");
@@ -593,10 +593,10 @@ _lblstatics_online.setTextColor(__c.Colors.White);
 _pnlstatics_online.AddView((android.view.View)(_lblstatics_online.getObject()),(int) (2*_scale),(int) (7*_scale),(int) (_pnlstatics_online.getWidth()-4*_scale),(int) (_pnlstatics_online.getHeight()-7*_scale));
 _userid_label.Initialize(ba,"");
 _userid_label.setText(BA.ObjectToCharSequence("UserID: ?"));
-_userid_label.setTextSize((float) (g._settings.fontScale*1.7));
+_userid_label.setTextSize((float) (g._appvars._textsizecalibration*1.7));
 _userid_label.setTextColor(__c.Colors.Gray);
 // The UserID line is aligned to the bottom-left for language 1 and to the bottom-right otherwise.
-_userid_label.setGravity(g._settings.language==1 ? 83 : 85);
+_userid_label.setGravity(g._appvars._languageindex==1 ? 83 : 85);
 _pnlstatics_online.AddView((android.view.View)(_userid_label.getObject()),(int) (2*_scale),(int) (_pnlstatics_online.getHeight()-7*_scale),(int) (_pnlstatics_online.getWidth()-4*_scale),(int) (6*_scale));
  };
 _lblstatics_online.setText(BA.ObjectToCharSequence(_myval((int) (8))));
@@ -607,8 +607,8 @@ _title.Initialize(ba,"");
 _title.setColor((int) (-7639637));
 _title.setTextColor(__c.Colors.White);
 _title.setGravity((int) (17));
-_title.setTypeface(g._settings.typeface.getObject());
-_title.setTextSize((float) (g._settings.fontScale*2.2));
+_title.setTypeface(g._appvars._primaryfont.getObject());
+_title.setTextSize((float) (g._appvars._textsizecalibration*2.2));
 _title.setText(BA.ObjectToCharSequence(_myval((int) (31))));
 _pnlachievements_online.AddView((android.view.View)(_title.getObject()),(int) (1*_scale),(int) (1*_scale),(int) (_pnlachievements_online.getWidth()-2*_scale),(int) (6*_scale));
 _lblachievements_online.Initialize(ba,"");
@@ -624,7 +624,7 @@ if (_client._get_status()>=13) {
 _client._get_userdata(_currentplayer);
  }else {
 _lblstatics_online.setText(BA.ObjectToCharSequence(_myval((int) (9))));
-_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(actgame._players[(int) (1)].userId)));
+_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(actgame._players[(int) (1)]._movecount)));
  };
 return "";
 }
@@ -640,16 +640,16 @@ int _star = 0;
 _cs = new CSBuilder();
 _cs_achievements = new CSBuilder();
 // The result is truncated to an int: 1.9 or 2.2 times fontScale, depending on the language.
-_textsize = (int) (float) ((g._settings.language==0 ? 1.9 : 2.2)*g._settings.fontScale);
-_cs.Initialize().Typeface(g._settings.typeface.getObject()).Size(_textsize).Color(__c.Colors.White);
-_cs_achievements.Initialize().Typeface(g._settings.typeface.getObject()).Size(_textsize).Color((int) (-2644176));
-if (_player.userId==_currentplayer.userId && _player.totalGames>=0) { 
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (10)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player.coins)+"  ")).Image((android.graphics.Bitmap)(g._coinimage(ba).getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.True).Append(BA.ObjectToCharSequence("\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (11)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player.totalGames)+"\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (12)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player.wins)+"\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (13)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player.draws)+"\n"));
+_textsize = (int) (float) ((g._appvars._languageindex==0 ? 1.9 : 2.2)*g._appvars._textsizecalibration);
+_cs.Initialize().Typeface(g._appvars._primaryfont.getObject()).Size(_textsize).Color(__c.Colors.White);
+_cs_achievements.Initialize().Typeface(g._appvars._primaryfont.getObject()).Size(_textsize).Color((int) (-2644176));
+if (_player._movecount==_currentplayer._movecount && _player._rows>=0) { 
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (10)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._last_row)+"  ")).Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.True).Append(BA.ObjectToCharSequence("\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (11)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._rows)+"\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (12)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._last_col)+"\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (13)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._sparexbefore)+"\n"));
 // The win percent is rounded from wins/totalGames*100, e.g. 7 wins in 20 games show 35%.
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (15)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(__c.Round((double) _player.wins/(double) _player.totalGames*100.0))+"%")).PopAll();
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (15)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(__c.Round((double) _player._last_col/(double) _player._rows*100.0))+"%")).PopAll();
 // The star bitmaps are loaded once, on the first reply, and reused afterwards.
 if (_starimages[(int) (0)].IsInitialized()==__c.False) { 
 _starimages[(int) (0)] = __c.LoadBitmap(__c.File.getDirAssets(),"img_mps_star0.webp");
@@ -657,13 +657,13 @@ _starimages[(int) (1)] = __c.LoadBitmap(__c.File.getDirAssets(),"img_mps_star1.w
  };
 // A reply with no achievement bits keeps the bits already known for this player instead of
 // clearing them.
-if (_player.achievements==0 && _currentplayer.achievements>0) { 
-_player.achievements = _currentplayer.achievements;
+if (_player._pieceind==0 && _currentplayer._pieceind>0) { 
+_player._pieceind = _currentplayer._pieceind;
  };
 // each of the five low bits marks one achievement
 for (int _i = 0;_i <= 4;_i++) {
 // Bit i selects star image 0 or 1, and its caption is text 32+i. This covers texts 32..36.
-_star = __c.Bit.And(__c.Bit.ShiftRight(_player.achievements,_i),(int) (1));
+_star = __c.Bit.And(__c.Bit.ShiftRight(_player._pieceind,_i),(int) (1));
 _cs_achievements.Image((android.graphics.Bitmap)(_starimages[_star].getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.False).Append(BA.ObjectToCharSequence("  "+_myval((int) (_i+32)))).Append(BA.ObjectToCharSequence("\n"));
 }
 _cs_achievements.PopAll();
@@ -673,7 +673,7 @@ _cs_achievements.Append(BA.ObjectToCharSequence("Error in loading data!")).PopAl
  };
 _lblstatics_online.setText(BA.ObjectToCharSequence(_cs.getObject()));
 _lblachievements_online.setText(BA.ObjectToCharSequence(_cs_achievements.getObject()));
-_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(_player.userId)));
+_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(_player._movecount)));
 return "";
 }
 /**
@@ -681,12 +681,12 @@ return "";
  * after _show_me has built it.
  */
 public String  _refresh_usernameavatar() throws Exception{
-_avatarview.avatarId = _currentplayer.avatarId;
-_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview.getImagePanel().getObject())),__c.False);
-_editusernamelabel.setText(BA.ObjectToCharSequence(_currentplayer.userName));
-_avatarview._set_avatar(_currentplayer.avatarId);
+_avatarview._avatarid = _currentplayer._turncount;
+_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview._getavatarimage().getObject())),__c.False);
+_editusernamelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
+_avatarview._set_avatar(_currentplayer._turncount);
 if (_namelabel.IsInitialized()) { 
-_namelabel.setText(BA.ObjectToCharSequence(_currentplayer.userName));
+_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
  };
 return "";
 }
@@ -707,7 +707,7 @@ __c.MsgboxAsync(BA.ObjectToCharSequence(_myval((int) (23))),BA.ObjectToCharSeque
  };
 if (_viewmode>0) { 
 return "";};
-if (_currentplayer.modeId==0) { 
+if (_currentplayer._modeid==0) { 
 _show_selectavatar();
  };
 return "";
@@ -720,29 +720,29 @@ return "";
  */
 public String  _sh_toppanel_height_changed(int _h) throws Exception{
 // Any state other than 0 or 1 is first set from the current height.
-if (__c.Not(_sliderheader.state==0 || _sliderheader.state==1)) { 
-_sliderheader.state = _h>30*_scale ? 1 : 0;
+if (__c.Not(_sliderheader._state==0 || _sliderheader._state==1)) { 
+_sliderheader._state = _h>30*_scale ? 1 : 0;
  };
-if (_sliderheader.state==0) { 
+if (_sliderheader._state==0) { 
 // Collapsed: the frame mask follows the right edge, keeping a 1*_scale inset on every side.
-_avatarview.setFrameMask(_sliderheader.getMainPanel().getWidth()-_h,(int) (_scale),(int) (_h-2*_scale),(int) (_h-2*_scale));
+_avatarview._setbaselayout(_sliderheader._gettoppanel().getWidth()-_h,(int) (_scale),(int) (_h-2*_scale),(int) (_h-2*_scale));
 _editusernamelabel.setLeft((int) (29*_scale-_h));
 _editusernamelabel.setTop((int) (_h/(double)2-4*_scale));
 if (_h>30*_scale) { 
 _editusernamelabel.SetLayoutAnimated((int) (300),(int) (3*_scale),(int) (_h-7*_scale),(int) (76*_scale),_editusernamelabel.getHeight());
-_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview.getImagePanel().getObject())),__c.True);
-_avatarview._set_visible(__c.False);
-_sliderheader.state = 1;
+_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview._getavatarimage().getObject())),__c.True);
+_avatarview._setframevisible(__c.False);
+_sliderheader._state = 1;
  };
  }else {
-_avatarview.setFrameMask((int) ((_sliderheader.getBasePanel().getWidth()-_h)/(double)2+_scale),(int) (_scale),(int) (_h-2*_scale),(int) (_h-2*_scale));
+_avatarview._setbaselayout((int) ((_sliderheader._getbasepanel().getWidth()-_h)/(double)2+_scale),(int) (_scale),(int) (_h-2*_scale),(int) (_h-2*_scale));
 _editusernamelabel.setTop((int) (_h-8*_scale));
 if (_h<30*_scale) { 
 _editusernamelabel.SetLayoutAnimated((int) (300),_h,(int) (_h/(double)2-4*_scale),(int) (50*_scale),_editusernamelabel.getHeight());
-_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview.getImagePanel().getObject())),__c.False);
-_avatarview._set_visible(__c.True);
-_avatarview.getBasePanel().setLeft(_sliderheader.getMainPanel().getWidth()-_h);
-_sliderheader.state = 0;
+_currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview._getavatarimage().getObject())),__c.False);
+_avatarview._setframevisible(__c.True);
+_avatarview._getbasepanel().setLeft(_sliderheader._gettoppanel().getWidth()-_h);
+_sliderheader._state = 0;
  };
  };
 return "";
@@ -797,7 +797,7 @@ _fd.FileName = _filename;
 _fd.ContentType = "image/jpg";
 _job1 = new httpjob();
 _job1._initialize(ba,"job1",parent);
-_job1._postmultipart(g._settings.serverUrl+"/Upload.aspx",Common.createMap(new Object[]{(Object)("FileType"),(Object)(_filetype),(Object)("SenderUserID"),(Object)(parent._currentplayer.userId)}),Common.ArrayToList(new Object[]{(Object)(_fd)}));
+_job1._postmultipart(g._appvars._mpsserverurl+"/Upload.aspx",Common.createMap(new Object[]{(Object)("FileType"),(Object)(_filetype),(Object)("SenderUserID"),(Object)(parent._currentplayer._movecount)}),Common.ArrayToList(new Object[]{(Object)(_fd)}));
 Common.WaitFor("jobdone", ba, this, _job1);
 this.state = 7;
 return;
@@ -955,9 +955,9 @@ _drect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
 _dsource.Initialize((int) ((_bmp.getWidth()-_bigavatarsize)/2.0),(int) ((_bmp.getHeight()-_bigavatarsize)/2.0),(int) ((_bmp.getWidth()+_bigavatarsize)/2.0),(int) ((_bmp.getHeight()+_bigavatarsize)/2.0));
 _drect.Initialize((int) (0),(int) (0),_bigavatarsize,_bigavatarsize);
 _cnv.DrawBitmap((android.graphics.Bitmap)(_bmp.getObject()),(android.graphics.Rect)(_dsource.getObject()),(android.graphics.Rect)(_drect.getObject()));
-g._savebitmap(ba,_bmpbigavatar,Common.File.getDirInternalCache()+"/ProfilePix","temp.jpg","JPEG");
+g._saveimagetofile(ba,_bmpbigavatar,Common.File.getDirInternalCache()+"/ProfilePix","temp.jpg","JPEG");
 _bmpavatar = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_bmpavatar = g._resizebitmap(ba,_bmpbigavatar,(int) (80));
+_bmpavatar = g._tocirclebitmap(ba,_bmpbigavatar,(int) (80));
 // Tag -100 tells btnSave that the gallery image should be uploaded instead of using a sheet index.
 parent._avatarpreviewpanel.setTag((Object)(-100));
 parent._avatarpreviewpanel.SetBackgroundImageNew((android.graphics.Bitmap)(_bmpavatar.getObject()));
@@ -1024,7 +1024,7 @@ break;
     case 4:
 this.state = 7;
 // Players with fewer than 5000 coins see a message and are sent back to the Avatar tab.
-if (parent._currentplayer.coins<5000) { 
+if (parent._currentplayer._last_row<5000) { 
 this.state = 6;
 }
 break;
@@ -1039,7 +1039,7 @@ return;
 this.state = 10;
 // A positive return means the rate limit is still active, so the user is sent back to the Avatar
 // tab.
-if (g._delaypermit(ba,"GalleryProfile",(int) (86400),(int) (0),parent._myval((int) (20)),Common.True,Common.True)>0f) { 
+if (g._checkdelaypermit(ba,"GalleryProfile",(int) (86400),(int) (0),parent._myval((int) (20)),Common.True,Common.True)>0f) { 
 this.state = 9;
 }
 break;
@@ -1100,9 +1100,9 @@ return;
     case 19:
 this.state = 22;
 _avatarid = (int)(Double.parseDouble(_imagefilename.substring((int) (0),(int) (_imagefilename.length()-4))));
-parent._avatarview.avatarId = _avatarid;
+parent._avatarview._avatarid = _avatarid;
 // The temp file is copied under the returned filename so the new avatar is available locally.
-g._filecopy(ba,Common.File.getDirInternalCache()+"/ProfilePix","temp.jpg",_imagefilename);
+g._renamefile(ba,Common.File.getDirInternalCache()+"/ProfilePix","temp.jpg",_imagefilename);
 break;
 
     case 21:
@@ -1113,7 +1113,7 @@ break;
     case 22:
 this.state = 27;
 // When the id equals the current one, the sub ends and the picker stays open.
-if (_avatarid==parent._currentplayer.avatarId) { 
+if (_avatarid==parent._currentplayer._turncount) { 
 this.state = 24;
 }
 break;
@@ -1124,7 +1124,7 @@ return;
 
     case 27:
 this.state = -1;
-parent._client._setprofile(_avatarid,parent._currentplayer.userName);
+parent._client._changeusernameavatar(_avatarid,parent._currentplayer._modelabel);
 parent._selectavatarpanel.setVisible(Common.False);
 break;
 
@@ -1187,7 +1187,7 @@ break;
 
     case 6:
 this.state = 9;
-parent._client._send_friendship_accept(parent._currentplayer.userId,Common.False);
+parent._client._send_friendship_accept(parent._currentplayer._movecount,Common.False);
 break;
 
     case 9:
@@ -1196,7 +1196,7 @@ break;
 
     case 11:
 this.state = 12;
-parent._client._send_friendship_request(parent._currentplayer.userName);
+parent._client._send_friendship_request(parent._currentplayer._modelabel);
 Common.ToastMessageShow(BA.ObjectToCharSequence(parent._myval((int) (18))),Common.True);
 parent._addremovefriendbutton.setVisible(Common.False);
 break;
@@ -1236,13 +1236,13 @@ break;
     case 1:
 this.state = 12;
 // close the topmost open overlay first
-if (parent._openmediaview.IsInitialized() && parent._openmediaview.getBasePanel().getVisible()) { 
+if (parent._openmediaview.IsInitialized() && parent._openmediaview._getoverlaypanel().getVisible()) { 
 this.state = 3;
 }else if (parent._selectavatarpanel.IsInitialized() && parent._selectavatarpanel.getVisible()) { 
 this.state = 5;
-}else if (parent._ib_username.IsInitialized() && parent._ib_username.getBasePanel().getVisible()) { 
+}else if (parent._ib_username.IsInitialized() && parent._ib_username._getbasepanel().getVisible()) { 
 this.state = 7;
-}else if (parent._reportinputbox.IsInitialized() && parent._reportinputbox.getBasePanel().getVisible()) { 
+}else if (parent._reportinputbox.IsInitialized() && parent._reportinputbox._getbasepanel().getVisible()) { 
 this.state = 9;
 }else {
 this.state = 11;
@@ -1251,7 +1251,7 @@ break;
 
     case 3:
 this.state = 12;
-parent._openmediaview._close();
+parent._openmediaview._hide();
 break;
 
     case 5:
@@ -1261,13 +1261,13 @@ break;
 
     case 7:
 this.state = 12;
-parent._ib_username.getBasePanel().setVisible(Common.False);
+parent._ib_username._getbasepanel().setVisible(Common.False);
 break;
 
     case 9:
 this.state = 12;
 // The report box gets the key itself, so it can close its own inner state.
-parent._reportinputbox._backkeypressed();
+parent._reportinputbox._cancel();
 break;
 
     case 11:
@@ -1305,7 +1305,7 @@ _viewmode = (int) (0);
 if (_client._get_status()<=12) { 
 _viewmode = (int) (1);
  };
-if (_currentplayer.modeId==0) { 
+if (_currentplayer._modeid==0) { 
 // For the local user, mode 2 is used only when both low bits of the limit flag are set. Any other
 // player always gets mode 2.
 if (__c.Bit.And(_client._get_limitflag(),(int) (3))==3) { 
@@ -1321,13 +1321,13 @@ _overlaypanel.setVisible(__c.True);
 // The overlay must be visible before the show animation starts, or the animation is not seen.
 _showanimation.Start((android.view.View)(_mainpanel.getObject()));
 _refresh_usernameavatar();
-if (_currentplayer.modeId==0) { 
+if (_currentplayer._modeid==0) { 
 _show_me();
  };
-if (_currentplayer.modeId==1) { 
+if (_currentplayer._modeid==1) { 
 _show_online_user();
  };
-if (_currentplayer.modeId<0) { 
+if (_currentplayer._modeid<0) { 
 _show_offline_user();
  };
 return "";
@@ -1344,22 +1344,22 @@ _pnlprofile_me.Initialize(ba,"");
 _bgpnl_me = new anywheresoftware.b4a.objects.PanelWrapper();
 _bgpnl_me.Initialize(ba,"");
 _bgpnl_me.setColor(__c.Colors.Black);
-_pnlprofile_me.AddView((android.view.View)(_bgpnl_me.getObject()),(int) (0*_scale),(int) (0*_scale),_sliderheader.getBasePanel().getWidth(),(int) (40*_scale));
+_pnlprofile_me.AddView((android.view.View)(_bgpnl_me.getObject()),(int) (0*_scale),(int) (0*_scale),_sliderheader._getbasepanel().getWidth(),(int) (40*_scale));
 _editbutton.Initialize(ba,"btnEditUserName");
 _editbutton.setText(BA.ObjectToCharSequence(_myval((int) (1))));
 _editbutton.setTextColor(__c.Colors.White);
 _editbutton.SetBackgroundImageNew((android.graphics.Bitmap)(_framebitmap.getObject()));
 _editbutton.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-_editbutton.setTypeface(g._settings.typeface.getObject());
-_editbutton.setTextSize((float) (g._settings.fontScale*2.1));
+_editbutton.setTypeface(g._appvars._primaryfont.getObject());
+_editbutton.setTextSize((float) (g._appvars._textsizecalibration*2.1));
 _bgpnl_me.AddView((android.view.View)(_editbutton.getObject()),(int) (47*_scale),(int) (15*_scale),(int) (28*_scale),(int) (9*_scale));
 _lbl1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _namelabel.Initialize(ba,"");
 _lbl1.Initialize(ba,"");
-_namelabel.setTypeface(g._settings.boldTypeface.getObject());
-_lbl1.setTypeface(g._settings.typeface.getObject());
-_namelabel.setTextSize((float) (g._settings.fontScale*2.8));
-_lbl1.setTextSize((float) (g._settings.fontScale*2.5));
+_namelabel.setTypeface(g._appvars._titlefont.getObject());
+_lbl1.setTypeface(g._appvars._primaryfont.getObject());
+_namelabel.setTextSize((float) (g._appvars._textsizecalibration*2.8));
+_lbl1.setTextSize((float) (g._appvars._textsizecalibration*2.5));
 _namelabel.setGravity((int) (83));
 _lbl1.setGravity((int) (51));
 _namelabel.setTextColor(__c.Colors.White);
@@ -1371,7 +1371,7 @@ _bgpnl_me.AddView((android.view.View)(_lbl1.getObject()),(int) (4*_scale),(int) 
 _pnlstatics_online.Initialize(ba,"");
 _pnlprofile_me.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_bgpnl_me.getWidth(),(int) (30*_scale));
 _pnlachievements_online.Initialize(ba,"");
-_pnlprofile_me.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader.getBasePanel().getWidth(),(int) (35*_scale));
+_pnlprofile_me.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
 _pnlstatics_offline.Initialize(ba,"");
 _pnlprofile_me.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (108*_scale),_bgpnl_me.getWidth(),(int) (30*_scale));
 // _detailspanel is created only once, and _offline_table_bulidupdate draws onto it.
@@ -1381,13 +1381,13 @@ _detailspanel.setColor((int) (-14540254));
  };
 _pnlprofile_me.AddView((android.view.View)(_detailspanel.getObject()),(int) (0*_scale),(int) (139*_scale),_bgpnl_me.getWidth(),(int) (80*_scale));
  };
-_namelabel.setText(BA.ObjectToCharSequence(_currentplayer.userName));
+_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
 _online_records_bulidupdate();
 _offline_records_bulidupdate();
 _offline_table_bulidupdate();
 // The scroll view holds a single page, so the previous page is removed before this one is added.
-_sliderheader.getScrollView().getPanel().RemoveAllViews();
-_sliderheader.addToScrollView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_me.getObject())),(int) (0),(int) (0),_sliderheader.getBasePanel().getWidth(),(int) (220*_scale));
+_sliderheader._getscrollview().getPanel().RemoveAllViews();
+_sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_me.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (220*_scale));
 _sliderheader._set_scrollpanel_height(_pnlprofile_me.getHeight());
 _sliderheader._set_middlebutton_visible(__c.True);
 return "";
@@ -1403,8 +1403,8 @@ _pnlstatics_offline.Initialize(ba,"");
 _pnlprofile_offline.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (2*_scale),(int) (80*_scale),(int) (30*_scale));
 _offline_records_bulidupdate();
  };
-_sliderheader.getScrollView().getPanel().RemoveAllViews();
-_sliderheader.addToScrollView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_offline.getObject())),(int) (0),(int) (0),_sliderheader.getBasePanel().getWidth(),(int) (82*_scale));
+_sliderheader._getscrollview().getPanel().RemoveAllViews();
+_sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_offline.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (82*_scale));
 _sliderheader._set_scrollpanel_height(_pnlprofile_offline.getHeight());
 _sliderheader._set_middlebutton_visible(__c.False);
 return "";
@@ -1417,14 +1417,14 @@ public String  _show_online_user() throws Exception{
 cplayer _f = null;
 anywheresoftware.b4a.objects.PanelWrapper _bgpnl_online = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl1 = null;
-_f = g._find_friend(ba,_currentplayer.userId);
+_f = g._find_friend(ba,_currentplayer._movecount);
 _isfriend = _f!=null;
 if (_pnlprofile_online.IsInitialized()==__c.False) { 
 _pnlprofile_online.Initialize(ba,"");
 _bgpnl_online = new anywheresoftware.b4a.objects.PanelWrapper();
 _bgpnl_online.Initialize(ba,"");
 _bgpnl_online.setColor(__c.Colors.Black);
-_pnlprofile_online.AddView((android.view.View)(_bgpnl_online.getObject()),(int) (0*_scale),(int) (0*_scale),_sliderheader.getBasePanel().getWidth(),(int) (40*_scale));
+_pnlprofile_online.AddView((android.view.View)(_bgpnl_online.getObject()),(int) (0*_scale),(int) (0*_scale),_sliderheader._getbasepanel().getWidth(),(int) (40*_scale));
 _addremovefriendbutton.Initialize(ba,"btnAddRemoveFriend");
 _addremovefriendbutton.SetBackgroundImageNew((android.graphics.Bitmap)(_framebitmap.getObject()));
 _addremovefriendbutton.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
@@ -1436,10 +1436,10 @@ _bgpnl_online.AddView((android.view.View)(_reportbutton.getObject()),(int) (20*_
 _lbl1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl_username.Initialize(ba,"");
 _lbl1.Initialize(ba,"");
-_lbl_username.setTypeface(g._settings.boldTypeface.getObject());
-_lbl1.setTypeface(g._settings.typeface.getObject());
-_lbl_username.setTextSize((float) (g._settings.fontScale*2.5));
-_lbl1.setTextSize((float) (g._settings.fontScale*2.2));
+_lbl_username.setTypeface(g._appvars._titlefont.getObject());
+_lbl1.setTypeface(g._appvars._primaryfont.getObject());
+_lbl_username.setTextSize((float) (g._appvars._textsizecalibration*2.5));
+_lbl1.setTextSize((float) (g._appvars._textsizecalibration*2.2));
 _lbl_username.setGravity((int) (21));
 _lbl1.setGravity((int) (19));
 _lbl_username.setTextColor(__c.Colors.White);
@@ -1448,19 +1448,19 @@ _bgpnl_online.AddView((android.view.View)(_lbl_username.getObject()),(int) (2*_s
 _bgpnl_online.AddView((android.view.View)(_lbl1.getObject()),(int) (64*_scale),(int) (31*_scale),(int) (26*_scale),(int) (8*_scale));
 // The shared statistics panels are re-created here for the online page.
 _pnlstatics_online.Initialize(ba,"");
-_pnlprofile_online.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_sliderheader.getBasePanel().getWidth(),(int) (30*_scale));
+_pnlprofile_online.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
 _pnlachievements_online.Initialize(ba,"");
-_pnlprofile_online.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader.getBasePanel().getWidth(),(int) (35*_scale));
+_pnlprofile_online.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
 };
-_lbl_username.setText(BA.ObjectToCharSequence(_currentplayer.userName));
+_lbl_username.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
 _online_records_bulidupdate();
 _addremovefriendbutton.setText(BA.ObjectToCharSequence(_myval(_isfriend ? 19 : 17)));
 // The friend button and the report button both depend on _isownprofile. The report button is also
 // hidden when the shown id equals the id of players[1].
 _addremovefriendbutton.setVisible(__c.Not(_isownprofile) || _isfriend);
-_reportbutton.setVisible(!(__c.Not(_isownprofile) || _currentplayer.userId==actgame._players[(int) (1)].userId));
-_sliderheader.getScrollView().getPanel().RemoveAllViews();
-_sliderheader.addToScrollView((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_online.getObject())),(int) (0),(int) (0),_sliderheader.getBasePanel().getWidth(),(int) (_scale*151.2));
+_reportbutton.setVisible(!(__c.Not(_isownprofile) || _currentplayer._movecount==actgame._players[(int) (1)]._movecount));
+_sliderheader._getscrollview().getPanel().RemoveAllViews();
+_sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_online.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (_scale*151.2));
 _sliderheader._set_scrollpanel_height(_pnlprofile_online.getHeight());
 _sliderheader._set_middlebutton_visible(__c.False);
 return "";
@@ -1498,7 +1498,7 @@ _avatar_panel.AddView((android.view.View)(_bigavatarpanel.getObject()),(int) (5*
 _avatarpreviewpanel.Initialize(ba,"");
 _avatar_panel.AddView((android.view.View)(_avatarpreviewpanel.getObject()),(int) (5*_scale),(int) (85*_scale),(int) (18*_scale),(int) (18*_scale));
 _currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarpreviewpanel.getObject())),__c.False);
-_avatarpreviewpanel.setTag((Object)(_currentplayer.avatarId));
+_avatarpreviewpanel.setTag((Object)(_currentplayer._turncount));
 _btnsave = new anywheresoftware.b4a.objects.LabelWrapper();
 _btncancel = new anywheresoftware.b4a.objects.LabelWrapper();
 _btnsave.Initialize(ba,"btnSave");
@@ -1519,7 +1519,7 @@ return "";
  * table. An index with no entry returns an empty string.
  */
 public String  _myval(int _i) throws Exception{
-if (g._settings.language==1) { 
+if (g._appvars._languageindex==1) { 
 switch (_i) {
 case 1:
 return "\u062a\u063a\u06cc\u06cc\u0631 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc";

@@ -56,7 +56,7 @@ phone = txtPhone.getText().trim();
 // Only a number accepted by g._isvalidphonenumber is sent. The ask button is then locked for 120 s
 // so requests cannot be repeated at once.
 if (g._isvalidphonenumber(ba,phone)) { 
-starter._mpsclient._sendregisterrequest(phone);
+starter._mpsclient._askregistercode(phone);
 _tempdisable(btnAskCode,(int) (120),_getlocalizedtext((int) (6)));
  }else {
 __c.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext((int) (10))),BA.ObjectToCharSequence(""),ba);
@@ -70,7 +70,7 @@ public String  _btnsendcode_click() throws Exception{
 if ((txtCode.getText()).equals("")) { 
 return "";}
 int code = (int) (Double.parseDouble(txtCode.getText()));
-starter._mpsclient._verifycode(code);
+starter._mpsclient._sendhalfdeadcheck(code);
 // After a code is sent, the send button is locked for 40 s.
 _tempdisable(btnSendCode,(int) (40),_getlocalizedtext((int) (7)));
 g._hidekeyboard(ba);
@@ -118,8 +118,8 @@ _title.Initialize(ba,"");
 _title.setTextColor(__c.Colors.White);
 _title.setColor(((int)0xffd2a54a));
 _title.setGravity(__c.Gravity.CENTER);
-_title.setTypeface(g._appvars.labelFont.getObject());
-_title.setTextSize((float) (g._appvars.textScale*3));
+_title.setTypeface(g._appvars._titlefont.getObject());
+_title.setTextSize((float) (g._appvars._textsizecalibration*3));
 _title.setText(BA.ObjectToCharSequence(_getlocalizedtext((int) (1))));
 // Uses pnlForm.getWidth(), so the form must already be added to the overlay with its size before
 // this line.
@@ -133,9 +133,9 @@ txtPhone.setHint(_getlocalizedtext((int) (2)));
 btnAskCode.Initialize(ba,"btnAskCode");
 btnAskCode.setTextColor(__c.Colors.White);
 btnAskCode.setColor(((int)0xffd2a54a));
-btnAskCode.setTypeface(g._appvars.buttonFont.getObject());
+btnAskCode.setTypeface(g._appvars._primaryfont.getObject());
 btnAskCode.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-btnAskCode.setTextSize((float) (g._appvars.textScale*2.7));
+btnAskCode.setTextSize((float) (g._appvars._textsizecalibration*2.7));
 btnAskCode.setText(BA.ObjectToCharSequence(_getlocalizedtext((int) (3))));
 pnlForm.AddView(btnAskCode.getObject(),(int) (scale*15),(int) (scale*35),(int) (scale*50),(int) (scale*11));
 txtCode.Initialize(ba,"");
@@ -147,9 +147,9 @@ txtCode.setHint(_getlocalizedtext((int) (4)));
 btnSendCode.Initialize(ba,"btnSendCode");
 btnSendCode.setTextColor(__c.Colors.White);
 btnSendCode.setColor(((int)0xffd2a54a));
-btnSendCode.setTypeface(g._appvars.buttonFont.getObject());
+btnSendCode.setTypeface(g._appvars._primaryfont.getObject());
 btnSendCode.setPadding(new int[]{(int) (0),(int) (0),(int) (0),(int) (0)});
-btnSendCode.setTextSize((float) (g._appvars.textScale*2.7));
+btnSendCode.setTextSize((float) (g._appvars._textsizecalibration*2.7));
 pnlForm.AddView(btnSendCode.getObject(),(int) (scale*15),(int) (72*scale),(int) (50*scale),(int) (scale*11));
 btnSendCode.setText(BA.ObjectToCharSequence(_getlocalizedtext((int) (5))));
 return "";
@@ -160,7 +160,7 @@ return "";
 }
 // Language 1 selects the Persian texts, anything else English
 public String  _getlocalizedtext(int _key) throws Exception{
-if (g._appvars.language==1) { 
+if (g._appvars._languageindex==1) { 
 switch (_key) {
 case 1:
 return "\u062b\u0628\u062a \u0646\u0627\u0645";

@@ -43,6 +43,7 @@ public PanelWrapper _basepanel = null;
 public PanelWrapper _toppanel = null;
 public ScrollViewWrapper _sv = null;
 public int _scrollposition = 0;
+public int _state = 0;
 public ButtonWrapper _btnmiddle = null;
 public int _topheight_min = 0;
 public int _topheight_max = 0;
@@ -97,7 +98,7 @@ parent._sv.Initialize2(ba,(int) (_scrollheight+parent._topheight_max),"SV");
 parent._basepanel.AddView((android.view.View)(parent._sv.getObject()),(int) (0),(int) (0),parent._basepanel.getWidth(),parent._basepanel.getHeight());
 // Top panel is added after the scroll view so it is drawn above it.
 parent._basepanel.AddView((android.view.View)(parent._toppanel.getObject()),(int) (0),(int) (0),parent._basepanel.getWidth(),parent._topheight_max);
-_w = g._sizeunit;
+_w = g._scalefactor;
 parent._btnmiddle.Initialize(ba,"btnMiddle");
 parent._btnmiddle.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(Common.File.getDirAssets(),"img_edit_avatar.png").getObject()));
 // Button starts with its top 6 units above the header bottom, half of its 12-unit height, matching
@@ -128,6 +129,8 @@ _basepanel = new PanelWrapper();
 _toppanel = new PanelWrapper();
 _sv = new ScrollViewWrapper();
 _scrollposition = 0;
+// Header state kept for the owner (0 collapsed, 1 expanded); -1 until the owner first sets it.
+_state = (int) (-1);
 _btnmiddle = new ButtonWrapper();
 _topheight_min = 0;
 _topheight_max = 0;

@@ -129,7 +129,7 @@ this._eventname = _eventname;
 _wlevitem = _width;
 _hlevitem = _height;
 // All sizes in pixels derive from this scale factor.
-_ma = g._uiscale;
+_ma = g._scalefactor;
 _svwidget.Initialize(ba,(int) (10*_ma),"HSV");
 _li.Initialize();
 _selectedindex = -1;

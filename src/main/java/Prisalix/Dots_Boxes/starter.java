@@ -188,7 +188,7 @@ public static boolean  _application_error(anywheresoftware.b4a.objects.B4AExcept
  //BA.debugLineNum = 87;BA.debugLine="PauseMusic";
 _pausemusic();
  //BA.debugLineNum = 88;BA.debugLine="If g.appVars.SendCrashReports = True And ha";
-if (mostCurrent._appglobals._appvars /*variables*/ .SendCrashReports /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True && mostCurrent._appglobals._hasvalidlocalip /*boolean*/ (processBA)) { 
+if (mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True && mostCurrent._appglobals._hasvalidlocalip /*boolean*/ (processBA)) { 
  //BA.debugLineNum = 90;BA.debugLine="g.SendCrashReport(StackTrace.Replace(\"'\", \"";
 mostCurrent._appglobals._sendcrashreport /*String*/ (processBA,_stacktrace.replace("'","\""));
  //BA.debugLineNum = 91;BA.debugLine="Return False";
@@ -227,7 +227,7 @@ return "";
 public static String  _playmusic() throws Exception{
  //BA.debugLineNum = 106;BA.debugLine="Sub PlayMusic";
  //BA.debugLineNum = 107;BA.debugLine="If g.appVars.Music = 0 Then";
-if (mostCurrent._appglobals._appvars /*variables*/ .Music /*int*/ ==0) { 
+if (mostCurrent._appglobals._appvars /*variables*/ ._music /*int*/ ==0) { 
  //BA.debugLineNum = 108;BA.debugLine="BackMusic.Play";
 _backmusic.Play();
  };
@@ -312,26 +312,26 @@ java.util.Arrays.fill(_temp,"");
 _temp = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_job._getstring /*String*/ ());
  //BA.debugLineNum = 156;BA.debugLine="If temp(0) = \"1\" Then g.appVars.MarketChec";
 if ((_temp[(int) (0)]).equals("1")) { 
-mostCurrent._appglobals._appvars /*variables*/ .MarketChecked /*boolean*/ =anywheresoftware.b4a.keywords.Common.True;};
+mostCurrent._appglobals._appvars /*variables*/ ._before_market_checking /*boolean*/ =anywheresoftware.b4a.keywords.Common.True;};
  //BA.debugLineNum = 157;BA.debugLine="If IsNumber(temp(1)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (1)])) { 
 // Numeric fields are parsed as doubles and then truncated, so "2.7" gives 2.
-mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (0)]=(int) (Double.parseDouble(_temp[(int) (1)]));};
+mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]=(int) (Double.parseDouble(_temp[(int) (1)]));};
  //BA.debugLineNum = 158;BA.debugLine="If IsNumber(temp(2)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (2)])) { 
-mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (1)]=(int) (Double.parseDouble(_temp[(int) (2)]));};
+mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]=(int) (Double.parseDouble(_temp[(int) (2)]));};
  //BA.debugLineNum = 159;BA.debugLine="If IsNumber(temp(3)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (3)])) { 
-mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (2)]=(int) (Double.parseDouble(_temp[(int) (3)]));};
+mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]=(int) (Double.parseDouble(_temp[(int) (3)]));};
  //BA.debugLineNum = 160;BA.debugLine="If IsNumber(temp(4)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (4)])) { 
-mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (3)]=(int) (Double.parseDouble(_temp[(int) (4)]));};
+mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]=(int) (Double.parseDouble(_temp[(int) (4)]));};
  //BA.debugLineNum = 161;BA.debugLine="Dim temp5 As Int : If IsNumber(temp(5)) Then temp5 = temp(5)";
 int _temp5 = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (5)])) { 
 _temp5 = (int) (Double.parseDouble(_temp[(int) (5)]));};
  //BA.debugLineNum = 162;BA.debugLine="g.appVars.SendCrashReports = Bit.And(temp5";
-mostCurrent._appglobals._appvars /*variables*/ .SendCrashReports /*boolean*/ =anywheresoftware.b4a.keywords.Common.Bit.And(_temp5,(int) (1))>0;
+mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ =anywheresoftware.b4a.keywords.Common.Bit.And(_temp5,(int) (1))>0;
  //BA.debugLineNum = 163;BA.debugLine="g.appVars.google_safe4kid = Bit.And(Bit.Sh";
 mostCurrent._appglobals._appvars /*variables*/ ._google_safe4kid /*int*/ =anywheresoftware.b4a.keywords.Common.Bit.And(anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_temp5,(int) (1)),(int) (3));
  //BA.debugLineNum = 165;BA.debugLine="If IsValidIpv4(temp(7)) Then";
@@ -342,15 +342,15 @@ mostCurrent._appglobals._appvars /*variables*/ ._mps_address /*String*/ =_temp[(
 mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("MPS_Address",mostCurrent._appglobals._appvars /*variables*/ ._mps_address /*String*/ );
  };
  //BA.debugLineNum = 170;BA.debugLine="g.appVars._set_setting(\"AdvType0\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType0",mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (0)]);
+mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType0",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]);
  //BA.debugLineNum = 171;BA.debugLine="g.appVars._set_setting(\"AdvType1\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType1",mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (1)]);
+mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType1",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]);
  //BA.debugLineNum = 172;BA.debugLine="g.appVars._set_setting(\"AdvType2\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType2",mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (2)]);
+mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType2",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]);
  //BA.debugLineNum = 173;BA.debugLine="g.appVars._set_setting(\"AdvType3\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType3",mostCurrent._appglobals._appvars /*variables*/ .AdvType /*int[]*/ [(int) (3)]);
+mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType3",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]);
  //BA.debugLineNum = 174;BA.debugLine="g.appVars._set_setting(\"bSendCrash\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("bSendCrash",mostCurrent._appglobals._appvars /*variables*/ .SendCrashReports /*boolean*/ );
+mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("bSendCrash",mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ );
  //BA.debugLineNum = 175;BA.debugLine="g.appVars._set_setting(\"Google_Safe4Kid\",";
 mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("Google_Safe4Kid",mostCurrent._appglobals._appvars /*variables*/ ._google_safe4kid /*int*/ );
  } 
@@ -361,9 +361,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("569337130",BA.ObjectToString(anywh
  break; }
 case 2: {
  //BA.debugLineNum = 182;BA.debugLine="Log(g.appVars.CountryCode)";
-anywheresoftware.b4a.keywords.Common.LogImpl("569337134",mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ ,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("569337134",mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ,0);
  //BA.debugLineNum = 183;BA.debugLine="If g.appVars.CountryCode.Equals(\"\") Or g.app";
-if (mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ .equals("") || mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ .equals("\\\\")) { 
+if (mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ .equals("") || mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ .equals("\\\\")) { 
  //BA.debugLineNum = 185;BA.debugLine="Dim temp As String = job.GetString";
 final String _temp = _job._getstring /*String*/ ();
  //BA.debugLineNum = 188;BA.debugLine="Dim sPos As Int = temp.IndexOf(\"countryCode\")";
@@ -387,16 +387,16 @@ if (_spos==-1) {
 // When no key is found, nothing is stored and the job is not released on this path.
 if (true) return "";};
  //BA.debugLineNum = 195;BA.debugLine="g.appVars.CountryCode = temp.SubString2(s";
-mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ =_temp.substring(_spos+_offset,_spos+_offset+(int) (2)).toUpperCase();
+mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ =_temp.substring(_spos+_offset,_spos+_offset+(int) (2)).toUpperCase();
  //BA.debugLineNum = 196;BA.debugLine="Log(\"CountryCode: \" & g.appVars.CountryCod";
-anywheresoftware.b4a.keywords.Common.LogImpl("569337158","CountryCode: "+mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ ,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("569337158","CountryCode: "+mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ,0);
  //BA.debugLineNum = 197;BA.debugLine="If g.DebugLogging Then ToastMessageShow(g";
 if (mostCurrent._appglobals._debuglogging /*boolean*/ ) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ ),anywheresoftware.b4a.keywords.Common.False);};
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ),anywheresoftware.b4a.keywords.Common.False);};
  //BA.debugLineNum = 198;BA.debugLine="g.appVars.Settings.Put(\"CountryCode\", g";
-mostCurrent._appglobals._appvars /*variables*/ .Settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("CountryCode"),(Object)(mostCurrent._appglobals._appvars /*variables*/ .CountryCode /*String*/ ));
+mostCurrent._appglobals._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("CountryCode"),(Object)(mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ));
  //BA.debugLineNum = 199;BA.debugLine="File.WriteMap(File.DirInternal, \"Setting.txt\", S";
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Setting.txt",mostCurrent._appglobals._appvars /*variables*/ .Settings /*anywheresoftware.b4a.objects.collections.Map*/ );
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Setting.txt",mostCurrent._appglobals._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ );
  }else {
  };
  break; }
@@ -509,7 +509,7 @@ _downloading_avatar.Add((Object)(_avatarid));
 _j = new httpjob();
 _j._initialize(processBA,"",starter.getObject());
  //BA.debugLineNum = 226;BA.debugLine="j.Download(g.appVars.MPSServerUrl & \"/UC/";
-_j._download /*String*/ (mostCurrent._appglobals._appvars /*variables*/ .MPSServerUrl /*String*/ +"/UC/ProfilePix/"+_filename);
+_j._download /*String*/ (mostCurrent._appglobals._appvars /*variables*/ ._mpsserverurl /*String*/ +"/UC/ProfilePix/"+_filename);
  //BA.debugLineNum = 227;BA.debugLine="Wait For (j) JobDone(j As HttpJob)";
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 // Suspends here. State 23 resumes with the finished job in result[0].

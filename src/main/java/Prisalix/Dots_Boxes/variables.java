@@ -63,6 +63,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public int _google_safe4kid = 0;
     public boolean _purchased_noads = false;
     public float _bitmapresize_f = 0.0F;
+    public int _storagepermissionflag = 0;
     public main _main = null;
     public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
@@ -138,6 +139,8 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _google_safe4kid = 0;
         _purchased_noads = false;
         _bitmapresize_f = 0.0F;
+        // Negative until the storage permission has been asked for.
+        _storagepermissionflag = -1;
         return "";
     }
 
@@ -164,7 +167,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public String _initialize(BA ba, ActivityWrapper act) throws Exception {
         innerInitialize(ba);
         // Only continues for the known package codes
-        long packageCode = g._packagecode(getActivityBA(), B4AApplication.getPackageName());
+        long packageCode = g._computestringhash(getActivityBA(), B4AApplication.getPackageName());
         // For any other code this returns before settings, language, device info and the database
         // are loaded. The fields then keep their class_globals defaults.
         if (packageCode != 5607L && packageCode != 6402L) {
@@ -319,7 +322,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                 g._get_countrycode(getActivityBA());
             }
             // The language index is derived on every load and is never stored in settings.
-            if (g._isregionrestricted(getActivityBA())) {
+            if (g._isregionallowed(getActivityBA())) {
                 _languageindex = 1;
             } else {
                 _languageindex = 0;
@@ -334,15 +337,15 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             // two slots (0 and -7).
             actgame._players[1]._initialize(ba, 0L);
             actgame._players[2]._initialize(ba, -7L);
-            actgame._players[1]._mode = 1;
-            actgame._players[2]._mode = 2;
-            actgame._players[1]._playername = BA.ObjectToString(_get_setting("UserName", "You"));
-            actgame._players[1]._playerid = (int) BA.ObjectToNumber(_get_setting("AvatarID", 0));
-            actgame._players[1]._userid = (int) BA.ObjectToNumber(_get_setting("UserID", 0));
+            actgame._players[1]._cols = 1;
+            actgame._players[2]._cols = 2;
+            actgame._players[1]._modelabel = BA.ObjectToString(_get_setting("UserName", "You"));
+            actgame._players[1]._turncount = (int) BA.ObjectToNumber(_get_setting("AvatarID", 0));
+            actgame._players[1]._movecount = (int) BA.ObjectToNumber(_get_setting("UserID", 0));
             // The cast to byte keeps only the low 8 bits, so stored values above 127 wrap to
             // negative numbers.
-            actgame._players[1]._achievements = (byte) (int) BA.ObjectToNumber(_get_setting("Achievements", 0));
-            actgame._players[1]._registered = BA.ObjectToBoolean(_get_setting("Registered", false));
+            actgame._players[1]._pieceind = (byte) (int) BA.ObjectToNumber(_get_setting("Achievements", 0));
+            actgame._players[1]._gameover = BA.ObjectToBoolean(_get_setting("Registered", false));
             _colorindexes[1] = (int) BA.ObjectToNumber(_get_setting("ColorIndex1", 1));
             _colorindexes[2] = (int) BA.ObjectToNumber(_get_setting("ColorIndex2", 2));
             if (!File.Exists(File.getDirInternalCache(), "Images")) {
@@ -415,7 +418,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             _database.ExecNonQuery("ALTER TABLE Messages ADD COLUMN GID INTEGER");
         }
         SQL.CursorWrapper c1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                g._app._database.ExecQuery("SELECT * FROM Friends"));
+                g._appvars._database.ExecQuery("SELECT * FROM Friends"));
         _friends.Initialize();
         // For an empty table the limit is -1, so the loop does not run and _friends stays empty.
         int limit = c1.getRowCount() - 1;
@@ -423,15 +426,15 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             c1.setPosition(n);
             cplayer p = new cplayer();
             p._initialize(ba, 1L);
-            p._userid = c1.GetInt("UserID");
-            p._playername = c1.GetString("UserName");
-            p._playerid = g._checknull_i(getActivityBA(), c1.GetString("AvatarID"));
-            p._lastseen = g._checknull_l(getActivityBA(), c1.GetString("LastSeen"));
-            p._friendstatus = (byte) c1.GetInt("Status");
+            p._movecount = c1.GetInt("UserID");
+            p._modelabel = c1.GetString("UserName");
+            p._turncount = g._checknull_i(getActivityBA(), c1.GetString("AvatarID"));
+            p._gamestarttime = g._checknull_l(getActivityBA(), c1.GetString("LastSeen"));
+            p._lineind = (byte) c1.GetInt("Status");
             // MuteNotif and Achievements may be NULL in rows that existed before their columns
             // were added.
-            p._mutenotif = g._checknull_l(getActivityBA(), c1.GetLong("MuteNotif"));
-            p._achievements = (byte) g._checknull_i(getActivityBA(), c1.GetLong("Achievements"));
+            p._elapsedgametime = g._checknull_l(getActivityBA(), c1.GetLong("MuteNotif"));
+            p._pieceind = (byte) g._checknull_i(getActivityBA(), c1.GetLong("Achievements"));
             _friends.Add(p);
         }
         // The cursor is closed only after every row has been copied into cplayer objects.

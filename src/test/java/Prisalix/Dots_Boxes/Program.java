@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,6 +33,8 @@ final class Program {
 
     /** Starts starter and main, then follows the activity that main hands over to. */
     static Activity start() {
+        // Robolectric's media player plays any source as one second of sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Robolectric.buildService(starter.class).create().startCommand(0, 1);
         Robolectric.buildActivity(main.class).setup();
         idle(200);
@@ -66,7 +69,8 @@ final class Program {
         if (!v.isShown())
             return;
         Rect r = new Rect();
-        v.getGlobalVisibleRect(r);
+        if (!v.getGlobalVisibleRect(r))
+            return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0)
             out.add(((TextView) v).getText() + " " + r.toShortString());
         else if (!(v instanceof ViewGroup))

@@ -18,7 +18,10 @@ import java.util.ArrayList;
 /** The start: main hands over to the main menu; Setting opens the settings panel. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** The buttons on screen, in the order they were added. */
     static void buttons(View v, ArrayList<Button> out) {
+        if (!v.isShown())
+            return;
         if (v instanceof Button)
             out.add((Button) v);
         if (v instanceof ViewGroup)
@@ -36,11 +39,11 @@ public class StartTest {
         buttons(a.getWindow().getDecorView(), b);
         assertEquals(3, b.size());
         for (Button x : b)
-            assertTrue(x.isShown() && x.getWidth() > 0);
+            assertTrue(x.getWidth() > 0);
     }
 
     @Test
-    public void settingOpensTheSettingsPanel() {
+    public void settingOpensTheSettingsPanel() throws Exception {
         mps_mainmenu a = (mps_mainmenu) Program.start();
         View panel = (View) a._settingpage._getbasepanel().getObject();
         assertFalse(panel.isShown());

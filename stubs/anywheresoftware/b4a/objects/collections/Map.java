@@ -20,6 +20,11 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
         return getObject().get(key);
     }
 
+    /** The value of key, or defaultValue when the map has no such key. */
+    public Object GetDefault(Object key, Object defaultValue) {
+        return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
+    }
+
     public boolean ContainsKey(Object key) {
         return getObject().containsKey(key);
     }
