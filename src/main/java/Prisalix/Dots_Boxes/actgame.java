@@ -368,17 +368,443 @@ public static Prisalix.Dots_Boxes.cplayer[] _players = null;
 public static anywheresoftware.b4a.objects.collections.List _plines = null;
 public static anywheresoftware.b4a.objects.collections.List _columnx = null;
 public static anywheresoftware.b4a.objects.collections.List _boxlist = null;
+// 1 or 2: whose turn it is
+public static int _currentplayer = 0;
+public static boolean _gameover = false;
+public static boolean _cputhinking = false;
+// boxes won by players 1 and 2 (slot 0 unused)
+public static int[] _scores = null;
+// owner (1 or 2) of each box, by column then row; 0 = still open
+public static int[][] _boxowner = null;
+// distance in pixels between two neighbouring dots
+public static float _spacing = 0f;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlboard = null;
+public anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvboard = null;
+public anywheresoftware.b4a.objects.LabelWrapper[] _lblplayers = null;
+public Prisalix.Dots_Boxes.currentplayerindicator _cpi = null;
+public Prisalix.Dots_Boxes.gameendresult _gameendpage = null;
+public Prisalix.Dots_Boxes.main _main = null;
 public Prisalix.Dots_Boxes.g _g = null;
+public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
+public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+float _sc = 0f;
+int _boardw = 0;
+int _boardh = 0;
+int _i = 0;
+_sc = (float) (mostCurrent._activity.getWidth()/(double)100);
+mostCurrent._g._scalefactor = _sc;
+mostCurrent._activity.setColor((int) (0xff1e2a44));
+// player rows at the top: name and score of players 1 and 2
+{
+final int step = 1;
+final int limit = (int) (2);
+for (_i = 1 ;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
+mostCurrent._lblplayers[_i].Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblplayers[_i].setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._lblplayers[_i].setTextColor(_players[_i]._get_color());
+mostCurrent._lblplayers[_i].setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
+mostCurrent._lblplayers[_i].setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.7));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblplayers[_i].getObject()),(int) ((2+(_i-1)*50)*_sc),(int) (4*_sc),(int) (46*_sc),(int) (12*_sc));
+ }
+};
+// the marker slides under the label of the player to move
+mostCurrent._cpi._initialize(mostCurrent.activityBA,(Object)(getObject()),(int) (0xff1e2a44),(int) (30000));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._cpi._getbasepanel().getObject()),(int) (10*_sc),(int) (16*_sc),(int) (30*_sc),(int) (5*_sc));
+mostCurrent._cpi._setuplayout((int) (0xff1e2a44),anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._cpi._addplace((int) (10*_sc),(int) (16*_sc));
+mostCurrent._cpi._addplace((int) (60*_sc),(int) (16*_sc));
+// the board: a square under the player rows
+_boardw = mostCurrent._activity.getWidth();
+_boardh = (int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._activity.getHeight()-24*_sc,_boardw));
+mostCurrent._pnlboard.Initialize(mostCurrent.activityBA,"pnlBoard");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlboard.getObject()),(int) (0),(int) (24*_sc),_boardw,_boardh);
+mostCurrent._cvboard.Initialize((android.view.View)(mostCurrent._pnlboard.getObject()));
+// dot positions: columnX and boxList hold the pixel x of each column and y of each row
+_spacing = (float) (anywheresoftware.b4a.keywords.Common.Min((_boardw-10*_sc)/(double)(_gridsize-1),(_boardh-10*_sc)/(double)(_boardheight-1)));
+_columnx.Initialize();
+{
+final int step = 1;
+final int limit = (int) (_gridsize-1);
+for (_i = 0 ;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
+_columnx.Add((Object)((float) ((_boardw-_spacing*(_gridsize-1))/(double)2+_i*_spacing)));
+ }
+};
+_boxlist.Initialize();
+{
+final int step = 1;
+final int limit = (int) (_boardheight-1);
+for (_i = 0 ;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
+_boxlist.Add((Object)((float) ((_boardh-_spacing*(_boardheight-1))/(double)2+_i*_spacing)));
+ }
+};
+// the end screen lies over everything, hidden until the game ends
+mostCurrent._gameendpage._initialize(mostCurrent.activityBA);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._gameendpage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+_newgame();
 return "";
 }
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// Back during the end screen goes to the menu like its button; otherwise Back closes the game.
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_gameover = anywheresoftware.b4a.keywords.Common.True;
+ };
+if (true) return anywheresoftware.b4a.keywords.Common.False;
+return false;
+}
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+if (_userclosed) { 
+// a closed game stops the computer's pending moves
+_gameover = anywheresoftware.b4a.keywords.Common.True;};
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
+/**
+ * 1 = back to the menu, 2 = the same game again (called by gameendresult's buttons).
+ */
+public static String  _aftergameend_close(int _mode) throws Exception{
+if (_mode==1) { 
+mostCurrent._activity.Finish();
+ }else if(_mode==2) { 
+_newgame();
+ };
+return "";
+}
+/**
+ * Offline games start no turn timer; a final timeout (not the early warning) passes the turn.
+ */
+public static String  _cpi_timeout(boolean _iswarning) throws Exception{
+if (_iswarning || _gameover) { 
+if (true) return "";};
+_switchplayer();
+return "";
+}
+/**
+ * Builds every line of the board with the lines of the boxes on either side, clears the scores and
+ * gives the first move to player 1.
+ */
+public static String  _newgame() throws Exception{
+int _c = 0;
+int _r = 0;
+pline[][] _hl = null;
+pline[][] _vl = null;
+pline _pl = null;
+_hl = new pline[_gridsize][_boardheight];
+_vl = new pline[_gridsize][_boardheight];
+_plines.Initialize();
+// side 1: horizontal line from dot (c,r) to (c+1,r); side 2: vertical line from (c,r) to (c,r+1)
+for (_r = 0; _r < _boardheight; _r++) {
+for (_c = 0; _c < _gridsize; _c++) {
+if (_c<_gridsize-1) { 
+_hl[_c][_r] = new pline();
+_hl[_c][_r]._initialize(processBA,_c,_r,(int) (1));
+_plines.Add((Object)(_hl[_c][_r]));};
+if (_r<_boardheight-1) { 
+_vl[_c][_r] = new pline();
+_vl[_c][_r]._initialize(processBA,_c,_r,(int) (2));
+_plines.Add((Object)(_vl[_c][_r]));};
+}
+}
+for (_r = 0; _r < _boardheight; _r++) {
+for (_c = 0; _c < _gridsize; _c++) {
+_pl = _hl[_c][_r];
+if (_pl!= null) { 
+// box above (c,r-1) and box below (c,r)
+_pl._blefttop_fill = _r>0;
+if (_pl._blefttop_fill) { 
+_pl._lefttop_pls = new pline[]{_hl[_c][_r-1],_vl[_c][_r-1],_vl[_c+1][_r-1]};};
+_pl._brightdown_fill = _r<_boardheight-1;
+if (_pl._brightdown_fill) { 
+_pl._rightdown_pls = new pline[]{_hl[_c][_r+1],_vl[_c][_r],_vl[_c+1][_r]};};
+_setneighbors(_pl);
+ };
+_pl = _vl[_c][_r];
+if (_pl!= null) { 
+// box left (c-1,r) and box right (c,r)
+_pl._blefttop_fill = _c>0;
+if (_pl._blefttop_fill) { 
+_pl._lefttop_pls = new pline[]{_vl[_c-1][_r],_hl[_c-1][_r],_hl[_c-1][_r+1]};};
+_pl._brightdown_fill = _c<_gridsize-1;
+if (_pl._brightdown_fill) { 
+_pl._rightdown_pls = new pline[]{_vl[_c+1][_r],_hl[_c][_r],_hl[_c][_r+1]};};
+_setneighbors(_pl);
+ };
+}
+}
+_boxowner = new int[_gridsize][_boardheight];
+_scores = new int[(int) (3)];
+_gameover = anywheresoftware.b4a.keywords.Common.False;
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+_currentplayer = (int) (1);
+ai_old._initialize(processBA);
+mostCurrent._gameendpage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
+_drawboard();
+_showplayers();
+mostCurrent._cpi._movetoindex((int) (_currentplayer-1),(int) (0));
+return "";
+}
+public static String  _setneighbors(pline _pl) throws Exception{
+int _i = 0;
+_pl._enabled = anywheresoftware.b4a.keywords.Common.True;
+_pl._lst_neighbor_plines.Initialize();
+for (_i = 0; _i <= 2; _i++) {
+if (_pl._blefttop_fill) { 
+_pl._lst_neighbor_plines.Add((Object)(_pl._lefttop_pls[_i]));};
+if (_pl._brightdown_fill) { 
+_pl._lst_neighbor_plines.Add((Object)(_pl._rightdown_pls[_i]));};
+}
+return "";
+}
+/**
+ * Paints the claimed boxes, the drawn lines in their player's colour, then the dots.
+ */
+public static String  _drawboard() throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
+pline _pl = null;
+int _c = 0;
+int _r = 0;
+int _clr = 0;
+_rct = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_rct.Initialize((int) (0),(int) (0),mostCurrent._pnlboard.getWidth(),mostCurrent._pnlboard.getHeight());
+mostCurrent._cvboard.DrawRect((android.graphics.Rect)(_rct.getObject()),(int) (0xff1e2a44),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+for (_c = 0; _c < _gridsize-1; _c++) {
+for (_r = 0; _r < _boardheight-1; _r++) {
+if (_boxowner[_c][_r]>0) { 
+_clr = _players[_boxowner[_c][_r]]._get_color();
+_rct.Initialize((int) (BA.ObjectToNumber(_columnx.Get(_c))),(int) (BA.ObjectToNumber(_boxlist.Get(_r))),(int) (BA.ObjectToNumber(_columnx.Get(_c+1))),(int) (BA.ObjectToNumber(_boxlist.Get(_r+1))));
+mostCurrent._cvboard.DrawRect((android.graphics.Rect)(_rct.getObject()),(int) ((_clr & 0x00ffffff) | 0x78000000),anywheresoftware.b4a.keywords.Common.True,(float) (0));
+ };
+}
+}
+{
+anywheresoftware.b4a.BA.IterableList group = _plines;
+final int groupLen = group.getSize();
+for (int index = 0; index < groupLen; index++) {
+_pl = (pline)(group.Get(index));
+if (_pl._linecount>0) { 
+mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrightDownX(),_pl._getrightDownY(),_players[_pl._linecount]._get_color(),(float) (_spacing/10));
+ }else {
+mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrightDownX(),_pl._getrightDownY(),(int) (0x30ffffff),(float) (_spacing/40));
+ };
+}
+};
+for (_c = 0; _c < _gridsize; _c++) {
+for (_r = 0; _r < _boardheight; _r++) {
+mostCurrent._cvboard.DrawCircle((float) (BA.ObjectToNumber(_columnx.Get(_c))),(float) (BA.ObjectToNumber(_boxlist.Get(_r))),(float) (_spacing/9),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+}
+}
+mostCurrent._pnlboard.Invalidate();
+return "";
+}
+public static String  _showplayers() throws Exception{
+int _i = 0;
+for (_i = 1; _i <= 2; _i++) {
+mostCurrent._lblplayers[_i].setText(BA.ObjectToCharSequence(_players[_i]._modelabel+": "+BA.NumberToString(_scores[_i])));
+}
+return "";
+}
+/**
+ * A touch is taken when it is released: the nearest undrawn line within half a box is drawn.
+ */
+public static boolean  _pnlboard_touch(int _action,float _x,float _y) throws Exception{
+pline _pl = null;
+pline _best = null;
+float _d = 0f;
+float _bestd = 0f;
+// 1 = ACTION_UP
+if (_action!=1) { 
+if (true) return anywheresoftware.b4a.keywords.Common.True;};
+// only the user moves against the computer; in a two-player game both players touch
+if (_gameover || _cputhinking || (_gamemode==0 && _currentplayer!=1)) { 
+if (true) return anywheresoftware.b4a.keywords.Common.True;};
+_bestd = (float) (_spacing/2);
+{
+anywheresoftware.b4a.BA.IterableList group = _plines;
+final int groupLen = group.getSize();
+for (int index = 0; index < groupLen; index++) {
+_pl = (pline)(group.Get(index));
+if (_pl._linecount>0) { 
+continue;};
+_d = (float) (anywheresoftware.b4a.keywords.Common.Power(anywheresoftware.b4a.keywords.Common.Power((_pl._getleftTopX()+_pl._getrightDownX())/(double)2-_x,2)+anywheresoftware.b4a.keywords.Common.Power((_pl._getleftTopY()+_pl._getrightDownY())/(double)2-_y,2),0.5));
+if (_d<_bestd) { 
+_bestd = _d;
+_best = _pl;};
+}
+};
+if (_best!= null) { 
+_playline(_best);};
+return anywheresoftware.b4a.keywords.Common.True;
+}
+/**
+ * Draws the line for the current player and claims each box it closes. The mover keeps the turn
+ * after a claim; otherwise the turn passes. Returns the number of boxes claimed.
+ */
+public static int  _playline(pline _pl) throws Exception{
+int _claimed = 0;
+_pl._linecount = _currentplayer;
+_pl._drawn = anywheresoftware.b4a.keywords.Common.True;
+ai_old._after_add_new_pline(processBA,_pl);
+if (_pl._blefttop_fill && _isclosed(_pl._lefttop_pls)) { 
+_claimbox(_pl,anywheresoftware.b4a.keywords.Common.True);
+_claimed = (int) (_claimed+1);};
+if (_pl._brightdown_fill && _isclosed(_pl._rightdown_pls)) { 
+_claimbox(_pl,anywheresoftware.b4a.keywords.Common.False);
+_claimed = (int) (_claimed+1);};
+_scores[_currentplayer] = (int) (_scores[_currentplayer]+_claimed);
+_drawboard();
+_showplayers();
+if (_isboardfull()) { 
+_endgame();
+if (true) return _claimed;};
+if (_claimed==0) { 
+_switchplayer();}
+else if(_gamemode==0 && _currentplayer==2) { 
+_cpu_turn();};
+return _claimed;
+}
+public static boolean  _isclosed(pline[] _others) throws Exception{
+return _others[0]._linecount>0 && _others[1]._linecount>0 && _others[2]._linecount>0;
+}
+public static String  _claimbox(pline _pl,boolean _lefttop) throws Exception{
+int _c = 0;
+int _r = 0;
+_c = _pl._column;
+_r = _pl._row;
+if (_lefttop) { 
+if (_pl._side==1) { 
+_r = (int) (_r-1);}
+else {
+_c = (int) (_c-1);};
+ };
+_boxowner[_c][_r] = _currentplayer;
+return "";
+}
+public static boolean  _isboardfull() throws Exception{
+pline _pl = null;
+{
+anywheresoftware.b4a.BA.IterableList group = _plines;
+final int groupLen = group.getSize();
+for (int index = 0; index < groupLen; index++) {
+_pl = (pline)(group.Get(index));
+if (_pl._linecount<=0) { 
+return anywheresoftware.b4a.keywords.Common.False;};
+}
+};
+return anywheresoftware.b4a.keywords.Common.True;
+}
+public static String  _switchplayer() throws Exception{
+_currentplayer = (int) (3-_currentplayer);
+mostCurrent._cpi._movetoindex((int) (_currentplayer-1),(int) (300));
+if (_gamemode==0 && _currentplayer==2) { 
+_cpu_turn();};
+return "";
+}
+/**
+ * Shows who won: against the computer "YOU WIN!"/"YOU LOSE!", between two players the winner's name
+ * and " WIN"; "Draw" on equal scores.
+ */
+public static String  _endgame() throws Exception{
+String _msg = "";
+_gameover = anywheresoftware.b4a.keywords.Common.True;
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+if (_scores[1]==_scores[2]) { 
+_msg = mostCurrent._g._appvars._strings[(int) (14)];
+ }else if(_gamemode==0) { 
+_msg = (_scores[1]>_scores[2]) ? mostCurrent._g._appvars._strings[(int) (12)] : mostCurrent._g._appvars._strings[(int) (13)];
+ }else {
+_msg = _players[(_scores[1]>_scores[2]) ? 1 : 2]._modelabel+mostCurrent._g._appvars._strings[(int) (11)];
+ };
+mostCurrent._gameendpage._getbasepanel().BringToFront();
+mostCurrent._gameendpage._show(_msg,anywheresoftware.b4a.keywords.Common.True);
+return "";
+}
+public static void  _cpu_turn() throws Exception{
+ResumableSub_CPU_Turn rsub = new ResumableSub_CPU_Turn(null);
+rsub.resume(processBA, null);
+}
+/**
+ * The computer plays the lines ai_old chooses, one every 300 ms, while the turn stays its own.
+ */
+public static class ResumableSub_CPU_Turn extends BA.ResumableSub {
+public ResumableSub_CPU_Turn(Prisalix.Dots_Boxes.actgame parent) {
+this.parent = parent;
+}
+Prisalix.Dots_Boxes.actgame parent;
+anywheresoftware.b4a.objects.collections.List _lst = null;
+int _i = 0;
+pline _pl = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+case 0:
+this.state = 1;
+// a turn already being played keeps going by itself
+if (_cputhinking) { 
+this.state = -1;
+return;};
+_cputhinking = anywheresoftware.b4a.keywords.Common.True;
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (500));
+this.state = 1;
+return;
+case 1:
+this.state = 2;
+if (_gameover || _currentplayer!=2) { 
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+this.state = -1;
+continue;};
+// the level is the opponent's mode id (-1 .. -5) turned positive
+_lst = ai_old._cpu_game(ba,(int) (-_players[2]._modeid));
+if (_lst.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _lst.getSize()==0) { 
+_lst = ai_old._cpu_game1(ba);};
+_i = 0;
+continue;
+case 2:
+if (_i>=_lst.getSize()) { 
+// every chosen line closed a box: choose again
+this.state = 1;
+continue;};
+_pl = (pline)(_lst.Get(_i));
+_i = (int) (_i+1);
+if (_pl._linecount>0) { 
+continue;};
+// cputhinking is cleared before the move so a move that ends the turn cannot be blocked
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+if (_playline(_pl)==0 || _gameover || _currentplayer!=2) { 
+this.state = -1;
+return;};
+_cputhinking = anywheresoftware.b4a.keywords.Common.True;
+this.state = 3;
+anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (300));
+return;
+case 3:
+this.state = 2;
+if (_gameover || _currentplayer!=2) { 
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+this.state = -1;};
+continue;
+            }
+        }
+    }
+}
 public static String  _globals() throws Exception{
+mostCurrent._pnlboard = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._cvboard = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+mostCurrent._lblplayers = new anywheresoftware.b4a.objects.LabelWrapper[(int) (3)];
+{
+int d0 = mostCurrent._lblplayers.length;
+for (int i0 = 0;i0 < d0;i0++) {
+mostCurrent._lblplayers[i0] = new anywheresoftware.b4a.objects.LabelWrapper();
+}
+}
+;
+mostCurrent._cpi = new Prisalix.Dots_Boxes.currentplayerindicator();
+mostCurrent._gameendpage = new Prisalix.Dots_Boxes.gameendresult();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -399,6 +825,11 @@ _players[i0] = new Prisalix.Dots_Boxes.cplayer();
 }
 }
 ;
+_currentplayer = (int) (1);
+_gameover = false;
+_cputhinking = false;
+_scores = new int[(int) (3)];
+_spacing = 0f;
 return "";
 }
 }

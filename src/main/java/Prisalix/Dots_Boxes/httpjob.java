@@ -153,10 +153,6 @@ return "";
 public String  _getstring() throws Exception{
 return File.ReadString(httputils2service._tempfolder,BA.NumberToString(_taskid));
 }
-/** The upload's reply: the name the server gave the file (the reply text). */
-public String  _getfilename() throws Exception{
-return _getstring();
-}
 public CanvasWrapper.BitmapWrapper  _getbitmap() throws Exception{
 CanvasWrapper.BitmapWrapper _b = null;
 _b = new CanvasWrapper.BitmapWrapper();
