@@ -97,6 +97,10 @@ public class BA {
         if (Waiter.resume(this, ev, sender, params))
             return null;
         Method m = htSubs == null ? null : htSubs.get(ev);
+        // An event that this module has no sub for goes to a sub of another module or class of
+        // the process that waits for it (a permission result raised on the activity).
+        if (m == null && !(eventsTarget instanceof SubDelegator) && Waiter.resume(null, ev, sender, params))
+            return null;
         Object previous = senderHolder.get();
         senderHolder.set(sender);
         try {

@@ -122,12 +122,32 @@ public class Common {
         return callSub(ba, target, sub, arg1, arg2);
     }
 
+    /** Posts the call; a receiver module that has not run yet is started first, as a broadcast
+     * to it would. */
     static void callSubDelayed(final BA ba, final Object target, final String sub, final Object... args) {
         BA.handler.post(new Runnable() {
             public void run() {
+                if (target instanceof Class && android.content.BroadcastReceiver.class.isAssignableFrom((Class<?>) target) && notRunning((Class<?>) target)) {
+                    try {
+                        android.content.BroadcastReceiver r = (android.content.BroadcastReceiver) ((Class<?>) target).getDeclaredConstructor().newInstance();
+                        r.onReceive(BA.applicationContext, new Intent(BA.applicationContext, (Class<?>) target));
+                    } catch (ReflectiveOperationException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
                 callSub(ba, target, sub, args);
             }
         });
+    }
+
+    static boolean notRunning(Class<?> module) {
+        try {
+            Field f = module.getDeclaredField("mostCurrent");
+            f.setAccessible(true);
+            return f.get(null) == null;
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
     }
 
     public static void CallSubDelayed(BA ba, Object target, String sub) {

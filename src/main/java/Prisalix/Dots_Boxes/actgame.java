@@ -395,6 +395,8 @@ int _i = 0;
 _sc = (float) (mostCurrent._activity.getWidth()/(double)100);
 mostCurrent._g._scalefactor = _sc;
 mostCurrent._activity.setColor((int) (0xff1e2a44));
+// the menu re-initializes the opponent, which clears its colour slot
+_players[2]._cols = (int) (2);
 // player rows at the top: name and score of players 1 and 2
 {
 final int step = 1;
@@ -443,14 +445,6 @@ mostCurrent._gameendpage._initialize(mostCurrent.activityBA);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._gameendpage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 _newgame();
 return "";
-}
-public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back during the end screen goes to the menu like its button; otherwise Back closes the game.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_gameover = anywheresoftware.b4a.keywords.Common.True;
- };
-if (true) return anywheresoftware.b4a.keywords.Common.False;
-return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (_userclosed) { 
@@ -658,10 +652,9 @@ _showplayers();
 if (_isboardfull()) { 
 _endgame();
 if (true) return _claimed;};
+// after a claim the computer's own turn loop plays on
 if (_claimed==0) { 
-_switchplayer();}
-else if(_gamemode==0 && _currentplayer==2) { 
-_cpu_turn();};
+_switchplayer();};
 return _claimed;
 }
 public static boolean  _isclosed(pline[] _others) throws Exception{
@@ -773,12 +766,10 @@ _pl = (pline)(_lst.Get(_i));
 _i = (int) (_i+1);
 if (_pl._linecount>0) { 
 continue;};
-// cputhinking is cleared before the move so a move that ends the turn cannot be blocked
-_cputhinking = anywheresoftware.b4a.keywords.Common.False;
 if (_playline(_pl)==0 || _gameover || _currentplayer!=2) { 
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
 this.state = -1;
 return;};
-_cputhinking = anywheresoftware.b4a.keywords.Common.True;
 this.state = 3;
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (300));
 return;
