@@ -36,16 +36,16 @@ public final class AdColonyStandardBanner extends BannerAdAdapter {
      * Base cleanup runs first; the AdColony view is destroyed only for AdColony responses.
      */
     @Override
-    public final void destroyAdView(AdNetworkViewHolder adResponse, ViewGroup adContainer) {
-        super.destroyAdView(adResponse, adContainer);
+    public final void releaseBanner(AdNetworkViewHolder adResponse, ViewGroup adContainer) {
+        super.releaseBanner(adResponse, adContainer);
         if (adResponse instanceof AdColonyAdResponse) {
             ((AdColonyAdResponse) adResponse).getAdView().destroy();
         }
     }
 
     @Override
-    public final void loadStandardBanner(final StandardBannerAdRequestParams requestParams, final AdNetworkListener adNetworkHandler) {
-        super.loadStandardBanner(requestParams, adNetworkHandler);
+    public final void requestBanner(final StandardBannerAdRequestParams requestParams, final AdNetworkListener adNetworkHandler) {
+        super.requestBanner(requestParams, adNetworkHandler);
         final AdColonyStandardBanner adapter = this;
         BackgroundTaskRunner.execute(() -> {
             // Banner types without an AdColony size fail the request before the SDK is configured.
@@ -65,21 +65,21 @@ public final class AdColonyStandardBanner extends BannerAdAdapter {
                     }
                 }, size);
             } else {
-                Logger.logError("AdColonyStandardBanner", "This Banner Size is not Valid for AdColony!");
-                onRequestFailed(new NativeManager(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "This Banner Size is not Valid for AdColony!"));
+                Logger.error("AdColonyStandardBanner", "This Banner Size is not Valid for AdColony!");
+                onRequestError(new NativeManager(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "This Banner Size is not Valid for AdColony!"));
             }
         });
     }
 
     @Override
-    public final void showStandardBanner(final AdNetworkStandardShowParams params) {
-        super.showStandardBanner(params);
+    public final void showBanner(final AdNetworkStandardShowParams params) {
+        super.showBanner(params);
         Logger.log(false, "AdColonyStandardBanner", "showStandardBannerAd() Called.");
 
         // A response from another network is rejected before any cast.
         if (!(params.getAdResponse() instanceof AdColonyAdResponse)) {
             Logger.log(false, "AdColonyStandardBanner", "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name());
-            onShowFailed(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY,
+            onShowError(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY,
                     "The Ad Response Is Not Instance of " + AdNetworkEnum.AD_COLONY.name()));
             return;
         }
@@ -87,7 +87,7 @@ public final class AdColonyStandardBanner extends BannerAdAdapter {
         final AdColonyAdResponse adResponse = (AdColonyAdResponse) params.getAdResponse();
         if (adResponse.getAdView() == null) {
             Logger.log(false, "AdColonyStandardBanner", "The Ad Is Null to Show!");
-            onShowFailed(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
+            onShowError(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "The Ad Is Null to Show!"));
             return;
         }
 
@@ -96,11 +96,11 @@ public final class AdColonyStandardBanner extends BannerAdAdapter {
             // stacked with a second one.
             if (params.getAdContainer().getChildCount() == 0) {
                 params.getAdContainer().addView(adResponse.getAdView());
-                onShowSuccess(new AdNetworkEvent(params.getAdNetworkZoneId()));
+                onAdShown(new AdNetworkEvent(params.getAdNetworkZoneId()));
                 // Marked shown only after the view is attached and success is reported.
-                setAdShown(true);
+                setBannerShown(true);
             } else {
-                onShowFailed(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "adContainer should not have child!"));
+                onShowError(new NativeManager(params.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "adContainer should not have child!"));
             }
         });
     }

@@ -19,7 +19,7 @@ import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.adNetworks.general.AdNetworkListener;
 import ir.tapsell.plus.adNetworks.general.AdNetworkViewHolder;
 import ir.tapsell.plus.adNetworks.general.banner.BannerAdAdapter;
-import ir.tapsell.plus.size.AdColonySizes;
+import ir.tapsell.plus.sizes.AdColonySizes;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.request.StandardBannerAdRequestParams;
 import ir.tapsell.plus.model.show.AdNetworkStandardShowParams;
