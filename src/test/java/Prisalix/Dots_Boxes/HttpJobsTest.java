@@ -1,0 +1,225 @@
+package Prisalix.Dots_Boxes;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.B4AException;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.objects.streams.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import standin.HttpStandIn;
+
+/** The HTTP jobs against the HTTPS stand-in (stubs/standin), from the program's entry points. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpJobsTest {
+    static Properties settings() throws Exception {
+        Properties p = new Properties();
+        try (FileInputStream in = new FileInputStream("stubs/standin/standin.properties")) {
+            p.load(in);
+        }
+        return p;
+    }
+
+    /** Starts the stand-in and the program, then the steps after the tamper check. */
+    static mps_mainmenu menu() throws Exception {
+        HttpStandIn.start();
+        // the device's id, as every device has one (Robolectric leaves it unset)
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e2b3c4d5e6f70");
+        return OfflineGameTest.menu();
+    }
+
+    /** Lets the HTTP threads and the main looper run until cond holds (at most 10 s). */
+    static boolean waitFor(BooleanSupplier cond) throws Exception {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            Program.idle(20);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** Waits for the value of a resumable sub (Wait For (rs) Complete (x)). */
+    static Object await(BA ba, final Common.ResumableSubWrapper rs) throws Exception {
+        final Object[] out = new Object[1];
+        final boolean[] done = new boolean[1];
+        new BA.ResumableSub() {
+            public void resume(BA b, Object[] result) {
+                if (state == 0) {
+                    state = 1;
+                    Common.WaitFor("complete", b, this, rs.getObject());
+                    return;
+                }
+                out[0] = result[0];
+                done[0] = true;
+            }
+        }.resume(ba, null);
+        assertTrue("completes", waitFor(() -> done[0]));
+        return out[0];
+    }
+
+    static void writeJpeg(String dir, String name, int color) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        new java.io.File(dir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(dir, name))) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    static byte[] read(String dir, String name) throws Exception {
+        return Files.readAllBytes(Paths.get(dir, name));
+    }
+
+    static cplayer otherPlayer(BA ba, int avatarId) throws Exception {
+        cplayer p = new cplayer();
+        p._initialize(ba, 5L);
+        p._turncount = avatarId;
+        return p;
+    }
+
+    static ConcreteViewWrapper view(mps_mainmenu m) {
+        ConcreteViewWrapper v = new ConcreteViewWrapper();
+        v.setObject(new View(m));
+        return v;
+    }
+
+    @Test
+    public void startUpCallsSetTheAdTypesServerAndCountry() throws Exception {
+        mps_mainmenu m = menu(); // _load_setting asks both country lookups (no code stored yet)
+        g._get_init_variable(m.activityBA);
+        Properties s = settings();
+        assertTrue(waitFor(() -> g._appvars._mps_address.equals(s.getProperty("init.mpsAddress")) && g._appvars._countrycode.equals("IR")));
+        String[] adv = s.getProperty("init.advTypes").split(",");
+        for (int i = 0; i < 4; i++)
+            assertEquals(Integer.parseInt(adv[i]), g._appvars._advtype[i]);
+        assertTrue(g._appvars._bsendcrashreports);
+        Map saved = File.ReadMap(File.getDirInternal(), "Setting.txt");
+        assertEquals("127.0.0.1", saved.Get("MPS_Address"));
+        assertEquals("IR", saved.Get("CountryCode"));
+    }
+
+    @Test
+    public void eventAndCrashReportsReachTheStandIn() throws Exception {
+        mps_mainmenu m = menu();
+        g._get_init_variable(m.activityBA); // the reply switches crash reports on
+        assertTrue(waitFor(() -> g._appvars._bsendcrashreports));
+        int ec = 100000 + (int) (System.nanoTime() % 800000);
+        g._add_event_server(m.activityBA, ec, 7);
+        assertTrue(waitFor(() -> has("events", "EC1=" + ec + "&EC2=7&")));
+        String boom = "Boom" + System.nanoTime();
+        boolean dialog = starter._application_error(new B4AException(), "java.lang.RuntimeException: " + boom
+                + "\n\tat Prisalix.Dots_Boxes.actgame._play(actgame.java:10)");
+        assertFalse(dialog);
+        assertTrue(waitFor(() -> has("crashes", boom + "__at-Prisalix.Dots_Boxes.actgame._play")));
+        // "Crash has been Sent." then ExitApplication: Robolectric records the kill.
+        assertTrue(waitFor(() -> ShadowProcess.wasKilled(android.os.Process.myPid())));
+    }
+
+    static boolean has(String kind, String text) {
+        try {
+            return HttpStandIn.records(kind).stream().anyMatch(l -> l.contains(text));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void avatarOfAnotherUserIsDownloaded() throws Exception {
+        mps_mainmenu m = menu();
+        int id = Integer.parseInt(settings().getProperty("profilepix.seed").split(",")[0].trim());
+        cplayer other = otherPlayer(m.activityBA, id);
+        ConcreteViewWrapper v = view(m);
+        other._setbackground_avatarimage(v, false); // unknown picture: Starter.Download_AvatarImage
+        String dir = File.getDirInternalCache() + "/ProfilePix";
+        // DOWNLOAD_AVATAR_COMPLETE(True) makes the round PNG from the saved JPG
+        assertTrue(waitFor(() -> File.Exists(dir, id + ".png")));
+        assertArrayEquals(HttpStandIn.stored("ProfilePix", id + ".jpg"), read(dir, id + ".jpg"));
+        assertFalse(((View) v.getObject()).getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void uploadsAndTheirDownloads() throws Exception {
+        mps_mainmenu m = menu();
+        BA ba = m.activityBA;
+        // chat image: mps_chat.Upload_File, then a received image message downloads it
+        mps_chat chat = new mps_chat();
+        chat._initialize(ba, mps_mainmenu.getObject(), "Chat", false);
+        chat._currentuserid = 77;
+        String images = File.getDirInternalCache() + "/Images";
+        writeJpeg(images, "pick.jpg", Color.RED);
+        String name = (String) await(ba, chat._upload_file(images, "pick.jpg", 2));
+        assertTrue(name, name.matches("77_\\d+\\.jpg"));
+        assertArrayEquals(read(images, "pick.jpg"), HttpStandIn.stored("Images", name));
+        mps_chat_element e = new mps_chat_element();
+        e._initialize(ba, chat, 1);
+        e._setmessage((byte) 21, name + ":64:48", "", otherPlayer(ba, 0), false, false);
+        assertTrue(waitFor(() -> e._filestate == 2));
+        assertArrayEquals(read(images, "pick.jpg"), read(images, name));
+        // gallery avatar: mps_profile's Save uploads ProfilePix/temp.jpg and takes the new id
+        mps_profile profile = new mps_profile();
+        profile._initialize(ba);
+        profile._currentplayer = actgame._players[1];
+        profile._currentplayer._last_row = 5000; // coins enough for a gallery picture
+        profile._show_selectavatar();
+        String pix = File.getDirInternalCache() + "/ProfilePix";
+        writeJpeg(pix, "temp.jpg", Color.BLUE);
+        byte[] picked = read(pix, "temp.jpg");
+        profile._avatarpreviewpanel.setTag(-100); // what Select_From_Gallery leaves after a pick
+        profile._btnsave_click();
+        assertTrue(waitFor(() -> profile._avatarview._avatarid >= 1024));
+        int id = profile._avatarview._avatarid;
+        assertArrayEquals(picked, HttpStandIn.stored("ProfilePix", id + ".jpg"));
+        // the matching download, as another device sees it
+        File.Delete(pix, id + ".jpg");
+        otherPlayer(ba, id)._setbackground_avatarimage(view(m), false);
+        assertTrue(waitFor(() -> File.Exists(pix, id + ".png")));
+        assertArrayEquals(picked, read(pix, id + ".jpg"));
+    }
+
+    @Test
+    public void failedRequestsTakeTheCodesErrorPaths() throws Exception {
+        mps_mainmenu m = menu();
+        BA ba = m.activityBA;
+        // a picture the stand-in does not have: 404, Download_Avatar_Complete(False) paints the view
+        ConcreteViewWrapper v = view(m);
+        otherPlayer(ba, 99999)._setbackground_avatarimage(v, false);
+        assertTrue(waitFor(() -> ((View) v.getObject()).getBackground() instanceof ColorDrawable));
+        assertEquals(-5691095, ((ColorDrawable) ((View) v.getObject()).getBackground()).getColor());
+        assertFalse(File.Exists(File.getDirInternalCache() + "/ProfilePix", "99999.jpg"));
+        // the server not reachable: the upload completes with "" (File sending failed)
+        String url = g._appvars._mpsserverurl;
+        g._appvars._mpsserverurl = "https://mps.gameserver.example:1";
+        try {
+            mps_chat chat = new mps_chat();
+            chat._initialize(ba, mps_mainmenu.getObject(), "Chat", false);
+            String images = File.getDirInternalCache() + "/Images";
+            writeJpeg(images, "lost.jpg", Color.GREEN);
+            assertEquals("", await(ba, chat._upload_file(images, "lost.jpg", 2)));
+        } finally {
+            g._appvars._mpsserverurl = url;
+        }
+    }
+}
