@@ -88,7 +88,9 @@ public class Common {
                     if (p.length == args.length)
                         return BA.invoke(m, null, args);
                 }
-                throw new RuntimeException("Sub " + sub + " was not found in " + cls.getName());
+                // A module without the sub ignores the call.
+                BA.LogInfo("CallSub: " + cls.getSimpleName() + " has no sub " + sub);
+                return null;
             }
             if (target instanceof B4AClass.ImplB4AClass) {
                 BA tba = ((B4AClass.ImplB4AClass) target).ba;
@@ -102,7 +104,8 @@ public class Common {
                     if (r != BA.SubDelegator.SubNotFound)
                         return r;
                 }
-                throw new RuntimeException("Sub " + sub + " was not found in " + target.getClass().getName());
+                BA.LogInfo("CallSub: " + target.getClass().getSimpleName() + " has no sub " + sub);
+                return null;
             }
         } catch (Exception e) {
             throw BA.toRuntime(e);

@@ -41,6 +41,11 @@ public class FirebaseNotificationsService {
         c.sendBroadcast(i);
     }
 
+    /** For tests: whether the app subscribed to the topic. */
+    public static boolean IsSubscribed(String topic) {
+        return topics.contains(topic);
+    }
+
     public static class FirebaseMessageWrapper {
         private BA ba;
         private String eventName;

@@ -383,6 +383,14 @@ public anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvboard = null;
 public anywheresoftware.b4a.objects.LabelWrapper[] _lblplayers = null;
 public Prisalix.Dots_Boxes.currentplayerindicator _cpi = null;
 public Prisalix.Dots_Boxes.gameendresult _gameendpage = null;
+// online games (mode 2): the opponent search and bet overlay, one row per seat, the profile page
+public Prisalix.Dots_Boxes.mps_pregame _pregame = null;
+public Prisalix.Dots_Boxes.mps_player_ui[] _playerui = null;
+public Prisalix.Dots_Boxes.mps_profile _profilepage = null;
+public static int _invitedfriend = 0;
+public static int _myseat = 0;
+public static boolean _gamestarted = false;
+public Prisalix.Dots_Boxes.starter _starter = null;
 public Prisalix.Dots_Boxes.main _main = null;
 public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
@@ -392,7 +400,10 @@ float _sc = 0f;
 int _boardw = 0;
 int _boardh = 0;
 int _i = 0;
+float _shift = 0f;
 _sc = (float) (mostCurrent._activity.getWidth()/(double)100);
+// online games put the two seats' avatar rows above the score rows
+_shift = (float) ((_gamemode==2) ? 24*_sc : 0);
 mostCurrent._g._scalefactor = _sc;
 mostCurrent._activity.setColor((int) (0xff1e2a44));
 // the menu re-initializes the opponent, which clears its colour slot
@@ -407,20 +418,20 @@ mostCurrent._lblplayers[_i].setGravity(anywheresoftware.b4a.keywords.Common.Grav
 mostCurrent._lblplayers[_i].setTextColor(_players[_i]._get_color());
 mostCurrent._lblplayers[_i].setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
 mostCurrent._lblplayers[_i].setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.7));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblplayers[_i].getObject()),(int) ((2+(_i-1)*50)*_sc),(int) (4*_sc),(int) (46*_sc),(int) (12*_sc));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblplayers[_i].getObject()),(int) ((2+(_i-1)*50)*_sc),(int) (4*_sc+_shift),(int) (46*_sc),(int) (12*_sc));
  }
 };
 // the marker slides under the label of the player to move
 mostCurrent._cpi._initialize(mostCurrent.activityBA,(Object)(getObject()),(int) (0xff1e2a44),(int) (30000));
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._cpi._getbasepanel().getObject()),(int) (10*_sc),(int) (16*_sc),(int) (30*_sc),(int) (5*_sc));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._cpi._getbasepanel().getObject()),(int) (10*_sc),(int) (16*_sc+_shift),(int) (30*_sc),(int) (5*_sc));
 mostCurrent._cpi._setuplayout((int) (0xff1e2a44),anywheresoftware.b4a.keywords.Common.Colors.White);
-mostCurrent._cpi._addplace((int) (10*_sc),(int) (16*_sc));
-mostCurrent._cpi._addplace((int) (60*_sc),(int) (16*_sc));
+mostCurrent._cpi._addplace((int) (10*_sc),(int) (16*_sc+_shift));
+mostCurrent._cpi._addplace((int) (60*_sc),(int) (16*_sc+_shift));
 // the board: a square under the player rows
 _boardw = mostCurrent._activity.getWidth();
-_boardh = (int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._activity.getHeight()-24*_sc,_boardw));
+_boardh = (int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._activity.getHeight()-24*_sc-_shift,_boardw));
 mostCurrent._pnlboard.Initialize(mostCurrent.activityBA,"pnlBoard");
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlboard.getObject()),(int) (0),(int) (24*_sc),_boardw,_boardh);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlboard.getObject()),(int) (0),(int) (24*_sc+_shift),_boardw,_boardh);
 mostCurrent._cvboard.Initialize((android.view.View)(mostCurrent._pnlboard.getObject()));
 // dot positions: columnX and boxList hold the pixel x of each column and y of each row
 _spacing = (float) (anywheresoftware.b4a.keywords.Common.Min((_boardw-10*_sc)/(double)(_gridsize-1),(_boardh-10*_sc)/(double)(_boardheight-1)));
@@ -444,15 +455,240 @@ _boxlist.Add((Object)((float) ((_boardh-_spacing*(_boardheight-1))/(double)2+_i*
 mostCurrent._gameendpage._initialize(mostCurrent.activityBA);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._gameendpage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
 _newgame();
+if (_gamemode==2) { 
+// the client reports to this activity while it is in front
+starter._mpsclient._set_callback((Object)(getObject()));
+_joinroom();
+ };
+return "";
+}
+/**
+ * Shows the search overlay and asks the server for a room of this board size (levels A and B are
+ * the board's width and height); an invited friend's id makes it a private room.
+ */
+public static String  _joinroom() throws Exception{
+if (mostCurrent._pregame.IsInitialized()) { 
+mostCurrent._pregame._hidesearch();
+mostCurrent._pregame = new Prisalix.Dots_Boxes.mps_pregame();
+ };
+mostCurrent._pregame._initialize(mostCurrent.activityBA,_invitedfriend>0,mostCurrent._activity);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pregame.getPnlBase().getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+_gamestarted = anywheresoftware.b4a.keywords.Common.False;
+starter._mpsclient._sendcreateroom((byte) (_gridsize),(byte) (_boardheight),(_invitedfriend>0) ? new int[]{_invitedfriend} : (int[])(anywheresoftware.b4a.keywords.Common.Null));
+return "";
+}
+/**
+ * Room full (status 31): both seats are known, seat 1 moves first.
+ */
+public static String  _startonlinegame() throws Exception{
+float _sc = 0f;
+int _i = 0;
+_sc = (float) (mostCurrent._activity.getWidth()/(double)100);
+_myseat = starter._mpsclient._get_playerid();
+for (_i = 1; _i <= 2; _i++) {
+_players[_i]._cols = _i;
+mostCurrent._lblplayers[_i].setTextColor(_players[_i]._get_color());
+if (mostCurrent._playerui[_i].IsInitialized()) { 
+mostCurrent._playerui[_i]._set_player(_players[_i]);}
+else {
+mostCurrent._playerui[_i]._initialize(mostCurrent.activityBA,(Object)(getObject()),_players[_i],_i);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._playerui[_i]._getbasepanel().getObject()),(int) ((_i==1) ? 2*_sc : 63*_sc),(int) (0),(int) (35*_sc),(int) (24*_sc));
+ };
+}
+_newgame();
+_gamestarted = anywheresoftware.b4a.keywords.Common.True;
+_showturn();
+return "";
+}
+public static String  _showturn() throws Exception{
+int _i = 0;
+if (_gamemode!=2 || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
+if (true) return "";};
+for (_i = 1; _i <= 2; _i++) {
+mostCurrent._playerui[_i]._set_yourturn_label_visible(_i==_currentplayer && _i==_myseat);
+}
+return "";
+}
+public static String  _mps_statuschanged(int _status) throws Exception{
+// 21: alone in the room, 22: others already there, 31: the room is full
+if (_status==21 || _status==22) { 
+mostCurrent._pregame._i_join();
+ }else if(_status==31) { 
+_startonlinegame();
+ }else if(_status<13 && anywheresoftware.b4a.keywords.Common.Not(_gameover)) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connection lost"),anywheresoftware.b4a.keywords.Common.True);
+_gameover = anywheresoftware.b4a.keywords.Common.True;
+ };
+return "";
+}
+public static String  _mps_others_join() throws Exception{
+mostCurrent._pregame._others_joinleft(anywheresoftware.b4a.keywords.Common.True,"");
+return "";
+}
+/**
+ * A move from another seat: type 1, seat, then the line's column, row and side.
+ */
+public static String  _mps_receive_gamemessage(byte[] _packet) throws Exception{
+pline _pl = null;
+if (_packet.length<5 || _packet[(int) (0)]!=1 || _gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
+if (true) return "";};
+_pl = _findline(_packet[(int) (2)],_packet[(int) (3)],_packet[(int) (4)]);
+if (_pl== null || _pl._linecount>0) { 
+if (true) return "";};
+_currentplayer = _packet[(int) (1)];
+_playline(_pl);
+return "";
+}
+public static pline  _findline(int _column,int _row,int _side) throws Exception{
+pline _pl = null;
+int _i = 0;
+for (_i = 0; _i < _plines.getSize(); _i++) {
+_pl = (pline)(_plines.Get(_i));
+if (_pl._column==_column && _pl._row==_row && _pl._side==_side) { 
+return _pl;};
+}
+return (pline)(anywheresoftware.b4a.keywords.Common.Null);
+}
+public static String  _sendmove(pline _pl) throws Exception{
+anywheresoftware.b4a.objects.collections.List _data = null;
+_data = new anywheresoftware.b4a.objects.collections.List();
+_data.Initialize();
+_data.Add((Object)((byte) (_pl._column)));
+_data.Add((Object)((byte) (_pl._row)));
+_data.Add((Object)((byte) (_pl._side)));
+starter._mpsclient._broadcast_to_room((byte) (1),_data);
+return "";
+}
+public static String  _mps_receive_gamedata(byte[] _packet) throws Exception{
+return "";
+}
+public static String  _mps_otheruserhalfdead(int _playerid,int _halfdead) throws Exception{
+if (mostCurrent._playerui[_playerid].IsInitialized()) { 
+mostCurrent._playerui[_playerid]._setslowlabelvisible(_halfdead==1);};
+return "";
+}
+/**
+ * A seat left the room: during a game the one who stays wins it.
+ */
+public static String  _mps_otheruserleft(int _playerid,int _userid) throws Exception{
+if (_gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
+if (true) return "";};
+_gameover = anywheresoftware.b4a.keywords.Common.True;
+_finishonline(2,_myseat,_players[_playerid]._modelabel+" left the game");
+return "";
+}
+public static String  _mps_changeothersusernameavatar(int _playerid) throws Exception{
+if (mostCurrent._playerui[_playerid].IsInitialized()) { 
+mostCurrent._playerui[_playerid]._update_ui();};
+_showplayers();
+return "";
+}
+/**
+ * The server lets the computer move for a seat that is away: it plays for the seat to move.
+ */
+public static String  _mps_ai4vp(byte _row,byte _column) throws Exception{
+anywheresoftware.b4a.objects.collections.List _lst = null;
+pline _pl = null;
+if (_gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
+if (true) return "";};
+_lst = ai_old._cpu_game(processBA,(int) (1));
+if (_lst.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _lst.getSize()==0) { 
+_lst = ai_old._cpu_game1(processBA);};
+if (_lst.IsInitialized() && _lst.getSize()>0) { 
+_pl = (pline)(_lst.Get((int) (0)));
+if (_pl._linecount==0) { 
+_sendmove(_pl);
+_playline(_pl);
+ };
+ };
+return "";
+}
+public static String  _mps_receive_message(Object[] _m) throws Exception{
+return "";
+}
+public static String  _mps_friendsdata_changed() throws Exception{
+return "";
+}
+public static String  _mps_receive_userdata(Prisalix.Dots_Boxes.cplayer _user) throws Exception{
+if (mostCurrent._profilepage.IsInitialized() && mostCurrent._profilepage._getbasepanel().getVisible()) { 
+mostCurrent._profilepage._receive_userdata(_user);};
+return "";
+}
+public static String  _mps_changeusernameavatar_respond(int _result) throws Exception{
+return "";
+}
+public static String  _mps_register_callback(byte _type,boolean _blocked) throws Exception{
+return "";
+}
+public static String  _mps_invitedgamedismissed(int _userid) throws Exception{
+return "";
+}
+public static String  _mps_receive_leaderboard(byte _leaderboardid,anywheresoftware.b4a.objects.collections.List _users) throws Exception{
+return "";
+}
+public static String  _startinvitedgame(int _refno,String _text) throws Exception{
+return "";
+}
+public static String  _aftersignin(boolean _islogin) throws Exception{
+return "";
+}
+public static String  _aftersetmyuserdata(byte _result,int _refno) throws Exception{
+return "";
+}
+public static String  _show_player_profile(Prisalix.Dots_Boxes.cplayer _player) throws Exception{
+if (mostCurrent._profilepage.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._profilepage._initialize(mostCurrent.activityBA);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._profilepage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+ };
+mostCurrent._profilepage._getbasepanel().BringToFront();
+mostCurrent._profilepage._showprofile(_player);
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._profilepage.IsInitialized() && mostCurrent._profilepage._getbasepanel().getVisible()) { 
+mostCurrent._profilepage._backkeypressed();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+return anywheresoftware.b4a.keywords.Common.False;
+}
+/**
+ * Ends an online game: the pot goes to the winner seat (0 on a draw), the coins change is saved
+ * on the server, and the result shows.
+ */
+public static String  _finishonline(int _finishtype,int _winner,String _msg) throws Exception{
+int _delta = 0;
+_cputhinking = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._pregame.getPnlBase().setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pregame._give_winner_prize(_finishtype,_winner);
+_delta = (_winner==0) ? 0 : ((_winner==_myseat) ? starter._mpsclient._get_betcoinsno() : -starter._mpsclient._get_betcoinsno());
+if (_delta!=0) { 
+starter._mpsclient._set_myuserdata(anywheresoftware.b4a.keywords.Common.True,_delta,"");};
+mostCurrent._gameendpage._getbasepanel().BringToFront();
+mostCurrent._gameendpage._show(_msg,anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (_userclosed) { 
 // a closed game stops the computer's pending moves
 _gameover = anywheresoftware.b4a.keywords.Common.True;};
+if (_gamemode!=2) { 
+if (true) return "";};
+if (_userclosed) { 
+// leave the room; the menu is the client's callback again and the user is player 1 again
+starter._mpsclient._sendroomstate(anywheresoftware.b4a.keywords.Common.False);
+starter._mpsclient._set_callback((Object)(mps_mainmenu.getObject()));
+_players[(int) (1)] = starter._mpsclient._get_myplayer();
+_players[(int) (1)]._cols = (int) (1);
+ }else {
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationPause");
+ };
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_gamemode==2) { 
+starter._mpsclient._set_callback((Object)(getObject()));
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationResume");
+ };
 return "";
 }
 /**
@@ -461,6 +697,12 @@ return "";
 public static String  _aftergameend_close(int _mode) throws Exception{
 if (_mode==1) { 
 mostCurrent._activity.Finish();
+ }else if(_mode==2 && _gamemode==2) { 
+// online: leave this room and look for a new opponent
+mostCurrent._gameendpage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
+starter._mpsclient._sendroomstate(anywheresoftware.b4a.keywords.Common.False);
+_newgame();
+_joinroom();
  }else if(_mode==2) { 
 _newgame();
  };
@@ -611,7 +853,7 @@ float _bestd = 0f;
 if (_action!=1) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;};
 // only the user moves against the computer; in a two-player game both players touch
-if (_gameover || _cputhinking || (_gamemode==0 && _currentplayer!=1)) { 
+if (_gameover || _cputhinking || (_gamemode==0 && _currentplayer!=1) || (_gamemode==2 && (anywheresoftware.b4a.keywords.Common.Not(_gamestarted) || _currentplayer!=_myseat))) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;};
 _bestd = (float) (_spacing/2);
 {
@@ -628,6 +870,8 @@ _best = _pl;};
 }
 };
 if (_best!= null) { 
+if (_gamemode==2) { 
+_sendmove(_best);};
 _playline(_best);};
 return anywheresoftware.b4a.keywords.Common.True;
 }
@@ -690,6 +934,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 public static String  _switchplayer() throws Exception{
 _currentplayer = (int) (3-_currentplayer);
 mostCurrent._cpi._movetoindex((int) (_currentplayer-1),(int) (300));
+_showturn();
 if (_gamemode==0 && _currentplayer==2) { 
 _cpu_turn();};
 return "";
@@ -702,6 +947,11 @@ public static String  _endgame() throws Exception{
 String _msg = "";
 _gameover = anywheresoftware.b4a.keywords.Common.True;
 _cputhinking = anywheresoftware.b4a.keywords.Common.False;
+if (_gamemode==2) { 
+_msg = (_scores[1]==_scores[2]) ? mostCurrent._g._appvars._strings[(int) (14)] : ((_scores[_myseat]>_scores[3-_myseat]) ? mostCurrent._g._appvars._strings[(int) (12)] : mostCurrent._g._appvars._strings[(int) (13)]);
+_finishonline(1,(_scores[1]==_scores[2]) ? 0 : ((_scores[1]>_scores[2]) ? 1 : 2),_msg);
+if (true) return "";
+ };
 if (_scores[1]==_scores[2]) { 
 _msg = mostCurrent._g._appvars._strings[(int) (14)];
  }else if(_gamemode==0) { 
@@ -796,6 +1046,16 @@ mostCurrent._lblplayers[i0] = new anywheresoftware.b4a.objects.LabelWrapper();
 ;
 mostCurrent._cpi = new Prisalix.Dots_Boxes.currentplayerindicator();
 mostCurrent._gameendpage = new Prisalix.Dots_Boxes.gameendresult();
+mostCurrent._pregame = new Prisalix.Dots_Boxes.mps_pregame();
+mostCurrent._playerui = new Prisalix.Dots_Boxes.mps_player_ui[(int) (3)];
+{
+int d0 = mostCurrent._playerui.length;
+for (int i0 = 0;i0 < d0;i0++) {
+mostCurrent._playerui[i0] = new Prisalix.Dots_Boxes.mps_player_ui();
+}
+}
+;
+mostCurrent._profilepage = new Prisalix.Dots_Boxes.mps_profile();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -821,6 +1081,9 @@ _gameover = false;
 _cputhinking = false;
 _scores = new int[(int) (3)];
 _spacing = 0f;
+_invitedfriend = (int) (0);
+_myseat = (int) (0);
+_gamestarted = false;
 return "";
 }
 }

@@ -361,40 +361,293 @@ public class mps_mainmenu extends Activity implements B4AActivity{
 public anywheresoftware.b4a.keywords.Common __c = null;
 public Prisalix.Dots_Boxes.game_mainmenu _gamemenu = null;
 public Prisalix.Dots_Boxes.setting _settingpage = null;
+public Prisalix.Dots_Boxes.mps_friends_form _friendsform = null;
+public Prisalix.Dots_Boxes.mps_profile _profilepage = null;
+public Prisalix.Dots_Boxes.mps_register _registerform = null;
+public Prisalix.Dots_Boxes.mps_barnotif _barnotif = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlonline = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstatus = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btnfriends = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btnleaderboard = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btnprofile = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btnregister = null;
 public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.actgame _actgame = null;
 public Prisalix.Dots_Boxes.starter _starter = null;
+public Prisalix.Dots_Boxes.mps_leaderboard _mps_leaderboard = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+float _sc = 0f;
 // The menu and the settings panel both cover the whole screen; the settings panel stays hidden
 // until ShowSetting.
 mostCurrent._gamemenu._initialize(mostCurrent.activityBA);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._gamemenu._getmainpanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._gamemenu._after_addview();
+// the online bar along the bottom: connection state, friends, leaderboard, own profile, registration
+_sc = g._scalefactor;
+mostCurrent._pnlonline.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pnlonline.setColor((int) (0xff44577f));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlonline.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-9*_sc),(int) (100*_sc),(int) (9*_sc));
+_addbarlabel(mostCurrent._lblstatus,"","Offline",0);
+_addbarlabel(mostCurrent._btnfriends,"btnFriends","Friends",1);
+_addbarlabel(mostCurrent._btnleaderboard,"btnLeaderboard","Leaderboard",2);
+_addbarlabel(mostCurrent._btnprofile,"btnProfile","Profile",3);
+_addbarlabel(mostCurrent._btnregister,"btnRegister","Register",4);
+// notifications drop down from the top of the screen
+mostCurrent._barnotif._initialize(mostCurrent.activityBA,(Object)(getObject()),"BarNotif");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._barnotif._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_sc),(int) (0));
 mostCurrent._settingpage._initialize(mostCurrent.activityBA);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._settingpage._getbasepanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+_checkconnected();
+return "";
+}
+public static String  _addbarlabel(anywheresoftware.b4a.objects.LabelWrapper _lbl,String _eventname,String _text,int _index) throws Exception{
+float _sc = 0f;
+_sc = g._scalefactor;
+_lbl.Initialize(mostCurrent.activityBA,_eventname);
+_lbl.setText(BA.ObjectToCharSequence(_text));
+_lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_lbl.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+_lbl.setTextSize((float) (Math.max(g._appvars._textsizecalibration*2,8)));
+mostCurrent._pnlonline.AddView((android.view.View)(_lbl.getObject()),(int) (_index*20*_sc),(int) (0),(int) (20*_sc),(int) (9*_sc));
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
-// Back closes the settings panel first; otherwise it leaves the menu.
-if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK && mostCurrent._settingpage._getbasepanel().getVisible()) { 
+// Back closes the topmost layer first: profile, register form, friends form, settings panel;
+// otherwise it leaves the menu.
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+if (mostCurrent._profilepage.IsInitialized() && mostCurrent._profilepage._getbasepanel().getVisible()) { 
+mostCurrent._profilepage._backkeypressed();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+if (mostCurrent._registerform.IsInitialized() && mostCurrent._registerform._getpnloverlay().getVisible()) { 
+mostCurrent._registerform._hide();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+if (mostCurrent._friendsform.IsInitialized() && mostCurrent._friendsform._getbasepanel().getVisible()) { 
+mostCurrent._friendsform._handleback();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+if (mostCurrent._settingpage._getbasepanel().getVisible()) { 
 mostCurrent._settingpage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
  };
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._gamemenu._saveSettings();
+// While the menu is away the client holds incoming packets; they are replayed on resume.
+if (anywheresoftware.b4a.keywords.Common.Not(_userclosed)) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationPause");};
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (starter._mpsclient.IsInitialized()) { 
+starter._mpsclient._set_callback((Object)(getObject()));};
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationResume");
 return "";
 }
+/**
+ * Connects to the game server once the settings are loaded (the package-code check in
+ * variables._initialize leaves them unloaded otherwise). Called at start-up and by the Online tab.
+ */
 public static String  _checkconnected() throws Exception{
+if (g._appvars._settings== null || anywheresoftware.b4a.keywords.Common.Not(g._appvars._settings.IsInitialized())) { 
+if (true) return "";};
+if (anywheresoftware.b4a.keywords.Common.Not(starter._mpsclient.IsInitialized())) { 
+starter._init_mps((Object)(getObject()),actgame._players[(int) (1)]);};
+// 1 is a connect in progress; 2 and above an open connection
+if (starter._mpsclient._get_status()==1 || starter._mpsclient._get_status()>=2 && starter._mpsclient._get_status()!=10) { 
+if (true) return "";};
+starter._mpsclient._set_callback((Object)(getObject()));
+starter._mpsclient._connecttoserver();
+return "";
+}
+public static String  _mps_statuschanged(int _status) throws Exception{
+mostCurrent._lblstatus.setText(BA.ObjectToCharSequence((_status>=13) ? "Online" : ((_status>0 && _status<10) ? "Connecting..." : "Offline")));
+return "";
+}
+public static String  _aftersignin(boolean _islogin) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.Not(_islogin)) { 
+if (true) return "";};
+mostCurrent._btnregister.setVisible(anywheresoftware.b4a.keywords.Common.Not(BA.ObjectToBoolean(g._appvars._get_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.False)))));
+// the friend list is asked for once; later changes come as chat messages
+if ((int)(BA.ObjectToNumber(g._appvars._get_setting("FriendsListReceived",(Object)(0))))!=1) { 
+starter._mpsclient._get_friendlist();};
+return "";
+}
+public static String  _aftersetmyuserdata(byte _result,int _refno) throws Exception{
+return "";
+}
+/**
+ * Chat messages go to the friends form; friendship messages also rebuild its list, and a request
+ * to this user shows a bar notification.
+ */
+public static String  _mps_receive_message(Object[] _m) throws Exception{
+byte _msgtype = 0;
+_msgtype = (byte) (BA.ObjectToNumber(_m[(int) (6)]));
+if (mostCurrent._friendsform.IsInitialized()) { 
+mostCurrent._friendsform._receive_publicchat(_m);
+if ((_msgtype==2 || _msgtype==3 || _msgtype==4) && mostCurrent._friendsform._getbasepanel().getVisible()) { 
+mostCurrent._friendsform._reload_allfriends_list();};
+ };
+if (_msgtype==2 && (int)(BA.ObjectToNumber(_m[(int) (4)]))!=starter._mpsclient._get_userid() && (int)(BA.ObjectToNumber(_m[(int) (4)]))!=0) { 
+mostCurrent._barnotif._addnotif(starter._mpsclient._localize((int) (4)),anywheresoftware.b4a.keywords.Common.True,(int) (2));};
+return "";
+}
+public static String  _mps_friendsdata_changed() throws Exception{
+if (mostCurrent._friendsform.IsInitialized() && mostCurrent._friendsform._getbasepanel().getVisible()) { 
+mostCurrent._friendsform._reload_allfriends_list();};
+return "";
+}
+public static String  _useralias_changes(int _userid) throws Exception{
+_mps_friendsdata_changed();
+return "";
+}
+public static String  _mps_register_callback(byte _type,boolean _blocked) throws Exception{
+// 84: registered; the form closes and the Register button goes
+if (_type==84) { 
+if (mostCurrent._registerform.IsInitialized()) { 
+mostCurrent._registerform._hide();};
+mostCurrent._btnregister.setVisible(anywheresoftware.b4a.keywords.Common.False);
+ };
+return "";
+}
+public static String  _mps_receive_userdata(Prisalix.Dots_Boxes.cplayer _user) throws Exception{
+if (mostCurrent._profilepage.IsInitialized() && mostCurrent._profilepage._getbasepanel().getVisible()) { 
+mostCurrent._profilepage._receive_userdata(_user);};
+return "";
+}
+/**
+ * 1 and 2 mean the server applied the new name and avatar: they are kept in the settings and the
+ * open profile shows them.
+ */
+public static String  _mps_changeusernameavatar_respond(int _result) throws Exception{
+Prisalix.Dots_Boxes.cplayer _me = null;
+if (_result==1 || _result==2) { 
+_me = starter._mpsclient._get_myplayer();
+g._appvars._set_setting("UserName",(Object)(_me._modelabel));
+g._appvars._set_setting("AvatarID",(Object)(_me._turncount));
+ };
+if (mostCurrent._profilepage.IsInitialized()) { 
+mostCurrent._profilepage._refresh_usernameavatar();};
+return "";
+}
+public static String  _mps_changeothersusernameavatar(int _playerid) throws Exception{
+return "";
+}
+public static String  _mps_invitedgamedismissed(int _userid) throws Exception{
+return "";
+}
+// Room events that arrive after the game activity has closed find no game here.
+public static String  _mps_others_join() throws Exception{
+return "";
+}
+public static String  _mps_receive_gamemessage(byte[] _packet) throws Exception{
+return "";
+}
+public static String  _mps_receive_gamedata(byte[] _packet) throws Exception{
+return "";
+}
+public static String  _mps_otheruserhalfdead(int _playerid,int _halfdead) throws Exception{
+return "";
+}
+public static String  _mps_otheruserleft(int _playerid,int _userid) throws Exception{
+return "";
+}
+public static String  _mps_ai4vp(byte _row,byte _column) throws Exception{
+return "";
+}
+public static String  _mps_receive_leaderboard(byte _leaderboardid,anywheresoftware.b4a.objects.collections.List _users) throws Exception{
+return "";
+}
+/**
+ * An accepted invitation (own type-5 message): text holds the board size twice, e.g. "55 ".
+ */
+public static String  _startinvitedgame(int _refno,String _text) throws Exception{
+int _size = 0;
+_text = _text.trim();
+_size = (int) (Double.parseDouble(_text.substring((int) (0),(int) (_text.length()/(double)2))));
+actgame._gamemode = (int) (2);
+actgame._gridsize = _size;
+actgame._boardheight = _size;
+actgame._invitedfriend = _refno;
+if (mostCurrent._friendsform.IsInitialized()) { 
+mostCurrent._friendsform._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.False);};
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(actgame.getObject()));
+return "";
+}
+public static String  _show_player_profile(Prisalix.Dots_Boxes.cplayer _player) throws Exception{
+if (mostCurrent._profilepage.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._profilepage._initialize(mostCurrent.activityBA);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._profilepage._getbasepanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ };
+mostCurrent._profilepage._getbasepanel().BringToFront();
+mostCurrent._profilepage._showprofile(_player);
+return "";
+}
+public static String  _chat_popup() throws Exception{
+return "";
+}
+public static String  _barnotif_click(int _notifid) throws Exception{
+// 2: a friendship request
+if (_notifid==2) { 
+_btnfriends_click();};
+return "";
+}
+public static String  _barnotif_resize() throws Exception{
+mostCurrent._barnotif._getbasepanel().BringToFront();
+return "";
+}
+public static String  _btnfriends_click() throws Exception{
+if (starter._mpsclient.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || starter._mpsclient._get_status()<13) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Offline"),anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
+ };
+if (mostCurrent._friendsform.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._friendsform._initialize(mostCurrent.activityBA);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._friendsform._getbasepanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ };
+mostCurrent._friendsform._getbasepanel().BringToFront();
+mostCurrent._friendsform._load_friends((long) (0));
+return "";
+}
+public static String  _btnleaderboard_click() throws Exception{
+if (starter._mpsclient.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || starter._mpsclient._get_status()<13) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Offline"),anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
+ };
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mps_leaderboard.getObject()));
+return "";
+}
+public static String  _btnprofile_click() throws Exception{
+if (starter._mpsclient.IsInitialized()) { 
+_show_player_profile(starter._mpsclient._get_myplayer());}
+else {
+_show_player_profile(actgame._players[(int) (1)]);};
+return "";
+}
+public static String  _btnregister_click() throws Exception{
+if (mostCurrent._registerform.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._registerform._initialize(mostCurrent.activityBA,mostCurrent._activity);
+ };
+mostCurrent._registerform._getpnloverlay().BringToFront();
+mostCurrent._registerform._show();
 return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._gamemenu = new Prisalix.Dots_Boxes.game_mainmenu();
 mostCurrent._settingpage = new Prisalix.Dots_Boxes.setting();
+mostCurrent._friendsform = new Prisalix.Dots_Boxes.mps_friends_form();
+mostCurrent._profilepage = new Prisalix.Dots_Boxes.mps_profile();
+mostCurrent._registerform = new Prisalix.Dots_Boxes.mps_register();
+mostCurrent._barnotif = new Prisalix.Dots_Boxes.mps_barnotif();
+mostCurrent._pnlonline = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblstatus = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnfriends = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnleaderboard = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnprofile = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnregister = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -409,7 +662,16 @@ mostCurrent._settingpage._updateselectors();
 return "";
 }
 public static String  _startgame(boolean _isonline) throws Exception{
-// The menu has already set actgame's mode, size, players and settings.
+// The menu has already set actgame's mode, size, players and settings. An online game needs a
+// signed-in client.
+if (actgame._gamemode==2) { 
+if (starter._mpsclient.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || starter._mpsclient._get_status()<13) { 
+_checkconnected();
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Offline"),anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
+ };
+actgame._invitedfriend = (int) (0);
+ };
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actgame.getObject()));
 return "";
 }

@@ -93,6 +93,7 @@ public class MenuTest {
     @Test
     public void longPressesStartADebugGameWithTheGivenPlayerCount() throws Exception {
         mps_mainmenu m = OfflineGameTest.menu();
+        OfflineGameTest.choose(m, 0);
         ArrayList<Button> b = buttons(m);
         b.get(2).performLongClick();
         TextView count = (TextView) m._gamemenu._customsizeinput.getObject();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
@@ -27,14 +28,48 @@ final class Program {
     private Program() {
     }
 
+    /** Lets the looper run for ms of the clock, a frame's time at a time. */
     static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+    }
+
+    /** Forgets what an earlier start in this JVM left in the modules' statics, as a new process
+     * would. */
+    static void newProcess() {
+        String[][] fields = {{"processBA", null}, {"mostCurrent", null}, {"previousOne", null}, {"isFirst", "true"},
+                {"firstTime", "true"}, {"afterFirstLayout", "false"}, {"processGlobalsRun", "false"}};
+        for (Class<?> c : new Class<?>[] {main.class, mps_mainmenu.class, actgame.class, mps_leaderboard.class, starter.class, firebasemessaging.class})
+            for (String[] f : fields)
+                try {
+                    java.lang.reflect.Field x = c.getDeclaredField(f[0]);
+                    x.setAccessible(true);
+                    x.set(null, f[1] == null ? null : (Object) Boolean.valueOf(f[1]));
+                } catch (NoSuchFieldException e) {
+                    // not every module has every field
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+        try {
+            java.lang.reflect.Field x = anywheresoftware.b4a.objects.ServiceHelper.StarterHelper.class.getDeclaredField("starterCreated");
+            x.setAccessible(true);
+            x.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        anywheresoftware.b4a.BA.Waiter.clear();
     }
 
     /** Starts starter and main, then follows the activity that main hands over to. */
     static Activity start() {
-        // Robolectric's media player plays any source as one second of sound.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        newProcess();
+        // Robolectric's media player plays any source as ten minutes of sound (a shorter looping
+        // sound makes its shadow re-post playback events without end once the clock has moved on).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // Frames come every 16 ms of the clock, as on a device, so an endless animation does not
+        // keep the looper busy at one instant.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.buildService(starter.class).create().startCommand(0, 1);
         Robolectric.buildActivity(main.class).setup();
         idle(200);

@@ -1,0 +1,345 @@
+package Prisalix.Dots_Boxes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import anywheresoftware.b4a.BA;
+
+import mpsstandin.MpsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+
+/** The online jobs against the game-server stand-in: the program's client (from the menu) and a
+ * raw-socket peer as the second client. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+    @Before
+    public void startServer() throws Exception {
+        // the port is fixed: another build's stand-in may hold it for a while
+        for (int i = 0; ; i++) {
+            try {
+                MpsServer.start();
+                return;
+            } catch (IllegalStateException busy) {
+                if (i >= 300)
+                    throw busy;
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        MpsServer.stop();
+    }
+
+    interface Cond {
+        boolean ok() throws Exception;
+    }
+
+    /** Lets the looper and the network run until the condition holds. */
+    static void until(String what, Cond cond) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            if (cond.ok())
+                return;
+            Program.idle(25);
+            Thread.sleep(10);
+        }
+        assertTrue("timed out: " + what, cond.ok());
+    }
+
+    /** The menu after the start-up steps that follow the package-code check, with the server at
+     * 127.0.0.1; the Online tab (game type 2) connects and signs in. */
+    static mps_mainmenu online() throws Exception {
+        // the device's own id, which the sign-in sends (Robolectric's device has none)
+        android.provider.Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f2a9c0d7e11b348");
+        mps_mainmenu m = OfflineGameTest.menu();
+        g._appvars._set_setting("MPS_Address", "127.0.0.1");
+        g._appvars._mps_address = "127.0.0.1";
+        ((View) m._gamemenu._gametypepanels[2].getObject()).performClick();
+        try {
+            until("signed in", () -> starter._mpsclient._get_status() == 14);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", status " + starter._mpsclient._get_status() + ", device '" + g._appvars._lastmessagetext + "', host '" + g._appvars._mps_address + "'");
+        }
+        Program.idle(100);
+        return m;
+    }
+
+    static void click(anywheresoftware.b4a.objects.ViewWrapper<?> w) {
+        ((View) w.getObject()).performClick();
+    }
+
+    static String text(Object labelWrapper) {
+        return String.valueOf(((TextView) ((anywheresoftware.b4a.objects.ViewWrapper<?>) labelWrapper).getObject()).getText());
+    }
+
+    static int messages(String text) {
+        return Integer.parseInt(g._appvars._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Messages WHERE Message = ?", new String[]{text}));
+    }
+
+    static cplayer friend(int id) throws Exception {
+        return g._find_friend(null, id);
+    }
+
+    @Test
+    public void connectSignInHeartbeatAndPauseReplay() throws Exception {
+        mps_mainmenu m = online();
+        mps_client c = starter._mpsclient;
+        assertTrue(c._get_userid() > 0);
+        assertEquals(MpsServer.userIdOfDevice(g._appvars._lastmessagetext), c._get_userid());
+        assertEquals("Online", text(m._lblstatus));
+        // heartbeat every 5 s keeps the session
+        assertFalse(c._isheartbeatstopped());
+        Program.idle(11000);
+        Thread.sleep(200);
+        Program.idle(100);
+        assertEquals(14, c._get_status());
+        // paused: the heartbeat stops and incoming packets are held
+        MpsPeer peer = new MpsPeer("peer-device-1", "Peer");
+        m.onPause();
+        assertTrue(c._isheartbeatstopped());
+        peer.chat(c._get_userid(), 0, "hello while paused");
+        Thread.sleep(300);
+        Program.idle(200);
+        assertEquals(0, messages("hello while paused"));
+        // resumed: the held packet is replayed
+        m.onResume();
+        until("replayed", () -> messages("hello while paused") == 1);
+        assertFalse(c._isheartbeatstopped());
+        peer.close();
+    }
+
+    @Test
+    public void registerByPhoneCode() throws Exception {
+        mps_mainmenu m = online();
+        assertTrue(((View) m._btnregister.getObject()).isShown());
+        click(m._btnregister);
+        Program.idle(400);
+        mps_register r = m._registerform;
+        assertTrue(((View) r._getpnloverlay().getObject()).isShown());
+        r.txtPhone.setText("09121234567");
+        click(r.btnAskCode);
+        until("code texted", () -> MpsServer.registerCodeFor("09121234567") > 0);
+        r.txtCode.setText(String.valueOf(MpsServer.registerCodeFor("09121234567")));
+        click(r.btnSendCode);
+        until("registered", () -> BA.ObjectToBoolean(g._appvars._get_setting("Registered", false)));
+        Program.idle(400);
+        assertFalse(((View) r._getpnloverlay().getObject()).isShown());
+        assertFalse(((View) m._btnregister.getObject()).isShown());
+    }
+
+    @Test
+    public void onlineGameBetweenTwoClients() throws Exception {
+        mps_mainmenu m = online();
+        int me = starter._mpsclient._get_userid();
+        MpsPeer peer = new MpsPeer("peer-device-3", "Peer");
+        OfflineGameTest.choose(m, 2);
+        OfflineGameTest.startButton(m).performClick();
+        Program.idle(100);
+        Activity started = Program.follow();
+        assertTrue(started instanceof actgame);
+        actgame a = (actgame) started;
+        until("alone in a room", () -> starter._mpsclient._get_status() == 21);
+        assertTrue(((View) a._pregame.getPnlBase().getObject()).isShown());
+        // the opponent joins: it appears with the bet of a 5x5 board
+        peer.joinRoom(5, 5);
+        assertEquals(2, peer.seat);
+        until("game started", () -> actgame._gamestarted);
+        assertEquals(1, actgame._myseat);
+        assertEquals("Peer", actgame._players[2]._modelabel);
+        assertEquals("Peer", text(a._pregame.nameLabels[1]));
+        assertEquals(25, a._pregame.betCoins);
+        Program.idle(5000);
+        assertEquals("50", text(a._pregame.scoreLabels[2]));
+        // moves both ways until the board is full
+        View board = (View) a._pnlboard.getObject();
+        for (int guard = 0; guard < 200 && !actgame._gameover; guard++) {
+            pline free = null;
+            for (int i = 0; i < actgame._plines.getSize() && free == null; i++)
+                if (((pline) actgame._plines.Get(i))._linecount == 0)
+                    free = (pline) actgame._plines.Get(i);
+            final pline f = free;
+            if (actgame._currentplayer == 1) {
+                OfflineGameTest.tap(board, (f._getleftTopX() + f._getrightDownX()) / 2f, (f._getleftTopY() + f._getrightDownY()) / 2f);
+                assertEquals(1, f._linecount);
+                byte[] sent = peer.await(10);
+                assertEquals(1, sent[1]);
+                assertEquals(1, sent[2]);
+                assertEquals(f._column, sent[3]);
+                assertEquals(f._row, sent[4]);
+                assertEquals(f._side, sent[5]);
+            } else {
+                peer.move(f._column, f._row, f._side);
+                until("the peer's move", () -> f._linecount == 2);
+            }
+            Program.idle(20);
+        }
+        assertTrue(actgame._gameover);
+        assertEquals(16, actgame._scores[1] + actgame._scores[2]);
+        String[] st = g._appvars._strings;
+        String expected = actgame._scores[1] > actgame._scores[2] ? st[12] : actgame._scores[1] < actgame._scores[2] ? st[13] : st[14];
+        Program.idle(500);
+        assertTrue(String.join("\n", Program.screen(a)).contains(expected));
+        int coins = 500 + Integer.signum(actgame._scores[1] - actgame._scores[2]) * 25;
+        until("coins saved", () -> MpsServer.coinsOf(me) == coins);
+        // play again: the client leaves for a new room, the peer follows
+        click(a._gameendpage._btnresetgame);
+        peer.await(-1);
+        peer.leaveRoom();
+        until("a new room", () -> starter._mpsclient._get_status() == 21);
+        peer.joinRoom(5, 5);
+        until("second game", () -> actgame._gamestarted && !actgame._gameover);
+        assertEquals(0, actgame._scores[1] + actgame._scores[2]);
+        // the opponent leaves during the game
+        peer.leaveRoom();
+        until("opponent left", () -> actgame._gameover);
+        Program.idle(500);
+        assertTrue(String.join("\n", Program.screen(a)).contains("Peer left the game"));
+        peer.close();
+    }
+
+    @Test
+    public void leaderboardTabsRowsAndProfile() throws Exception {
+        mps_mainmenu m = online();
+        MpsPeer peer = new MpsPeer("peer-device-4", "Peer");
+        peer.addCoins(100);
+        click(m._btnleaderboard);
+        Program.idle(100);
+        Activity started = Program.follow();
+        assertTrue(started instanceof mps_leaderboard);
+        mps_leaderboard lb = (mps_leaderboard) started;
+        ViewGroup rows = (ViewGroup) lb._scrollview.getPanel().getObject();
+        // today's board is asked for first
+        until("today's rows", () -> rows.getChildCount() == 2);
+        assertEquals(1, mps_leaderboard._current_lbid);
+        String shown = String.join("\n", Program.screen(lb));
+        assertTrue(shown, shown.contains("Peer") && shown.contains("You (You)") && shown.contains("100"));
+        click(lb._lbbuttons[0]);
+        until("all-time rows", () -> mps_leaderboard._current_lbid == 0 && String.join("\n", Program.screen(lb)).contains("600"));
+        click(lb._lbbuttons[2]);
+        until("this week's rows", () -> mps_leaderboard._current_lbid == 2 && rows.getChildCount() == 2);
+        // a row opens that player's profile
+        View peerRow = null;
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (((cplayer) rows.getChildAt(i).getTag())._movecount == peer.userId)
+                peerRow = rows.getChildAt(i);
+        assertNotNull(peerRow);
+        peerRow.performClick();
+        Program.idle(1000);
+        assertTrue(((View) lb._profilepage._getbasepanel().getObject()).isShown());
+        until("profile data", () -> text(lb._profilepage._lblstatics_online).contains("600"));
+        assertEquals("Peer", text(lb._profilepage._lbl_username));
+        peer.close();
+    }
+
+    @Test
+    public void profilesAndNameAvatarChange() throws Exception {
+        mps_mainmenu m = online();
+        MpsPeer peer = new MpsPeer("peer-device-5", "Peer");
+        peer.addCoins(40);
+        // own profile
+        click(m._btnprofile);
+        Program.idle(1000);
+        mps_profile pr = m._profilepage;
+        assertTrue(((View) pr._getbasepanel().getObject()).isShown());
+        until("own data", () -> text(pr._lblstatics_online).contains("500"));
+        assertEquals("You", text(pr._namelabel));
+        // another user's: coins, games, wins, draws
+        cplayer other = new cplayer();
+        other._initialize(m.activityBA, 1L);
+        other._movecount = peer.userId;
+        other._modelabel = peer.name;
+        mps_mainmenu._show_player_profile(other);
+        until("other's data", () -> text(pr._lblstatics_online).contains("540"));
+        assertEquals("Peer", text(pr._lbl_username));
+        // an offline AI's
+        cplayer ai = new cplayer();
+        ai._initialize(m.activityBA, -1L);
+        mps_mainmenu._show_player_profile(ai);
+        Program.idle(500);
+        assertEquals(ai._modelabel, text(pr._editusernamelabel));
+        assertTrue(((View) pr._pnlprofile_offline.getObject()).isShown());
+        // own again: change the name, then the avatar
+        click(m._btnprofile);
+        Program.idle(500);
+        pr._btneditusername_click();
+        pr._ibusername_inputboxresult(1, new Object[]{"NewName"});
+        until("name changed", () -> "NewName".equals(g._appvars._get_setting("UserName", "")));
+        Program.idle(100);
+        assertEquals("NewName", text(pr._editusernamelabel));
+        pr._sh_middlebuttonclick();
+        Program.idle(300);
+        pr._avatarpreviewpanel.setTag(5);
+        pr._btnsave_click();
+        until("avatar changed", () -> (int) BA.ObjectToNumber(g._appvars._get_setting("AvatarID", 0)) == 5);
+        assertEquals(5, starter._mpsclient._get_avatarid());
+        peer.close();
+    }
+
+    @Test
+    public void friendsListRequestsAndChat() throws Exception {
+        mps_mainmenu m = online();
+        int me = starter._mpsclient._get_userid();
+        String myName = starter._mpsclient._get_username();
+        MpsPeer peer = new MpsPeer("peer-device-6", "Peer");
+        MpsPeer quinn = new MpsPeer("peer-device-7", "Quinn");
+        MpsPeer rita = new MpsPeer("peer-device-8", "Rita");
+        click(m._btnfriends);
+        Program.idle(300);
+        mps_friends_form ff = m._friendsform;
+        assertTrue(((View) ff._getbasepanel().getObject()).isShown());
+        // add by name: a sent request
+        click(ff._btnaddfriend);
+        Program.idle(100);
+        ff._ibaddfriend_inputboxresult(1, new Object[]{"Peer"});
+        until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 2 && "Peer".equals(friend(peer.userId)._modelabel));
+        // the peer accepts: an online friend
+        peer.chat(me, 3, "");
+        until("accepted", () -> friend(peer.userId)._lineind == 1);
+        Program.idle(300);
+        String shown = String.join("\n", Program.screen(m));
+        assertTrue(shown, shown.contains("Peer"));
+        // a request to this user, accepted
+        quinn.friendRequestByName(myName);
+        until("request received", () -> friend(quinn.userId) != null && friend(quinn.userId)._lineind == 3);
+        Program.idle(300);
+        mps_friend_button qb = ff._find_friend_button(quinn.userId);
+        assertNotNull(qb);
+        qb._btnaccept_click();
+        until("request accepted", () -> friend(quinn.userId)._lineind == 1);
+        // a request to this user, rejected
+        rita.friendRequestByName(myName);
+        until("second request", () -> friend(rita.userId) != null && friend(rita.userId)._lineind == 3);
+        Program.idle(300);
+        ff._find_friend_button(rita.userId)._btnreject_click();
+        until("request rejected", () -> friend(rita.userId) == null);
+        Program.idle(300);
+        assertNull(ff._find_friend_button(rita.userId));
+        // a friend's chat opens and shows what the friend writes
+        ff._friendbutton_click(ff._find_friend_button(peer.userId));
+        Program.idle(500);
+        assertTrue(((View) ff._pnlchat.getObject()).isShown());
+        peer.chat(me, 0, "hi there");
+        until("chat message", () -> messages("hi there") == 1);
+        Program.idle(500);
+        peer.close();
+        quinn.close();
+        rita.close();
+    }
+}
