@@ -371,6 +371,14 @@ public anywheresoftware.b4a.objects.LabelWrapper _btnfriends = null;
 public anywheresoftware.b4a.objects.LabelWrapper _btnleaderboard = null;
 public anywheresoftware.b4a.objects.LabelWrapper _btnprofile = null;
 public anywheresoftware.b4a.objects.LabelWrapper _btnregister = null;
+public Prisalix.Dots_Boxes.hw_shop2 _shop = null;
+public Prisalix.Dots_Boxes.hw_freegifts _freegifts = null;
+public Prisalix.Dots_Boxes.hw_timerbutton _spinbutton = null;
+public anywheresoftware.b4a.objects.LabelWrapper _btnshop = null;
+public Prisalix.Dots_Boxes.hadiad _housead = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlhousead = null;
+public Prisalix.Dots_Boxes.moregamesbanner _moregames = null;
+public static anywheresoftware.b4a.objects.collections.List _coinsrequests = null;
 public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.actgame _actgame = null;
 public Prisalix.Dots_Boxes.starter _starter = null;
@@ -392,6 +400,18 @@ _addbarlabel(mostCurrent._btnfriends,"btnFriends","Friends",1);
 _addbarlabel(mostCurrent._btnleaderboard,"btnLeaderboard","Leaderboard",2);
 _addbarlabel(mostCurrent._btnprofile,"btnProfile","Profile",3);
 _addbarlabel(mostCurrent._btnregister,"btnRegister","Register",4);
+// above the bar: the shop and the free-gift wheel (a once-a-day timer button, "SpinRoll")
+mostCurrent._btnshop.Initialize(mostCurrent.activityBA,"btnShop");
+mostCurrent._btnshop.setText(BA.ObjectToCharSequence("Shop"));
+mostCurrent._btnshop.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._btnshop.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._btnshop.setColor((int) (0xff44577f));
+mostCurrent._btnshop.setTextSize((float) (Math.max(g._appvars._textsizecalibration*2,8)));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._btnshop.getObject()),(int) (4*_sc),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-23*_sc),(int) (28*_sc),(int) (12*_sc));
+mostCurrent._spinbutton._initialize(mostCurrent.activityBA,(Object)(getObject()),"btnFreeGift",(long) (0));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._spinbutton._getbasepanel().getObject()),(int) (36*_sc),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-23*_sc),(int) (12*_sc),(int) (12*_sc));
+mostCurrent._spinbutton._setbackground(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"Wheel.webp"));
+mostCurrent._spinbutton._buildviews();
 // notifications drop down from the top of the screen
 mostCurrent._barnotif._initialize(mostCurrent.activityBA,(Object)(getObject()),"BarNotif");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._barnotif._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_sc),(int) (0));
@@ -427,6 +447,14 @@ if (mostCurrent._friendsform.IsInitialized() && mostCurrent._friendsform._getbas
 mostCurrent._friendsform._handleback();
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
+if (mostCurrent._shop.IsInitialized() && mostCurrent._shop._getpanel().getVisible()) { 
+mostCurrent._shop._hidepanel();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
+if (mostCurrent._freegifts.IsInitialized() && mostCurrent._freegifts._getbasepanel().getVisible()) { 
+mostCurrent._freegifts._close();
+if (true) return anywheresoftware.b4a.keywords.Common.True;
+ };
 if (mostCurrent._settingpage._getbasepanel().getVisible()) { 
 mostCurrent._settingpage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (true) return anywheresoftware.b4a.keywords.Common.True;
@@ -436,6 +464,11 @@ return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._gamemenu._saveSettings();
+// billing lets go of the store only when the menu closes (a purchase flow pauses it too)
+if (_userclosed && mostCurrent._shop.IsInitialized()) { 
+mostCurrent._shop._handel_activity_pause();};
+if (mostCurrent._moregames.IsInitialized()) { 
+mostCurrent._moregames._stopadtimer();};
 // While the menu is away the client holds incoming packets; they are replayed on resume.
 if (anywheresoftware.b4a.keywords.Common.Not(_userclosed)) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationPause");};
@@ -445,6 +478,54 @@ public static String  _activity_resume() throws Exception{
 if (starter._mpsclient.IsInitialized()) { 
 starter._mpsclient._set_callback((Object)(getObject()));};
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationResume");
+_showads();
+return "";
+}
+/**
+ * The app's own ad parts, once the settings are loaded (the package-code check leaves them
+ * unloaded otherwise): none after NoAds was bought; the house ad where the ad type of slot 0 from
+ * the init reply is not 0; the more-games banner rotating above the shop row.
+ */
+public static String  _showads() throws Exception{
+float _sc = 0f;
+if (g._appvars._settings== null || anywheresoftware.b4a.keywords.Common.Not(g._appvars._settings.IsInitialized())) { 
+if (true) return "";};
+_sc = g._scalefactor;
+if (g._appvars._purchased_noads) { 
+if (mostCurrent._pnlhousead.IsInitialized()) { 
+mostCurrent._pnlhousead.setVisible(anywheresoftware.b4a.keywords.Common.False);};
+if (mostCurrent._moregames.IsInitialized()) { 
+mostCurrent._moregames._stopadtimer();
+mostCurrent._moregames._getoverlaypanel().setVisible(anywheresoftware.b4a.keywords.Common.False);
+ };
+if (true) return "";
+ };
+if (g._appvars._advtype[(int) (0)]!=0 && anywheresoftware.b4a.keywords.Common.Not(mostCurrent._pnlhousead.IsInitialized())) { 
+mostCurrent._pnlhousead.Initialize(mostCurrent.activityBA,"");
+// hidden until its banner has come
+mostCurrent._pnlhousead.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlhousead.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-68*_sc),(int) (100*_sc),(int) (16*_sc));
+mostCurrent._housead._initialize(mostCurrent.activityBA,(Object)(getObject()),"HouseAd");
+mostCurrent._housead._initad(mostCurrent._pnlhousead,"1");
+ };
+if (anywheresoftware.b4a.keywords.Common.Not(mostCurrent._moregames.IsInitialized())) { 
+mostCurrent._moregames._initialize(mostCurrent.activityBA,anywheresoftware.b4a.keywords.Common.False,(int) (0));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._moregames._getoverlaypanel().getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-50*_sc),(int) (100*_sc),(int) (26*_sc));
+ }else {
+mostCurrent._moregames._startadtimer();
+ };
+return "";
+}
+public static String  _housead_onadavailable() throws Exception{
+return "";
+}
+public static String  _housead_onpicreceived(String _extratext) throws Exception{
+mostCurrent._pnlhousead.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._pnlhousead.BringToFront();
+return "";
+}
+public static String  _housead_onerror() throws Exception{
+mostCurrent._pnlhousead.setVisible(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
@@ -476,7 +557,121 @@ if ((int)(BA.ObjectToNumber(g._appvars._get_setting("FriendsListReceived",(Objec
 starter._mpsclient._get_friendlist();};
 return "";
 }
+/**
+ * The server's answer to a user-data save (command 14): result 1 when it was applied, refno the
+ * coins it credited. It goes to the AddCoins that waits for it (the server answers in order).
+ */
 public static String  _aftersetmyuserdata(byte _result,int _refno) throws Exception{
+BA.ResumableSub _rs = null;
+if (_coinsrequests.IsInitialized() && _coinsrequests.getSize()>0) { 
+_rs = (BA.ResumableSub)(_coinsrequests.Get((int) (0)));
+_coinsrequests.RemoveAt((int) (0));
+_rs.resume(processBA,new Object[] {(Object)(_result),(Object)(_refno)});
+ };
+return "";
+}
+/**
+ * Asked by the shop (token: the purchase token) and the free-gift wheel (token "spin"): saves the
+ * coins on the server as user data (command 14, refno = coins, data = token), waits for
+ * AfterSetMyUserData, credits the counter and answers the part through After_MPSClient_Event.
+ * Returns True when the server applied it. CallSub hands the caller the ResumableSub itself.
+ */
+public static BA.ResumableSub  _addcoins(int _coins,String _token) throws Exception{
+ResumableSub_AddCoins rsub = new ResumableSub_AddCoins(null,_coins,_token);
+rsub.resume(processBA, null);
+return rsub;
+}
+public static class ResumableSub_AddCoins extends BA.ResumableSub {
+public ResumableSub_AddCoins(Prisalix.Dots_Boxes.mps_mainmenu parent,int _coins,String _token) {
+this.parent = parent;
+this._coins = _coins;
+this._token = _token;
+}
+Prisalix.Dots_Boxes.mps_mainmenu parent;
+int _coins;
+String _token;
+byte _result = (byte) 0;
+int _refno = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 2;
+// not signed in: nothing is sent and the part is answered with a failure
+if (anywheresoftware.b4a.keywords.Common.Not(starter._mpsclient.IsInitialized()) || starter._mpsclient._get_status()<13) { 
+this.state = 4;
+}if (true) break;
+
+case 2:
+this.state = 3;
+_coinsrequests.Add((Object)(this));
+starter._mpsclient._set_myuserdata(anywheresoftware.b4a.keywords.Common.True,_coins,_token);
+// Wait For AfterSetMyUserData(result As Byte, refno As Int)
+return;
+
+case 3:
+this.state = 5;
+_result = ((Number) result[0]).byteValue();
+_refno = ((Number) result[1]).intValue();
+if (true) break;
+
+case 4:
+this.state = 5;
+_result = (byte) (0);
+_refno = _coins;
+if (true) break;
+
+case 5:
+this.state = -1;
+// the counter shows player 1's coins (the signed-in user)
+if (_result==1) { 
+actgame._players[(int) (1)]._last_row = (int) (actgame._players[(int) (1)]._last_row+_refno);};
+if (mostCurrent != null) { 
+if ((_token).equals("spin")) { 
+if (_result==1) { 
+mostCurrent._spinbutton._showtimer();};
+if (mostCurrent._freegifts.IsInitialized()) { 
+mostCurrent._freegifts._after_mpsclient_event(_result,_refno);};
+ }else if(mostCurrent._shop.IsInitialized()) { 
+mostCurrent._shop._after_mpsclient_event(_result,_refno);
+ };
+ };
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(_result==1));
+return;
+            }
+        }
+    }
+}
+public static String  _btnshop_click() throws Exception{
+if (mostCurrent._shop.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._shop._initialize(mostCurrent.activityBA,(Object)(getObject()));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._shop._getpanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ };
+mostCurrent._shop._update_coinsnoview();
+mostCurrent._shop._getpanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._shop._getpanel().BringToFront();
+return "";
+}
+/**
+ * The wheel's timer button: _enabled is False while the day has not passed (the button itself
+ * then shows when the wheel opens again).
+ */
+public static String  _btnfreegift_click(boolean _enabled) throws Exception{
+if (anywheresoftware.b4a.keywords.Common.Not(_enabled)) { 
+if (true) return "";};
+if (mostCurrent._freegifts.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._freegifts._initialize(mostCurrent.activityBA,(Object)(getObject()));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._freegifts._getbasepanel().getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ };
+mostCurrent._freegifts._update_coinsnoview();
+mostCurrent._freegifts._getbasepanel().BringToFront();
+mostCurrent._freegifts._showme();
 return "";
 }
 /**
@@ -648,9 +843,19 @@ mostCurrent._btnfriends = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._btnleaderboard = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._btnprofile = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._btnregister = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._shop = new Prisalix.Dots_Boxes.hw_shop2();
+mostCurrent._freegifts = new Prisalix.Dots_Boxes.hw_freegifts();
+mostCurrent._spinbutton = new Prisalix.Dots_Boxes.hw_timerbutton();
+mostCurrent._btnshop = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._housead = new Prisalix.Dots_Boxes.hadiad();
+mostCurrent._pnlhousead = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._moregames = new Prisalix.Dots_Boxes.moregamesbanner();
 return "";
 }
 public static String  _process_globals() throws Exception{
+// the AddCoins calls that wait for the server's answer, oldest first
+_coinsrequests = new anywheresoftware.b4a.objects.collections.List();
+_coinsrequests.Initialize();
 return "";
 }
 public static String  _showabout() throws Exception{
