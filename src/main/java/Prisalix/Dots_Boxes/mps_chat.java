@@ -159,7 +159,8 @@ _panelfaqsc = new PanelWrapper();
 _faqitems = new List();
 _notifbartext = new LabelWrapper();
 _faqlabels = new List();
-_faq_selected = 0;
+// No answer is open yet (-1), so the first question opens on its first tap.
+_faq_selected = -1;
 _registerform = new mps_register();
 _bottompanel = new PanelWrapper();
 _elementslist = new List();
