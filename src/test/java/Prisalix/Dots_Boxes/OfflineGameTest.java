@@ -87,8 +87,20 @@ public class OfflineGameTest {
 
     @Test
     public void gameAgainstTheComputerPlaysToTheEnd() throws Exception {
+        againstTheComputer(0, 0);
+    }
+
+    @Test
+    public void hardestComputerOnTheLargestBoardPlaysToTheEnd() throws Exception {
+        againstTheComputer(5, 4);
+    }
+
+    /** Plays a whole game from the menu against the computer at a board size and level index. */
+    static void againstTheComputer(int sizeIndex, int levelIndex) throws Exception {
         mps_mainmenu m = menu();
         choose(m, 0);
+        m._gamemenu._gamesizeslider._set_selectedindex(sizeIndex);
+        m._gamemenu._opponentslider._set_selectedindex(levelIndex);
         Button start = startButton(m);
         start.performClick();
         Program.idle(400);
@@ -98,14 +110,15 @@ public class OfflineGameTest {
         Program.idle(100);
         Activity a = Program.follow();
         assertTrue(a instanceof actgame);
-        assertEquals(5, actgame._gridsize);
-        assertEquals(-1L, actgame._players[2]._modeid);
-        // 4x4 boxes: 2 * 5 * 4 lines
-        assertEquals(40, actgame._plines.getSize());
+        int dots = sizeIndex + 5;
+        assertEquals(dots, actgame._gridsize);
+        assertEquals(-1L - levelIndex, actgame._players[2]._modeid);
+        // n dots a side: 2 * n * (n - 1) lines
+        assertEquals(2 * dots * (dots - 1), actgame._plines.getSize());
         int taps = play((actgame) a, true);
         assertTrue(taps > 0);
         assertTrue(actgame._gameover);
-        assertEquals(16, actgame._scores[1] + actgame._scores[2]);
+        assertEquals((dots - 1) * (dots - 1), actgame._scores[1] + actgame._scores[2]);
         String shown = String.join("\n", Program.screen(a));
         // the strings are in the language the settings chose: 12 "YOU WIN!", 13 "YOU LOSE!", 14 "Draw"
         String[] st = g._appvars._strings;
