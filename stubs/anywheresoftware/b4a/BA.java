@@ -395,6 +395,26 @@ public class BA {
             return false;
         }
 
+        /** Resumes the first sub of target (a module's class or a class instance) that waits for
+         * event from no particular sender; true when one took it. */
+        public static boolean resumeIn(Object target, String event, Object[] params) {
+            event = event.toLowerCase(cul);
+            for (Iterator<Waiter> it = waiting.iterator(); it.hasNext(); ) {
+                Waiter w = it.next();
+                boolean mine = target instanceof Class ? w.ba.eventsTarget == null && ((Class<?>) target).getName().equals(w.ba.className) : w.ba.eventsTarget == target;
+                if (!w.event.equals(event) || w.sender != null || !mine)
+                    continue;
+                it.remove();
+                try {
+                    w.rs.resume(w.ba, params);
+                } catch (Exception e) {
+                    throw toRuntime(e);
+                }
+                return true;
+            }
+            return false;
+        }
+
         public static void clear() {
             waiting.clear();
         }

@@ -63,11 +63,19 @@ public class Common {
 
     // ---- calling subs by name
 
-    /** Runs sub on target (a module's class or a class instance) and returns its result. */
+    /** Runs sub on target (a module's class or a class instance) and returns its result, a
+     * wrapper's object unwrapped; a sub of the target that waits for this event takes it instead. */
     static Object callSub(BA ba, Object target, String sub, Object... args) {
+        Object r = callSubWrapped(ba, target, sub, args);
+        return r instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) r).getObjectOrNull() : r;
+    }
+
+    private static Object callSubWrapped(BA ba, Object target, String sub, Object... args) {
         if (target instanceof AbsObjectWrapper)
             target = ((AbsObjectWrapper<?>) target).getObjectOrNull();
         if (target == null)
+            return null;
+        if (BA.Waiter.resumeIn(target, sub, args))
             return null;
         String name = "_" + sub.toLowerCase(BA.cul);
         try {

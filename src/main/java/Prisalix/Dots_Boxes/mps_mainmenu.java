@@ -378,7 +378,6 @@ public anywheresoftware.b4a.objects.LabelWrapper _btnshop = null;
 public Prisalix.Dots_Boxes.hadiad _housead = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnlhousead = null;
 public Prisalix.Dots_Boxes.moregamesbanner _moregames = null;
-public static anywheresoftware.b4a.objects.collections.List _coinsrequests = null;
 public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.actgame _actgame = null;
 public Prisalix.Dots_Boxes.starter _starter = null;
@@ -557,25 +556,6 @@ if ((int)(BA.ObjectToNumber(g._appvars._get_setting("FriendsListReceived",(Objec
 starter._mpsclient._get_friendlist();};
 return "";
 }
-/**
- * The server's answer to a user-data save (command 14): result 1 when it was applied, refno the
- * coins it credited. It goes to the AddCoins that waits for it (the server answers in order).
- */
-public static String  _aftersetmyuserdata(byte _result,int _refno) throws Exception{
-BA.ResumableSub _rs = null;
-if (_coinsrequests.IsInitialized() && _coinsrequests.getSize()>0) { 
-_rs = (BA.ResumableSub)(_coinsrequests.Get((int) (0)));
-_coinsrequests.RemoveAt((int) (0));
-_rs.resume(processBA,new Object[] {(Object)(_result),(Object)(_refno)});
- };
-return "";
-}
-/**
- * Asked by the shop (token: the purchase token) and the free-gift wheel (token "spin"): saves the
- * coins on the server as user data (command 14, refno = coins, data = token), waits for
- * AfterSetMyUserData, credits the counter and answers the part through After_MPSClient_Event.
- * Returns True when the server applied it. CallSub hands the caller the ResumableSub itself.
- */
 public static BA.ResumableSub  _addcoins(int _coins,String _token) throws Exception{
 ResumableSub_AddCoins rsub = new ResumableSub_AddCoins(null,_coins,_token);
 rsub.resume(processBA, null);
@@ -610,9 +590,8 @@ this.state = 4;
 
 case 2:
 this.state = 3;
-_coinsrequests.Add((Object)(this));
 starter._mpsclient._set_myuserdata(anywheresoftware.b4a.keywords.Common.True,_coins,_token);
-// Wait For AfterSetMyUserData(result As Byte, refno As Int)
+anywheresoftware.b4a.keywords.Common.WaitFor("aftersetmyuserdata", processBA, this, null);
 return;
 
 case 3:
@@ -853,9 +832,6 @@ mostCurrent._moregames = new Prisalix.Dots_Boxes.moregamesbanner();
 return "";
 }
 public static String  _process_globals() throws Exception{
-// the AddCoins calls that wait for the server's answer, oldest first
-_coinsrequests = new anywheresoftware.b4a.objects.collections.List();
-_coinsrequests.Initialize();
 return "";
 }
 public static String  _showabout() throws Exception{
