@@ -498,6 +498,7 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._playerui[_i]._get
 _newgame();
 _gamestarted = anywheresoftware.b4a.keywords.Common.True;
 _showturn();
+mostCurrent._cpi._restarttimer((int) (0));
 return "";
 }
 public static String  _showturn() throws Exception{
@@ -574,6 +575,7 @@ public static String  _mps_otheruserleft(int _playerid,int _userid) throws Excep
 if (_gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
 if (true) return "";};
 _gameover = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._cpi._stopanimation();
 _finishonline(2,_myseat,_players[_playerid]._modelabel+" left the game");
 return "";
 }
@@ -669,8 +671,9 @@ return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 if (_userclosed) { 
-// a closed game stops the computer's pending moves
-_gameover = anywheresoftware.b4a.keywords.Common.True;};
+// a closed game stops the computer's pending moves and the turn timer
+_gameover = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._cpi._stopanimation();};
 if (_gamemode!=2) { 
 if (true) return "";};
 if (_userclosed) { 
@@ -685,6 +688,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getOb
 return "";
 }
 public static String  _activity_resume() throws Exception{
+mostCurrent._cpi._handel_activity_resume();
 if (_gamemode==2) { 
 starter._mpsclient._set_callback((Object)(getObject()));
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationResume");
@@ -709,11 +713,17 @@ _newgame();
 return "";
 }
 /**
- * Offline games start no turn timer; a final timeout (not the early warning) passes the turn.
+ * A final timeout (not the early warning) passes the turn. Online, the client of the seat to move
+ * plays the computer's line for it and sends it, as for a seat that is away; the other waits.
  */
 public static String  _cpi_timeout(boolean _iswarning) throws Exception{
 if (_iswarning || _gameover) { 
 if (true) return "";};
+if (_gamemode==2) { 
+if (_currentplayer==_myseat) { 
+_mps_ai4vp((byte) (0),(byte) (0));};
+if (true) return "";
+ };
 _switchplayer();
 return "";
 }
@@ -779,6 +789,11 @@ mostCurrent._gameendpage._getbasepanel().setVisible(anywheresoftware.b4a.keyword
 _drawboard();
 _showplayers();
 mostCurrent._cpi._movetoindex((int) (_currentplayer-1),(int) (0));
+// an online game's timer starts when the room is full
+if (_gamemode==2) { 
+mostCurrent._cpi._stopanimation();}
+else {
+mostCurrent._cpi._restarttimer((int) (0));};
 return "";
 }
 public static String  _setneighbors(pline _pl) throws Exception{
@@ -896,9 +911,11 @@ _showplayers();
 if (_isboardfull()) { 
 _endgame();
 if (true) return _claimed;};
-// after a claim the computer's own turn loop plays on
+// after a claim the computer's own turn loop plays on and the mover's time starts again
 if (_claimed==0) { 
-_switchplayer();};
+_switchplayer();}
+else {
+mostCurrent._cpi._restarttimer((int) (0));};
 return _claimed;
 }
 public static boolean  _isclosed(pline[] _others) throws Exception{
@@ -934,6 +951,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 public static String  _switchplayer() throws Exception{
 _currentplayer = (int) (3-_currentplayer);
 mostCurrent._cpi._movetoindex((int) (_currentplayer-1),(int) (300));
+mostCurrent._cpi._restarttimer((int) (300));
 _showturn();
 if (_gamemode==0 && _currentplayer==2) { 
 _cpu_turn();};
@@ -947,6 +965,7 @@ public static String  _endgame() throws Exception{
 String _msg = "";
 _gameover = anywheresoftware.b4a.keywords.Common.True;
 _cputhinking = anywheresoftware.b4a.keywords.Common.False;
+mostCurrent._cpi._stopanimation();
 if (_gamemode==2) { 
 _msg = (_scores[1]==_scores[2]) ? mostCurrent._g._appvars._strings[(int) (14)] : ((_scores[_myseat]>_scores[3-_myseat]) ? mostCurrent._g._appvars._strings[(int) (12)] : mostCurrent._g._appvars._strings[(int) (13)]);
 _finishonline(1,(_scores[1]==_scores[2]) ? 0 : ((_scores[1]>_scores[2]) ? 1 : 2),_msg);

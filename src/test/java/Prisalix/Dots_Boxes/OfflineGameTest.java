@@ -150,4 +150,44 @@ public class OfflineGameTest {
         assertEquals(0, actgame._scores[1] + actgame._scores[2]);
         assertFalse(((View) a._gameendpage._getbasepanel().getObject()).isShown());
     }
+
+    static int markerPlace(actgame a) throws Exception {
+        for (int i = 0; i < 2; i++)
+            if (((currentplayerindicator._place) a._cpi._places.Get(i)).X == a._cpi._getbasepanel().getLeft())
+                return i + 1;
+        return 0;
+    }
+
+    @Test
+    public void turnTimerPassesTheTurnUntilTheGameEnds() throws Exception {
+        mps_mainmenu m = menu();
+        choose(m, 1);
+        startButton(m).performClick();
+        Program.idle(100);
+        actgame a = (actgame) Program.follow();
+        assertEquals(1, actgame._currentplayer);
+        assertEquals(1, markerPlace(a));
+        // nobody moves for the turn's 30 s: the turn and the marker pass to player 2
+        Program.idle(29000);
+        assertEquals(1, actgame._currentplayer);
+        Program.idle(1500);
+        assertEquals(2, actgame._currentplayer);
+        assertEquals(2, markerPlace(a));
+        // a move after 20 s gives player 1 a whole turn's time again
+        Program.idle(20000);
+        pline first = (pline) actgame._plines.Get(0);
+        tap((View) a._pnlboard.getObject(), (first._getleftTopX() + first._getrightDownX()) / 2f, (first._getleftTopY() + first._getrightDownY()) / 2f);
+        assertEquals(1, actgame._currentplayer);
+        Program.idle(20000);
+        assertEquals(1, actgame._currentplayer);
+        assertEquals(1, markerPlace(a));
+        Program.idle(11000);
+        assertEquals(2, actgame._currentplayer);
+        // after the end no timeout passes the turn
+        play(a, false);
+        int last = actgame._currentplayer;
+        Program.idle(40000);
+        assertEquals(last, actgame._currentplayer);
+        assertTrue(((View) a._gameendpage._getbasepanel().getObject()).isShown());
+    }
 }

@@ -167,6 +167,11 @@ public class OnlineTest {
         assertEquals(25, a._pregame.betCoins);
         Program.idle(5000);
         assertEquals("50", text(a._pregame.scoreLabels[2]));
+        // seat 1 lets the turn's 30 s run out: its own client plays a line for it and sends it
+        Program.idle(26000);
+        byte[] forMe = peer.await(10);
+        assertEquals(1, forMe[2]);
+        assertEquals(2, actgame._currentplayer);
         // moves both ways until the board is full
         View board = (View) a._pnlboard.getObject();
         for (int guard = 0; guard < 200 && !actgame._gameover; guard++) {
