@@ -21,7 +21,30 @@ public class ServiceHelper {
         this.service = service;
     }
 
+    /** Hands an exception that nobody catches to the starter service's Application_Error sub, as
+     * the B4A runtime does; when the sub returns True, or there is none, the handling that was
+     * there before goes on. */
     public static void init() {
+        final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            public void uncaughtException(Thread t, Throwable e) {
+                BA starter;
+                try {
+                    starter = (BA) Class.forName(BA.applicationContext.getPackageName() + ".starter").getField("processBA").get(null);
+                } catch (ReflectiveOperationException notFound) {
+                    starter = null;
+                }
+                if (starter != null && starter.subExists("application_error")) {
+                    java.io.StringWriter trace = new java.io.StringWriter();
+                    e.printStackTrace(new java.io.PrintWriter(trace));
+                    if (Boolean.FALSE.equals(starter.raiseEvent2(null, true, "application_error", false,
+                            e instanceof Exception ? e : new Exception(e), trace.toString())))
+                        return;
+                }
+                if (before != null)
+                    before.uncaughtException(t, e);
+            }
+        });
     }
 
     public static class StarterHelper {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.B4AException;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
@@ -130,10 +130,18 @@ public class HttpJobsTest {
         g._add_event_server(m.activityBA, ec, 7);
         assertTrue(waitFor(() -> has("events", "EC1=" + ec + "&EC2=7&")));
         String boom = "Boom" + System.nanoTime();
-        boolean dialog = starter._application_error(new B4AException(), "java.lang.RuntimeException: " + boom
-                + "\n\tat Prisalix.Dots_Boxes.actgame._play(actgame.java:10)");
-        assertFalse(dialog);
-        assertTrue(waitFor(() -> has("crashes", boom + "__at-Prisalix.Dots_Boxes.actgame._play")));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            throw new IllegalStateException(boom);
+        });
+        try {
+            Program.idle(20);
+            fail("nobody catches it");
+        } catch (IllegalStateException e) {
+            // what leaves the main looper goes to the thread's uncaught-exception handler, as on Android
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+        // message and the first line of the app's stack
+        assertTrue(waitFor(() -> has("crashes", "IllegalStateException:-" + boom + "__at-Prisalix.Dots_Boxes.HttpJobsTest.")));
         // "Crash has been Sent." then ExitApplication: Robolectric records the kill.
         assertTrue(waitFor(() -> ShadowProcess.wasKilled(android.os.Process.myPid())));
     }
