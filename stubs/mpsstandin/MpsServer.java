@@ -59,8 +59,7 @@ public final class MpsServer {
     static final class Account {
         int id, avatar, coins = START_COINS, played, wins, draws;
         byte achievements, limitFlag;
-        String deviceId, name, token = "", phone, lastData = "";
-        boolean registered;
+        String deviceId, name, token = "";
         long lastSeenMs;
         Conn conn;
         Room room;
@@ -140,8 +139,6 @@ public final class MpsServer {
             nextMessageId = 1;
         }
     }
-
-    public static boolean isRunning() { return server != null && !server.isClosed(); }
 
     public static void main(String[] args) throws Exception {
         start();
@@ -487,14 +484,12 @@ public final class MpsServer {
         if (p.length < 6) return;
         boolean save = p[1] == 1;
         int refno = getInt(p, 2);
-        String data = new String(p, 6, p.length - 6, StandardCharsets.US_ASCII);
         int result = 1;
         if (save) {
             if ((long) a.coins + refno < 0) {
                 result = 0;
             } else {
                 a.coins += refno;
-                a.lastData = data;
                 a.credits.add(new long[]{System.currentTimeMillis(), refno});
             }
         }
@@ -555,10 +550,8 @@ public final class MpsServer {
         if (device == null && c.account != null) {
             device = c.account.deviceId;
             phoneToDevice.put(phone, device);
-            c.account.phone = phone;
         }
         if (device == null) { c.send(new byte[]{18, 0, 0}); return; }
-        accountsByDevice.get(device).registered = true;
         codesByPhone.remove(phone);
         c.pendingPhone = null;
         c.send(new Out(18).b(84).b(0).raw(device.getBytes(StandardCharsets.US_ASCII)).bytes());

@@ -1,5 +1,14 @@
 package standin;
 
+// STAND-IN, not the real services: one plain HTTPS server on 127.0.0.1:443 for every HTTPS host
+// the app calls (www.gamestudio.example, mps.gameserver.example, www.adserver.example,
+// api.myip.com, api.ip.sb), reached through -Djdk.net.hosts.file=stubs/hosts and trusted through
+// the keytool certificate target/standin.p12 (password "standin"). Each answer is computed from
+// the request, the settings file stubs/standin/standin.properties and what it stored under
+// target/standin/ (events.txt, crashes.txt, actions.txt, UC/ProfilePix|Images|Audios/).
+// Start: start() from a test (idempotent; a port already bound means it is serving), or main
+// (README).
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -32,16 +41,6 @@ import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * STAND-IN, not the real services: one plain HTTPS server on 127.0.0.1:443 for every HTTPS host
- * the app calls (www.gamestudio.example, mps.gameserver.example, www.adserver.example,
- * api.myip.com, api.ip.sb), reached through -Djdk.net.hosts.file=stubs/hosts and trusted through
- * the keytool certificate target/standin.p12 (password "standin"). Each answer is computed from
- * the request, the settings file stubs/standin/standin.properties and what it stored under
- * target/standin/ (events.txt, crashes.txt, actions.txt, UC/ProfilePix|Images|Audios/).
- * Start: {@link #start()} from a test (idempotent; a port already bound means it is serving), or
- * main (README).
- */
 public final class HttpStandIn {
     public static final int PORT = 443;
     public static final Path DIR = Paths.get("target", "standin");

@@ -42,7 +42,6 @@ public class BA {
     /** The object whose subs this BA raises: null for a module of static subs. */
     public final Object eventsTarget;
     public final String className;
-    private boolean activityPaused = true;
     private Exception lastException;
     private final ArrayList<OnActivityResultListener> resultListeners = new ArrayList<OnActivityResultListener>();
 
@@ -183,11 +182,6 @@ public class BA {
     }
 
     public void setActivityPaused(boolean value) {
-        activityPaused = value;
-    }
-
-    public boolean isActivityPaused() {
-        return activityPaused;
     }
 
     public void setLastException(Exception e) {
@@ -339,7 +333,6 @@ public class BA {
     public abstract static class ResumableSub {
         public int state;
         public int catchState;
-        public boolean completed;
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
 

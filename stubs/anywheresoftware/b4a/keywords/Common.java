@@ -212,7 +212,6 @@ public class Common {
 
     /** Ends rs and raises Complete(value) for the sub that waits for it. */
     public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
-        rs.completed = true;
         BA.handler.post(new Runnable() {
             public void run() {
                 BA.Waiter.resume(null, "complete", rs, new Object[] {value});

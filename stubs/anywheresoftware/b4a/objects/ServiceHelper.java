@@ -15,10 +15,7 @@ import anywheresoftware.b4a.BA;
 import java.util.ArrayList;
 
 public class ServiceHelper {
-    private final Service service;
-
     public ServiceHelper(Service service) {
-        this.service = service;
     }
 
     /** Hands an exception that nobody catches to the starter service's Application_Error sub, as

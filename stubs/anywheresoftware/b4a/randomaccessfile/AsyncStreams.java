@@ -1,6 +1,7 @@
 /*
  * Stand-in for the B4A library type AsyncStreams in prefix mode, written from the project's
- * callers. Each message is framed by a 4-byte length (big- or little-endian) and then its bytes.
+ * callers. Each message is framed by a 4-byte little-endian length (the callers pass
+ * BigEndian = False) and then its bytes.
  * A reader thread raises <event>_newdata(byte[]) for each whole message, <event>_error on an
  * I/O error and <event>_terminated at the end of the stream; a writer thread sends Write's
  * frames. Events arrive on the main thread.
@@ -22,7 +23,7 @@ public class AsyncStreams {
     private Session session;
 
     public void InitializePrefix(BA ba, InputStream in, boolean bigEndian, OutputStream out, String eventName) {
-        session = new Session(ba, in, out, bigEndian, eventName.toLowerCase(BA.cul));
+        session = new Session(ba, in, out, eventName.toLowerCase(BA.cul));
         session.start();
     }
 
@@ -46,16 +47,14 @@ public class AsyncStreams {
         final BA ba;
         final InputStream in;
         final OutputStream out;
-        final boolean bigEndian;
         final String eventName;
         final LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<byte[]>();
         volatile boolean closed;
 
-        Session(BA ba, InputStream in, OutputStream out, boolean bigEndian, String eventName) {
+        Session(BA ba, InputStream in, OutputStream out, String eventName) {
             this.ba = ba;
             this.in = in;
             this.out = out;
-            this.bigEndian = bigEndian;
             this.eventName = eventName;
         }
 
@@ -80,9 +79,7 @@ public class AsyncStreams {
                 while (!closed) {
                     if (!readFully(header, true))
                         break;
-                    int len = bigEndian
-                            ? (header[0] & 0xff) << 24 | (header[1] & 0xff) << 16 | (header[2] & 0xff) << 8 | (header[3] & 0xff)
-                            : (header[3] & 0xff) << 24 | (header[2] & 0xff) << 16 | (header[1] & 0xff) << 8 | (header[0] & 0xff);
+                    int len = (header[3] & 0xff) << 24 | (header[2] & 0xff) << 16 | (header[1] & 0xff) << 8 | (header[0] & 0xff);
                     if (len < 0 || len > MAX_FRAME)
                         throw new IOException("Invalid message length: " + len);
                     byte[] body = new byte[len];
@@ -120,11 +117,7 @@ public class AsyncStreams {
                         return;
                     int n = data.length;
                     byte[] frame = new byte[n + 4];
-                    if (bigEndian) {
-                        frame[0] = (byte) (n >>> 24); frame[1] = (byte) (n >>> 16); frame[2] = (byte) (n >>> 8); frame[3] = (byte) n;
-                    } else {
-                        frame[0] = (byte) n; frame[1] = (byte) (n >>> 8); frame[2] = (byte) (n >>> 16); frame[3] = (byte) (n >>> 24);
-                    }
+                    frame[0] = (byte) n; frame[1] = (byte) (n >>> 8); frame[2] = (byte) (n >>> 16); frame[3] = (byte) (n >>> 24);
                     System.arraycopy(data, 0, frame, 4, n);
                     out.write(frame);
                     out.flush();

@@ -89,21 +89,9 @@ public class JavaObject extends AbsObjectWrapper<Object> {
                     return itf.getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
                 }
                 ba.raiseEventFromUI(proxy, event, method.getName(), args == null ? new Object[0] : args);
-                return returnValue != null || !method.getReturnType().isPrimitive() ? returnValue : defaultOf(method.getReturnType());
+                return returnValue;
             }
         });
-    }
-
-    private static Object defaultOf(Class<?> t) {
-        if (t == boolean.class) return false;
-        if (t == void.class) return null;
-        if (t == char.class) return (char) 0;
-        if (t == float.class) return 0f;
-        if (t == double.class) return 0d;
-        if (t == long.class) return 0L;
-        if (t == int.class) return 0;
-        if (t == short.class) return (short) 0;
-        return (byte) 0;
     }
 
     /** Loads a class by name; failing that, treats the last dots as nested-class separators. */
@@ -161,19 +149,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return null;
     }
 
+    /** The callers pass objects only: a null fits any object parameter. */
     private static boolean accepts(Class<?> p, Object a) {
-        if (a == null)
-            return !p.isPrimitive();
-        if (!p.isPrimitive())
-            return p.isInstance(a);
-        Class<?> b = a.getClass();
-        if (p == boolean.class) return b == Boolean.class;
-        if (p == char.class) return b == Character.class;
-        if (p == int.class) return b == Integer.class || b == Short.class || b == Byte.class || b == Character.class;
-        if (p == long.class) return b == Long.class || b == Integer.class || b == Short.class || b == Byte.class;
-        if (p == float.class) return b == Float.class || b == Long.class || b == Integer.class || b == Short.class || b == Byte.class;
-        if (p == double.class) return b == Double.class || b == Float.class || b == Long.class || b == Integer.class || b == Short.class || b == Byte.class;
-        if (p == short.class) return b == Short.class || b == Byte.class;
-        return p == byte.class && b == Byte.class;
+        return a == null ? !p.isPrimitive() : p.isInstance(a);
     }
 }

@@ -5,9 +5,6 @@
 package com.adcolony.sdk;
 
 public class AdColonyZone {
-    final String zoneId;
-
     AdColonyZone(String zoneId) {
-        this.zoneId = zoneId;
     }
 }

@@ -17,10 +17,6 @@ public class NativeManager {
         this.message = message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return adNetwork + " zone " + adNetworkZoneId + ": " + message;

@@ -560,9 +560,6 @@ _data.Add((Object)((byte) (_pl._side)));
 starter._mpsclient._broadcast_to_room((byte) (1),_data);
 return "";
 }
-public static String  _mps_receive_gamedata(byte[] _packet) throws Exception{
-return "";
-}
 public static String  _mps_otheruserhalfdead(int _playerid,int _halfdead) throws Exception{
 if (mostCurrent._playerui[_playerid].IsInitialized()) { 
 mostCurrent._playerui[_playerid]._setslowlabelvisible(_halfdead==1);};
@@ -605,36 +602,9 @@ _playline(_pl);
  };
 return "";
 }
-public static String  _mps_receive_message(Object[] _m) throws Exception{
-return "";
-}
-public static String  _mps_friendsdata_changed() throws Exception{
-return "";
-}
 public static String  _mps_receive_userdata(Prisalix.Dots_Boxes.cplayer _user) throws Exception{
 if (mostCurrent._profilepage.IsInitialized() && mostCurrent._profilepage._getbasepanel().getVisible()) { 
 mostCurrent._profilepage._receive_userdata(_user);};
-return "";
-}
-public static String  _mps_changeusernameavatar_respond(int _result) throws Exception{
-return "";
-}
-public static String  _mps_register_callback(byte _type,boolean _blocked) throws Exception{
-return "";
-}
-public static String  _mps_invitedgamedismissed(int _userid) throws Exception{
-return "";
-}
-public static String  _mps_receive_leaderboard(byte _leaderboardid,anywheresoftware.b4a.objects.collections.List _users) throws Exception{
-return "";
-}
-public static String  _startinvitedgame(int _refno,String _text) throws Exception{
-return "";
-}
-public static String  _aftersignin(boolean _islogin) throws Exception{
-return "";
-}
-public static String  _aftersetmyuserdata(byte _result,int _refno) throws Exception{
 return "";
 }
 public static String  _show_player_profile(Prisalix.Dots_Boxes.cplayer _player) throws Exception{

@@ -564,7 +564,7 @@ public static String  _sendsuggestion(BA _ba) throws Exception{
 IntentWrapper _intent = null;
 _intent = new IntentWrapper();
 try {
-// contactMode 1 tries two apps in turn and uses the first one installed. Otherwise, or when
+// languageIndex 1 tries two apps in turn and uses the first one installed. Otherwise, or when
 // neither app is installed, an email chooser opens.
 if (_appvars._languageindex==1 && _application_installed(_ba,"com.instagram.android")) { 
 _intent.Initialize("android.intent.action.VIEW","https://www.instagram.com/gamestudio/");
@@ -941,7 +941,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity((_ba.processBA == null ? _ba 
  break; }
 case 2: {
 if (_mode==0) { 
-// marketChecked chooses between two link forms for the details page.
+// before_market_checking chooses between two link forms for the details page.
 if (_appvars._before_market_checking) { 
 anywheresoftware.b4a.keywords.Common.StartActivity((_ba.processBA == null ? _ba : _ba.processBA),(Object)(Phone.PhoneIntents.OpenBrowser("myket://details?id="+_pkg)));
  }else {

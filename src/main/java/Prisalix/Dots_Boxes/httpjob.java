@@ -101,17 +101,8 @@ _contenttype = "";
 httputils2service._submitjob(this);
 return "";
 }
-/**
- * Download with a second argument of query parameters (already encoded, "a=1&b=2") added to the
- * link; every caller passes "", which downloads the link as it is.
- */
+/** Download with a second argument that every caller passes as "": downloads the link as it is. */
 public String  Download(String _link,String _parameters) throws Exception{
-if ((_parameters).equals("") == false) { 
-if (_link.indexOf("?")>-1) { 
-_link = _link+"&"+_parameters;}
-else {
-_link = _link+"?"+_parameters;};
- };
 return _download(_link);
 }
 /** Posts the text (UTF-8) to the link as application/x-www-form-urlencoded. */

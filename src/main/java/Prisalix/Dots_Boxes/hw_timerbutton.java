@@ -105,9 +105,8 @@ _tim.setEnabled(__c.True);};
 return "";
 }
 public float  _computeremaining(boolean _persistifexpired) throws Exception{
-// Both the duration and its half are narrowed to int, so durations above about 24.8 days in
-// milliseconds overflow. The result is treated as whole seconds remaining; zero or less means the
-// spin is available.
+// The duration and its half go to the permit check in whole seconds. The result is treated as whole
+// seconds remaining; zero or less means the spin is available.
 if (true) return _globals._checkdelaypermit(ba,"SpinRoll",(int) (_durationms/1000),(int) (_durationms/(double)2000),"",__c.True,_persistifexpired);
 return 0f;
 }

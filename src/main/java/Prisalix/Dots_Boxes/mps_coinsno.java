@@ -125,7 +125,7 @@ public class mps_coinsno
         valueLabel
                 .setTextSize((float) (g._appvars._textsizecalibration * 2.2d));
 
-        // All geometry is in multiples of g._scalefactor; with an inset of 10 the label sits at
+        // All geometry is in multiples of g._scalefactor; with a scale factor of 10 the label sits at
         // x=65, width 180, height 80, to the right of the icon.
         basePanel
                 .AddView(

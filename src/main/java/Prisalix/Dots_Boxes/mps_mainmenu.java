@@ -515,9 +515,6 @@ mostCurrent._moregames._startadtimer();
  };
 return "";
 }
-public static String  _housead_onadavailable() throws Exception{
-return "";
-}
 public static String  _housead_onpicreceived(String _extratext) throws Exception{
 mostCurrent._pnlhousead.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._pnlhousead.BringToFront();
@@ -707,34 +704,6 @@ if (mostCurrent._profilepage.IsInitialized()) {
 mostCurrent._profilepage._refresh_usernameavatar();};
 return "";
 }
-public static String  _mps_changeothersusernameavatar(int _playerid) throws Exception{
-return "";
-}
-public static String  _mps_invitedgamedismissed(int _userid) throws Exception{
-return "";
-}
-// Room events that arrive after the game activity has closed find no game here.
-public static String  _mps_others_join() throws Exception{
-return "";
-}
-public static String  _mps_receive_gamemessage(byte[] _packet) throws Exception{
-return "";
-}
-public static String  _mps_receive_gamedata(byte[] _packet) throws Exception{
-return "";
-}
-public static String  _mps_otheruserhalfdead(int _playerid,int _halfdead) throws Exception{
-return "";
-}
-public static String  _mps_otheruserleft(int _playerid,int _userid) throws Exception{
-return "";
-}
-public static String  _mps_ai4vp(byte _row,byte _column) throws Exception{
-return "";
-}
-public static String  _mps_receive_leaderboard(byte _leaderboardid,anywheresoftware.b4a.objects.collections.List _users) throws Exception{
-return "";
-}
 /**
  * An accepted invitation (own type-5 message): text holds the board size twice, e.g. "55 ".
  */
@@ -758,9 +727,6 @@ mostCurrent._activity.AddView((android.view.View)(mostCurrent._profilepage._getb
  };
 mostCurrent._profilepage._getbasepanel().BringToFront();
 mostCurrent._profilepage._showprofile(_player);
-return "";
-}
-public static String  _chat_popup() throws Exception{
 return "";
 }
 public static String  _barnotif_click(int _notifid) throws Exception{

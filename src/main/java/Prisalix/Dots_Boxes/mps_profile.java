@@ -1101,7 +1101,7 @@ return;
 this.state = 22;
 _avatarid = (int)(Double.parseDouble(_imagefilename.substring((int) (0),(int) (_imagefilename.length()-4))));
 parent._avatarview._avatarid = _avatarid;
-// The temp file is copied under the returned filename so the new avatar is available locally.
+// The temp file is moved to the returned filename so the new avatar is available locally.
 g._renamefile(ba,Common.File.getDirInternalCache()+"/ProfilePix","temp.jpg",_imagefilename);
 break;
 

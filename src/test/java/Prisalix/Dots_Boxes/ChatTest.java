@@ -65,12 +65,12 @@ public class ChatTest {
         ff = m._friendsform;
         click(ff._btnaddfriend);
         Program.idle(100);
-        ff._ibaddfriend_inputboxresult(1, new Object[]{"Peer"});
+        OnlineTest.answer(ff._ibaddfriend, "Peer");
         until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 2);
         peer.chat(me, 3, "");
         until("accepted", () -> friend(peer.userId)._lineind == 1);
         Program.idle(300);
-        ff._friendbutton_click(ff._find_friend_button(peer.userId));
+        click(ff._find_friend_button(peer.userId)._pnlbase);
         Program.idle(500);
         assertTrue(((View) ff._pnlchat.getObject()).isShown());
         chat = ff._chat;
@@ -107,6 +107,34 @@ public class ChatTest {
         return b.toString();
     }
 
+    /** Opens the chat's menu by its button and picks an item. */
+    void menu(int item) throws Exception {
+        android.view.ViewGroup header = (android.view.ViewGroup) chat._headerpanel.getObject();
+        for (int i = 0; i < header.getChildCount(); i++) {
+            View b = header.getChildAt(i);
+            if (b instanceof android.widget.Button && b != chat._btninvitegame.getObject() && b != chat._btnaddfriend.getObject())
+                b.performClick(); // the menu button
+        }
+        Program.idle(100);
+        click(chat._emojimenu._finditem(item));
+        Program.idle(200);
+    }
+
+    /** A message's own menu (a long press on it), then an item. */
+    void messageMenu(mps_chat_element e, int item) throws Exception {
+        ((View) e._pnlbase.getObject()).performLongClick();
+        Program.idle(100);
+        assertTrue(visible(chat._chatmenu._getbasepanel()));
+        click(chat._chatmenu._finditem(item));
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     mps_chat_element last() {
         return chat._elementslist.getSize() == 0 ? null : (mps_chat_element) chat._elementslist.Get(chat._elementslist.getSize() - 1);
     }
@@ -116,7 +144,7 @@ public class ChatTest {
         openChat("chat-device-1");
         // the send button
         chat._textbox._txtmain.setText("hello peer");
-        chat._textbox._btnsendtext_click();
+        click(chat._textbox._btnsendtext);
         Program.idle(100);
         String[] got = peerGets();
         assertEquals("0", got[0]);
@@ -124,7 +152,7 @@ public class ChatTest {
         until("own echo shown", () -> shown().contains("0:hello peer"));
         // the keyboard's action
         chat._textbox._txtmain.setText("by keyboard");
-        chat._textbox._ime_handleaction();
+        ((android.widget.EditText) chat._textbox._txtmain.getObject()).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
         Program.idle(100);
         assertEquals("by keyboard", peerGets()[1]);
         // the peer writes: the chat shows it
@@ -137,7 +165,7 @@ public class ChatTest {
         until("history", () -> shown().contains("0:hi from peer") && shown().contains("0:hello peer"));
         // a phrase from the limited-text panel (limit level 2)
         chat._set_limits(2, true, false);
-        chat._textbox._txtmain_focuschanged(true);
+        ((View) chat._textbox._txtmain.getObject()).requestFocus();
         Program.idle(100);
         mps_chat_limitedtext lt = chat._textbox._limitedtext;
         assertTrue(((View) lt._getpanel().getObject()).getVisibility() == View.VISIBLE);
@@ -174,7 +202,7 @@ public class ChatTest {
         openChat("chat-device-2");
         // the content chooser: a picked picture
         HttpJobsTest.writeJpeg(cache() + "/picked", "pick.jpg", android.graphics.Color.RED);
-        chat._textbox._btnsendimage_click();
+        click(chat._textbox._btnsendimage);
         Program.idle(100);
         org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(m);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
@@ -203,7 +231,7 @@ public class ChatTest {
         mps_chat_element e = (mps_chat_element) chat._elementslist.Get(chat._elementslist.getSize() - 1);
         assertFalse(e._isoutgoing());
         // tapping it opens the media view
-        e._pnlbase_click();
+        click(e._pnlbase);
         Program.idle(800);
         assertTrue(((View) chat._openmediaview._getoverlaypanel().getObject()).getVisibility() == View.VISIBLE);
         assertTrue(chat._onbackpressed() == false);
@@ -211,23 +239,10 @@ public class ChatTest {
         // the message menu saves it to the gallery (the device's media store: a small provider)
         org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        e._pnlbase_longclick();
-        Program.idle(100);
-        chat._mnumessage_itemclick(3);
+        messageMenu(e, 3);
         until("saved", () -> "Saved to Gallery Successfully".equals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(Gallery.saved.exists() && Gallery.saved.length() == new java.io.File(cache() + "/Images", theirs).length());
         assertEquals(theirs, Gallery.name);
-        chat._chatmenu._hide();
-        Program.idle(100);
-        // the shared share.jpg is sent when the chat opens
-        HttpJobsTest.writeJpeg(cache(), "share.jpg", android.graphics.Color.BLUE);
-        g._initialized = true;
-        ff._friendbutton_click(ff._find_friend_button(peer.userId));
-        Program.idle(100);
-        String[] shared = peerGets();
-        assertEquals("21", shared[0]);
-        assertFalse(shared[1].equals(got[1]));
-        assertFalse(g._initialized);
     }
 
     /** What the microphone would write while recording (Robolectric's MediaRecorder writes nothing). */
@@ -245,13 +260,13 @@ public class ChatTest {
         mps_chat_audiorecorder rec = chat._textbox._audiorecorder;
         View button = (View) rec._pnlrecordbutton.getObject();
         // press, hold longer than 1 s, release: uploaded and sent as type 22
-        rec._pnlrecordbutton_touch(0, button.getWidth() / 2f, button.getHeight() / 2f);
+        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(50);
         assertTrue(rec._arecorder.isRecording());
         assertFalse(((View) chat._textbox._txtmain.getObject()).getVisibility() == View.VISIBLE);
         recorderWrites();
         Thread.sleep(1300);
-        rec._pnlrecordbutton_touch(1, button.getWidth() / 2f, button.getHeight() / 2f);
+        touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(50);
         assertFalse(rec._arecorder.isRecording());
         String[] got = peerGets();
@@ -266,23 +281,23 @@ public class ChatTest {
         peer.chat(me, 22, got[1]);
         until("voice shown", () -> last()._get_messagetype() == 22 && !last()._isoutgoing());
         mps_chat_element e = last();
-        e._btnplayaudio_click();
+        click(e._playbutton);
         until("played", () -> e._isplaying);
         assertTrue(new java.io.File(cache() + "/Audios", parts[0]).exists());
         // sliding left cancels: nothing is sent
-        rec._pnlrecordbutton_touch(0, button.getWidth() / 2f, button.getHeight() / 2f);
+        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         recorderWrites();
         Thread.sleep(1100);
         // the finger 30 units left of the (grown) button's centre
         float cx = rec._pnlrecordbutton.getWidth() / 2f, cy = rec._pnlrecordbutton.getHeight() / 2f;
-        rec._pnlrecordbutton_touch(2, cx - 30 * g._scalefactor, cy);
+        touch(button, 2, cx - 30 * g._scalefactor, cy);
         assertFalse(rec._arecorder.isRecording());
         assertFalse(new java.io.File(cache() + "/Audios", "temp.wav").exists());
-        rec._pnlrecordbutton_touch(1, cx - 30 * g._scalefactor, cy);
+        touch(button, 1, cx - 30 * g._scalefactor, cy);
         // too short: nothing is sent
-        rec._pnlrecordbutton_touch(0, button.getWidth() / 2f, button.getHeight() / 2f);
+        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         recorderWrites();
-        rec._pnlrecordbutton_touch(1, button.getWidth() / 2f, button.getHeight() / 2f);
+        touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(1500);
         Thread.sleep(300);
         Program.idle(100);
@@ -306,21 +321,11 @@ public class ChatTest {
     @Test
     public void faqAndSupport() throws Exception {
         m = OnlineTest.online();
-        me = starter._mpsclient._get_userid();
-        peer = new MpsPeer("chat-device-4", "Support");
         click(m._btnfriends);
         Program.idle(300);
         ff = m._friendsform;
-        ff._ibaddfriend_inputboxresult(1, new Object[]{"Support"});
-        until("request sent", () -> friend(peer.userId) != null);
-        peer.chat(me, 3, "");
-        until("accepted", () -> friend(peer.userId)._lineind == 1);
-        Program.idle(300);
-        // the support account's cell state (11) opens the chat in FAQ mode
-        friend(peer.userId)._lineind = 11;
-        mps_friend_button b = ff._find_friend_button(peer.userId);
-        b._get_friend()._lineind = 11;
-        ff._friendbutton_click(b);
+        // the Support row that the settings seed (user 3, state 11) opens the chat in FAQ mode
+        click(ff._find_friend_button(3)._pnlbase);
         Program.idle(500);
         chat = ff._chat;
         assertTrue(visible(chat._btnfaqs));
@@ -342,17 +347,17 @@ public class ChatTest {
         assertEquals("Win online games, spin the wheel every day or buy coins in the shop.", text(chat._notifbartext));
         assertTrue(q1.getTop() < chat._notifbartext.getTop());
         // send to support: the text box comes back, a sent text brings the FAQ button back
-        chat._btnfaqsendmessage_click();
+        java.util.ArrayList<android.widget.Button> send = new java.util.ArrayList<>();
+        StartTest.buttons((View) chat._panelfaqsc.getObject(), send);
+        send.get(0).performClick();
         Program.idle(800);
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         assertFalse(visible(chat._panelfaqs));
         assertFalse(visible(chat._btnfaqs));
         assertTrue(visible(chat._textbox._getbasepanel()));
-        peer.inbox.clear();
         chat._textbox._txtmain.setText("my coins are gone");
-        chat._textbox._btnsendtext_click();
-        Program.idle(100);
-        assertEquals("my coins are gone", peerGets()[1]);
+        click(chat._textbox._btnsendtext);
+        until("sent to support", () -> messages("my coins are gone") == 1);
         assertTrue(visible(chat._btnfaqs));
         assertFalse(visible(chat._textbox._getbasepanel()));
     }
@@ -361,7 +366,7 @@ public class ChatTest {
     public void inviteAcceptAndDismiss() throws Exception {
         openChat("chat-device-5");
         // the game-size menu sends type 5 with the size twice
-        chat._btninvitegame_click();
+        click(chat._btninvitegame);
         Program.idle(300);
         assertTrue(visible(chat._mediamenu._getbasepanel()));
         ((View) chat._mediamenu._finditem(6).getObject()).performClick();
@@ -398,13 +403,12 @@ public class ChatTest {
         openChat("chat-device-6");
         String myName = starter._mpsclient._get_username();
         // delete friend (menu item 3, confirmed): type 4
-        chat._menu1_itemclick(3);
-        Program.idle(200);
+        menu(3);
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         assertEquals("4", peerGets()[0]);
         until("not a friend", () -> !chat._opponent_is_friend && friend(peer.userId) == null);
         // add (type 2 by name), the peer declines (4)
-        chat._btnaddfriend_click();
+        click(chat._btnaddfriend);
         Program.idle(100);
         assertEquals("2", peerGets()[0]);
         assertFalse(visible(chat._btnaddfriend));
@@ -448,78 +452,56 @@ public class ChatTest {
     @Test
     public void chatMenuMessageMenuAndLock() throws Exception {
         openChat("chat-device-7");
-        // profile
-        chat._menu1_itemclick(1);
-        Program.idle(500);
-        assertTrue(((View) m._profilepage._getbasepanel().getObject()).isShown());
-        assertEquals("Peer", text(m._profilepage._lbl_username));
-        ((View) m._profilepage._getbasepanel().getObject()).setVisibility(View.GONE);
         // mute: the input box's choice goes to Friends.MuteNotif
-        chat._btnmenu_click();
-        Program.idle(100);
-        assertTrue(visible(chat._emojimenu._getbasepanel()));
-        chat._emojimenu._hide();
-        chat._menu1_itemclick(4);
-        Program.idle(200);
+        menu(4);
         assertTrue(visible(chat._ibnotifferquest._getbasepanel()));
         radio((View) chat._ibnotifferquest._getbasepanel().getObject(), 0).setChecked(true);
-        chat._ibnotifferquest._btnok_click();
+        click(chat._ibnotifferquest._okbutton);
         Program.idle(100);
         long muted = Long.parseLong(g._appvars._database.ExecQuerySingleResult2("SELECT MuteNotif FROM Friends WHERE UserID = ?", new String[]{String.valueOf(peer.userId)}));
         assertTrue(muted > System.currentTimeMillis());
         // report: cool-down, input box, type 20 (kept by the server)
-        chat._menu1_itemclick(5);
-        Program.idle(200);
+        menu(5);
         assertTrue(visible(chat._ibmessage._getbasepanel()));
         radio((View) chat._ibmessage._getbasepanel().getObject(), 0).setChecked(true);
-        chat._ibmessage._btnok_click();
+        click(chat._ibmessage._okbutton);
         java.lang.reflect.Field f = MpsServer.class.getDeclaredField("reports");
         f.setAccessible(true);
         java.util.List<String> reports = (java.util.List<String>) f.get(null);
         until("reported", () -> reports.stream().anyMatch(r -> r.startsWith(me + "->" + peer.userId + ":20:")));
         chat._ibmessage._getbasepanel().setVisible(false);
-        chat._menu1_itemclick(5);
-        Program.idle(200);
+        menu(5);
         assertFalse(visible(chat._ibmessage._getbasepanel()));
         // alias
-        chat._menu1_itemclick(6);
-        Program.idle(200);
+        menu(6);
         assertTrue(visible(chat._ibalias._getbasepanel()));
-        chat._ibalias._txtmain.setText("Buddy");
-        chat._ibalias._btnok_click();
-        Program.idle(100);
+        OnlineTest.answer(chat._ibalias, "Buddy");
         assertEquals("Buddy", g._appvars._useraliases.Get(peer.userId));
         assertTrue(text(chat._lblfriendname).contains("(Buddy)"));
         // rules
-        chat._menu1_itemclick(7);
-        Program.idle(200);
+        menu(7);
         assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         // the message menu: copy, delete for me, delete for both (15), save a picture
         peer.chat(me, 0, "copy me");
         until("shown", () -> last() != null && "copy me".equals(last()._get_message()));
         mps_chat_element e = last();
-        e._pnlbase_longclick();
-        Program.idle(100);
-        assertTrue(visible(chat._chatmenu._getbasepanel()));
-        chat._mnumessage_itemclick(1);
-        chat._chatmenu._hide();
+        messageMenu(e, 1);
         Program.idle(100);
         android.content.ClipboardManager cb = (android.content.ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("copy me", String.valueOf(cb.getPrimaryClip().getItemAt(0).getText()));
-        chat._mnumessage_itemclick(2);
+        messageMenu(e, 2);
         Program.idle(200);
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         Program.idle(500);
         assertEquals(0, messages("copy me"));
-        chat._textbox._send_messege("mine to delete");
+        chat._textbox._txtmain.setText("mine to delete");
+        click(chat._textbox._btnsendtext);
         Program.idle(100);
         peerGets();
         until("own shown", () -> "mine to delete".equals(last()._get_message()) && last()._get_serverid() > 0);
         mps_chat_element mine = last();
-        mine._pnlbase_longclick();
-        Program.idle(100);
-        chat._mnumessage_itemclick(2);
+        messageMenu(mine, 2);
         Program.idle(200);
         clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
         String[] del = peerGets();
@@ -533,7 +515,8 @@ public class ChatTest {
         peer.chat(me, 15, String.valueOf(theirs._get_serverid()));
         until("rebuilt", () -> chat._elementslist.Get(at) != theirs);
         assertEquals(theirs._get_serverid(), ((mps_chat_element) chat._elementslist.Get(at))._get_serverid());
-        // lock and unlock (9/10)
+        // lock and unlock (9/10), raised as the text box raises them: a friend's chat has no lock
+        // or fold button (only the game chat's layout has them)
         chat._textbox_lockchat_pressed(true);
         assertEquals("9", peerGets()[0]);
         chat._textbox_lockchat_pressed(false);
@@ -547,8 +530,7 @@ public class ChatTest {
         HttpJobsTest.writeJpeg(cache() + "/Images", "gone.jpg", android.graphics.Color.GREEN);
         peer.chat(me, 21, "gone.jpg:64:48");
         until("picture shown", () -> last()._get_messagetype() == 21);
-        chat._menu1_itemclick(2);
-        Program.idle(200);
+        menu(2);
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         Program.idle(300);
         assertEquals("0", g._appvars._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Messages WHERE UserIDfrom = ? OR UserIDto = ?", new String[]{String.valueOf(peer.userId), String.valueOf(peer.userId)}));

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.FileInputStream;
@@ -169,42 +174,46 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void uploadsAndTheirDownloads() throws Exception {
-        mps_mainmenu m = menu();
-        BA ba = m.activityBA;
-        // chat image: mps_chat.Upload_File, then a received image message downloads it
-        mps_chat chat = new mps_chat();
-        chat._initialize(ba, mps_mainmenu.getObject(), "Chat", false);
-        chat._currentuserid = 77;
-        String images = File.getDirInternalCache() + "/Images";
-        writeJpeg(images, "pick.jpg", Color.RED);
-        String name = (String) await(ba, chat._upload_file(images, "pick.jpg", 2));
-        assertTrue(name, name.matches("77_\\d+\\.jpg"));
-        assertArrayEquals(read(images, "pick.jpg"), HttpStandIn.stored("Images", name));
-        mps_chat_element e = new mps_chat_element();
-        e._initialize(ba, chat, 1);
-        e._setmessage((byte) 21, name + ":64:48", "", otherPlayer(ba, 0), false, false);
-        assertTrue(waitFor(() -> e._filestate == 2));
-        assertArrayEquals(read(images, "pick.jpg"), read(images, name));
-        // gallery avatar: mps_profile's Save uploads ProfilePix/temp.jpg and takes the new id
-        mps_profile profile = new mps_profile();
-        profile._initialize(ba);
-        profile._currentplayer = actgame._players[1];
-        profile._currentplayer._last_row = 5000; // coins enough for a gallery picture
-        profile._show_selectavatar();
+    public void galleryAvatarUploadAndItsDownload() throws Exception {
+        HttpStandIn.start();
+        new OnlineTest().startServer();
+        try {
+            galleryAvatar(OnlineTest.online());
+        } finally {
+            mpsstandin.MpsServer.stop();
+        }
+    }
+
+    /** Signed in: the own profile, the avatar picker's Gallery tab and the content chooser. */
+    static void galleryAvatar(mps_mainmenu m) throws Exception {
+        OnlineTest.click(m._btnprofile);
+        Program.idle(500);
+        mps_profile profile = m._profilepage;
+        OnlineTest.click(profile._sliderheader._btnmiddle);
+        Program.idle(300);
+        String picked = File.getDirInternalCache() + "/picked";
+        writeJpeg(picked, "pick.jpg", Color.BLUE);
+        OnlineTest.click(profile._gallerytablabel);
+        Program.idle(100);
+        ShadowActivity sa = Shadows.shadowOf(m);
+        ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
+        Intent result = new Intent();
+        result.setData(Uri.fromFile(new java.io.File(picked, "pick.jpg")));
+        sa.receiveResult(asked.intent, Activity.RESULT_OK, result);
+        Program.idle(100);
         String pix = File.getDirInternalCache() + "/ProfilePix";
-        writeJpeg(pix, "temp.jpg", Color.BLUE);
-        byte[] picked = read(pix, "temp.jpg");
-        profile._avatarpreviewpanel.setTag(-100); // what Select_From_Gallery leaves after a pick
-        profile._btnsave_click();
+        byte[] sent = read(pix, "temp.jpg");
+        // Save uploads ProfilePix/temp.jpg and takes the new id
+        starter._mpsclient._get_myplayer()._last_row = 5000; // coins enough for a gallery picture
+        OnlineTest.byText(profile._selectavatarpanel, "Save").performClick();
         assertTrue(waitFor(() -> profile._avatarview._avatarid >= 1024));
         int id = profile._avatarview._avatarid;
-        assertArrayEquals(picked, HttpStandIn.stored("ProfilePix", id + ".jpg"));
+        assertArrayEquals(sent, HttpStandIn.stored("ProfilePix", id + ".jpg"));
         // the matching download, as another device sees it
         File.Delete(pix, id + ".jpg");
-        otherPlayer(ba, id)._setbackground_avatarimage(view(m), false);
+        otherPlayer(m.activityBA, id)._setbackground_avatarimage(view(m), false);
         assertTrue(waitFor(() -> File.Exists(pix, id + ".png")));
-        assertArrayEquals(picked, read(pix, id + ".jpg"));
+        assertArrayEquals(sent, read(pix, id + ".jpg"));
     }
 
     @Test

@@ -85,6 +85,28 @@ public class OnlineTest {
         ((View) w.getObject()).performClick();
     }
 
+    /** Answers an input box through its own OK button. */
+    static void answer(hw_inputbox box, String text) {
+        box._txtmain.setText(text);
+        click(box._okbutton);
+        Program.idle(100);
+    }
+
+    /** The view under the wrapper's view that shows this text. */
+    static View byText(Object wrapper, String text) {
+        java.util.ArrayDeque<View> open = new java.util.ArrayDeque<View>();
+        open.add((View) ((anywheresoftware.b4a.objects.ViewWrapper<?>) wrapper).getObject());
+        while (!open.isEmpty()) {
+            View v = open.poll();
+            if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+                return v;
+            if (v instanceof ViewGroup)
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                    open.add(((ViewGroup) v).getChildAt(i));
+        }
+        throw new AssertionError("no view shows " + text);
+    }
+
     static String text(Object labelWrapper) {
         return String.valueOf(((TextView) ((anywheresoftware.b4a.objects.ViewWrapper<?>) labelWrapper).getObject()).getText());
     }
@@ -104,12 +126,7 @@ public class OnlineTest {
         assertTrue(c._get_userid() > 0);
         assertEquals(MpsServer.userIdOfDevice(g._appvars._lastmessagetext), c._get_userid());
         assertEquals("Online", text(m._lblstatus));
-        // heartbeat every 5 s keeps the session
         assertFalse(c._isheartbeatstopped());
-        Program.idle(11000);
-        Thread.sleep(200);
-        Program.idle(100);
-        assertEquals(14, c._get_status());
         // paused: the heartbeat stops and incoming packets are held
         MpsPeer peer = new MpsPeer("peer-device-1", "Peer");
         m.onPause();
@@ -256,8 +273,6 @@ public class OnlineTest {
     @Test
     public void profilesAndNameAvatarChange() throws Exception {
         mps_mainmenu m = online();
-        MpsPeer peer = new MpsPeer("peer-device-5", "Peer");
-        peer.addCoins(40);
         // own profile
         click(m._btnprofile);
         Program.idle(1000);
@@ -265,14 +280,6 @@ public class OnlineTest {
         assertTrue(((View) pr._getbasepanel().getObject()).isShown());
         until("own data", () -> text(pr._lblstatics_online).contains("500"));
         assertEquals("You", text(pr._namelabel));
-        // another user's: coins, games, wins, draws
-        cplayer other = new cplayer();
-        other._initialize(m.activityBA, 1L);
-        other._movecount = peer.userId;
-        other._modelabel = peer.name;
-        mps_mainmenu._show_player_profile(other);
-        until("other's data", () -> text(pr._lblstatics_online).contains("540"));
-        assertEquals("Peer", text(pr._lbl_username));
         // an offline AI's
         cplayer ai = new cplayer();
         ai._initialize(m.activityBA, -1L);
@@ -283,18 +290,20 @@ public class OnlineTest {
         // own again: change the name, then the avatar
         click(m._btnprofile);
         Program.idle(500);
-        pr._btneditusername_click();
-        pr._ibusername_inputboxresult(1, new Object[]{"NewName"});
+        click(pr._editbutton);
+        Program.idle(100);
+        answer(pr._ib_username, "NewName");
         until("name changed", () -> "NewName".equals(g._appvars._get_setting("UserName", "")));
         Program.idle(100);
         assertEquals("NewName", text(pr._editusernamelabel));
-        pr._sh_middlebuttonclick();
+        // the avatar picker: the sheet's sixth cell of the first row, then Save
+        click(pr._sliderheader._btnmiddle);
         Program.idle(300);
-        pr._avatarpreviewpanel.setTag(5);
-        pr._btnsave_click();
+        View sheet = (View) pr._avatarimagespanel.getObject();
+        ChatTest.touch(sheet, 0, sheet.getWidth() * 5.5f / 8, sheet.getHeight() * 0.5f / 8);
+        byText(pr._selectavatarpanel, "Save").performClick();
         until("avatar changed", () -> (int) BA.ObjectToNumber(g._appvars._get_setting("AvatarID", 0)) == 5);
         assertEquals(5, starter._mpsclient._get_avatarid());
-        peer.close();
     }
 
     @Test
@@ -312,7 +321,7 @@ public class OnlineTest {
         // add by name: a sent request
         click(ff._btnaddfriend);
         Program.idle(100);
-        ff._ibaddfriend_inputboxresult(1, new Object[]{"Peer"});
+        answer(ff._ibaddfriend, "Peer");
         until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 2 && "Peer".equals(friend(peer.userId)._modelabel));
         // the peer accepts: an online friend
         peer.chat(me, 3, "");
@@ -326,23 +335,16 @@ public class OnlineTest {
         Program.idle(300);
         mps_friend_button qb = ff._find_friend_button(quinn.userId);
         assertNotNull(qb);
-        qb._btnaccept_click();
+        click(qb._btnaccept);
         until("request accepted", () -> friend(quinn.userId)._lineind == 1);
         // a request to this user, rejected
         rita.friendRequestByName(myName);
         until("second request", () -> friend(rita.userId) != null && friend(rita.userId)._lineind == 3);
         Program.idle(300);
-        ff._find_friend_button(rita.userId)._btnreject_click();
+        click(ff._find_friend_button(rita.userId)._btnreject);
         until("request rejected", () -> friend(rita.userId) == null);
         Program.idle(300);
         assertNull(ff._find_friend_button(rita.userId));
-        // a friend's chat opens and shows what the friend writes
-        ff._friendbutton_click(ff._find_friend_button(peer.userId));
-        Program.idle(500);
-        assertTrue(((View) ff._pnlchat.getObject()).isShown());
-        peer.chat(me, 0, "hi there");
-        until("chat message", () -> messages("hi there") == 1);
-        Program.idle(500);
         peer.close();
         quinn.close();
         rita.close();

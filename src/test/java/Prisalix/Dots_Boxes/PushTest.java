@@ -13,8 +13,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import anywheresoftware.b4a.B4AClass;
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.FirebaseNotificationsService;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -32,53 +30,16 @@ import java.util.Arrays;
 /** Push messaging (firebasemessaging) against the push and game-server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    /** Takes the client's events and does nothing with them. */
-    static class Listener extends B4AClass.ImplB4AClass implements BA.SubDelegator {
-        Listener(BA parent) {
-            ba = new BA(parent, this, new java.util.HashMap<String, java.lang.reflect.Method>(), "PushTest.Listener");
-        }
-
-        @Override
-        public Object callSub(String sub, Object sender, Object[] args) {
-            return null;
-        }
-    }
-
     @After
     public void stopServer() {
         MpsServer.stop();
     }
 
-    /** Starts the program, runs the steps after the tamper check and signs the client in. */
+    /** Starts the program, runs the steps after the tamper check and signs in from the Online tab. */
     static mps_mainmenu signedIn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        // a device has an android_id (the device id the client signs in with); Robolectric's has none
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "9f3c2a1b7e6d5c40");
-        // other builds on this machine may hold the fixed port for a while
-        for (int i = 0; ; i++) {
-            try {
-                MpsServer.start();
-                break;
-            } catch (IllegalStateException e) {
-                if (i == 300)
-                    throw e;
-                Thread.sleep(200);
-            }
-        }
-        mps_mainmenu m = OfflineGameTest.menu();
-        g._appvars._set_setting("MPS_Address", "127.0.0.1");
-        g._appvars._mps_address = "127.0.0.1";
-        // mps_mainmenu has none of the MPS_ event subs, and the stand-in's CallSub refuses a
-        // missing sub, so a listener that takes every event is the client's callback here
-        starter._init_mps(new Listener(m.activityBA), actgame._players[1]);
-        starter._mpsclient._connecttoserver();
-        for (int i = 0; i < 500 && starter._mpsclient._get_status() < 13; i++) {
-            Thread.sleep(20);
-            Program.idle(20);
-        }
-        assertTrue("signed in", starter._mpsclient._get_status() >= 13);
-        return m;
+        new OnlineTest().startServer();
+        return OnlineTest.online();
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
@@ -116,8 +77,8 @@ public class PushTest {
     @Test
     public void startGetsTokenSubscribesSendsAndStoresIt() throws Exception {
         signedIn();
-        String token = firebasemessaging._token;
         waitFor(() -> Common.File.Exists(Common.File.getDirInternal(), "token"));
+        String token = firebasemessaging._token;
         assertTrue("a token was obtained", token.length() > 0);
         assertTrue("subscribed to the topic", FirebaseNotificationsService.IsSubscribed("DotsBoxes"));
         assertEquals("the server has the token", token, serverToken(starter._mpsclient._get_userid()));

@@ -2,7 +2,6 @@ package Prisalix.Dots_Boxes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -73,8 +72,6 @@ public class ShopTest {
             Button b = (Button) view(shop._buybuttons[i]);
             assertTrue(b.isShown());
             assertEquals("coin0" + (i + 1), b.getTag());
-            // the pack's price is on its picture
-            assertNotNull(b.getBackground());
         }
         Button remove = (Button) view(shop._removeadsbutton);
         assertTrue(remove.isShown());

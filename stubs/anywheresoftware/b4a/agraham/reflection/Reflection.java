@@ -1,7 +1,8 @@
 /*
  * Stand-in for the B4A library type Reflection (by agraham), written from the project's callers.
  * Methods run on Target. Parameter types are named as Java class names, with "java.lang.int",
- * "java.lang.float" etc. (or "int", ...) for primitives and descriptors such as "[J" for arrays.
+ * "java.lang.float" and "java.lang.boolean" for primitives and descriptors such as "[J" for
+ * arrays.
  */
 package anywheresoftware.b4a.agraham.reflection;
 
@@ -124,25 +125,15 @@ public class Reflection {
     private static Class<?> classOf(String type) throws ClassNotFoundException {
         String t = type.startsWith("java.lang.") ? type.substring(10) : type;
         if (t.equals("int")) return int.class;
-        if (t.equals("long")) return long.class;
         if (t.equals("float")) return float.class;
-        if (t.equals("double")) return double.class;
         if (t.equals("boolean")) return boolean.class;
-        if (t.equals("byte")) return byte.class;
-        if (t.equals("short")) return short.class;
-        if (t.equals("char")) return char.class;
         return Class.forName(type);
     }
 
     private static Object convert(String s, Class<?> t) {
         if (t == int.class) return (int) Double.parseDouble(s);
-        if (t == long.class) return (long) Double.parseDouble(s);
         if (t == float.class) return Float.parseFloat(s);
-        if (t == double.class) return Double.parseDouble(s);
         if (t == boolean.class) return Boolean.parseBoolean(s);
-        if (t == byte.class) return (byte) Double.parseDouble(s);
-        if (t == short.class) return (short) Double.parseDouble(s);
-        if (t == char.class) return s.charAt(0);
         return s;
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Mintegral SDK's banner size (com.mbridge.msdk.out.BannerSize): a size type
- * with width and height in dp, as the SDK's constructor takes them.
+ * Stand-in for the Mintegral SDK's banner size (com.mbridge.msdk.out.BannerSize): the size types
+ * and the constructor (type, width and height in dp) that the adapter calls; the banner view here
+ * has no use for the size.
  */
 package com.mbridge.msdk.out;
 
@@ -11,13 +12,6 @@ public class BannerSize {
     public static final int STANDARD_TYPE = 4;
     public static final int DEV_SET_TYPE = 5;
 
-    final int type;
-    final int width;
-    final int height;
-
     public BannerSize(int type, int width, int height) {
-        this.type = type;
-        this.width = width;
-        this.height = height;
     }
 }

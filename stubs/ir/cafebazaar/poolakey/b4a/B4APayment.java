@@ -2,7 +2,7 @@
  * Stand-in for Poolakey's B4A payment object (Cafe Bazaar in-app billing): no registry serves
  * Poolakey. A plain local store, no network: Connect always connects; it answers unpaid (no
  * purchase owned, and a purchase flow ends canceled) unless a test's own call marks a product
- * paid (setPaidForTest) or owned (addOwnedForTest); only tests call those. Each result is raised
+ * paid (setPaidForTest); only tests call the ...ForTest hooks. Each result is raised
  * as the event <prefix>_<name> on the BA given, asynchronously through BA.handler, as the real
  * library does from its callbacks.
  */
@@ -32,11 +32,6 @@ public class B4APayment {
         paidProducts.add(productId.toLowerCase());
     }
 
-    /** Test hook: productId is owned (bought earlier, not consumed), so a query answers it. */
-    public static synchronized void addOwnedForTest(String productId, String payload) {
-        owned.add(newPurchase(productId, payload));
-    }
-
     /** Test hook: back to unpaid, nothing owned. */
     public static synchronized void resetForTest() {
         paidProducts.clear();
@@ -45,8 +40,7 @@ public class B4APayment {
 
     private static PurchaseInfo newPurchase(String productId, String payload) {
         orderCounter++;
-        return new PurchaseInfo("order-" + orderCounter, "token-" + productId + "-" + orderCounter, payload,
-                BA.applicationContext == null ? "" : BA.applicationContext.getPackageName(), 0,
+        return new PurchaseInfo("order-" + orderCounter, "token-" + productId + "-" + orderCounter, payload, 0,
                 System.currentTimeMillis(), productId);
     }
 
@@ -80,10 +74,6 @@ public class B4APayment {
     /** The connection to the store app. */
     public static class Connection {
         private boolean connected;
-
-        public boolean getIsConnected() {
-            return connected;
-        }
 
         public void Disconnect() {
             connected = false;

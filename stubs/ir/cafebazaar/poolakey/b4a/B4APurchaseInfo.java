@@ -7,10 +7,6 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import ir.cafebazaar.poolakey.entity.PurchaseInfo;
 
 public class B4APurchaseInfo extends AbsObjectWrapper<PurchaseInfo> {
-    public String getOrderId() {
-        return getObject().orderId;
-    }
-
     public String getProductId() {
         return getObject().productId;
     }
@@ -21,10 +17,6 @@ public class B4APurchaseInfo extends AbsObjectWrapper<PurchaseInfo> {
 
     public String getPayload() {
         return getObject().payload;
-    }
-
-    public String getPackageName() {
-        return getObject().packageName;
     }
 
     public long getPurchaseTime() {

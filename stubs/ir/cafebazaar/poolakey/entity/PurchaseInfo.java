@@ -8,18 +8,16 @@ public class PurchaseInfo {
     public final String orderId;
     public final String purchaseToken;
     public final String payload;
-    public final String packageName;
     /** 0 = purchased, 1 = refunded, as Poolakey's PurchaseState. */
     public final int purchaseState;
     public final long purchaseTime;
     public final String productId;
 
-    public PurchaseInfo(String orderId, String purchaseToken, String payload, String packageName,
-                        int purchaseState, long purchaseTime, String productId) {
+    public PurchaseInfo(String orderId, String purchaseToken, String payload, int purchaseState, long purchaseTime,
+                        String productId) {
         this.orderId = orderId;
         this.purchaseToken = purchaseToken;
         this.payload = payload;
-        this.packageName = packageName;
         this.purchaseState = purchaseState;
         this.purchaseTime = purchaseTime;
         this.productId = productId;

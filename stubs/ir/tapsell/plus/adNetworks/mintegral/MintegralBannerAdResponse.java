@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tapsell Plus SDK core's Mintegral ad response (the core is not in the tree):
- * the loaded banner view and its ids, of one zone.
+ * the loaded banner view of one zone.
  */
 package ir.tapsell.plus.adNetworks.mintegral;
 
@@ -11,12 +11,10 @@ import ir.tapsell.plus.adNetworks.general.AdNetworkViewHolder;
 
 public class MintegralBannerAdResponse extends AdNetworkViewHolder {
     private final MBBannerView bannerView;
-    private final MBridgeIds ids;
 
     public MintegralBannerAdResponse(MBBannerView bannerView, MBridgeIds ids, String adNetworkZoneId) {
         super(adNetworkZoneId);
         this.bannerView = bannerView;
-        this.ids = ids;
     }
 
     public MBBannerView getBannerView() {
