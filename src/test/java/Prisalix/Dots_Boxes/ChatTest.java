@@ -128,13 +128,6 @@ public class ChatTest {
         click(chat._chatmenu._finditem(item));
     }
 
-    static void touch(View v, int action, float x, float y) {
-        long t = android.os.SystemClock.uptimeMillis();
-        android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     mps_chat_element last() {
         return chat._elementslist.getSize() == 0 ? null : (mps_chat_element) chat._elementslist.Get(chat._elementslist.getSize() - 1);
     }
@@ -260,13 +253,13 @@ public class ChatTest {
         mps_chat_audiorecorder rec = chat._textbox._audiorecorder;
         View button = (View) rec._pnlrecordbutton.getObject();
         // press, hold longer than 1 s, release: uploaded and sent as type 22
-        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
+        OfflineGameTest.touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(50);
         assertTrue(rec._arecorder.isRecording());
         assertFalse(((View) chat._textbox._txtmain.getObject()).getVisibility() == View.VISIBLE);
         recorderWrites();
         Thread.sleep(1300);
-        touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
+        OfflineGameTest.touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(50);
         assertFalse(rec._arecorder.isRecording());
         String[] got = peerGets();
@@ -285,19 +278,19 @@ public class ChatTest {
         until("played", () -> e._isplaying);
         assertTrue(new java.io.File(cache() + "/Audios", parts[0]).exists());
         // sliding left cancels: nothing is sent
-        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
+        OfflineGameTest.touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         recorderWrites();
         Thread.sleep(1100);
         // the finger 30 units left of the (grown) button's centre
         float cx = rec._pnlrecordbutton.getWidth() / 2f, cy = rec._pnlrecordbutton.getHeight() / 2f;
-        touch(button, 2, cx - 30 * g._scalefactor, cy);
+        OfflineGameTest.touch(button, 2, cx - 30 * g._scalefactor, cy);
         assertFalse(rec._arecorder.isRecording());
         assertFalse(new java.io.File(cache() + "/Audios", "temp.wav").exists());
-        touch(button, 1, cx - 30 * g._scalefactor, cy);
+        OfflineGameTest.touch(button, 1, cx - 30 * g._scalefactor, cy);
         // too short: nothing is sent
-        touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
+        OfflineGameTest.touch(button, 0, button.getWidth() / 2f, button.getHeight() / 2f);
         recorderWrites();
-        touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
+        OfflineGameTest.touch(button, 1, button.getWidth() / 2f, button.getHeight() / 2f);
         Program.idle(1500);
         Thread.sleep(300);
         Program.idle(100);

@@ -300,7 +300,7 @@ public class OnlineTest {
         click(pr._sliderheader._btnmiddle);
         Program.idle(300);
         View sheet = (View) pr._avatarimagespanel.getObject();
-        ChatTest.touch(sheet, 0, sheet.getWidth() * 5.5f / 8, sheet.getHeight() * 0.5f / 8);
+        OfflineGameTest.touch(sheet, 0, sheet.getWidth() * 5.5f / 8, sheet.getHeight() * 0.5f / 8);
         byText(pr._selectavatarpanel, "Save").performClick();
         until("avatar changed", () -> (int) BA.ObjectToNumber(g._appvars._get_setting("AvatarID", 0)) == 5);
         assertEquals(5, starter._mpsclient._get_avatarid());
