@@ -189,6 +189,17 @@ public class ChatTest {
         return anywheresoftware.b4a.objects.streams.File.getDirInternalCache();
     }
 
+    /** The content chooser that the activity started answers with this file. */
+    static void choose(android.app.Activity a, java.io.File file) {
+        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
+        assertNotNull(asked);
+        android.content.Intent picked = new android.content.Intent();
+        picked.setData(android.net.Uri.fromFile(file));
+        sa.receiveResult(asked.intent, android.app.Activity.RESULT_OK, picked);
+        Program.idle(100);
+    }
+
     @Test
     public void sendPicture() throws Exception {
         http();
@@ -197,13 +208,7 @@ public class ChatTest {
         HttpJobsTest.writeJpeg(cache() + "/picked", "pick.jpg", android.graphics.Color.RED);
         click(chat._textbox._btnsendimage);
         Program.idle(100);
-        org.robolectric.shadows.ShadowActivity sa = org.robolectric.Shadows.shadowOf(m);
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
-        assertNotNull(asked);
-        android.content.Intent picked = new android.content.Intent();
-        picked.setData(android.net.Uri.fromFile(new java.io.File(cache() + "/picked/pick.jpg")));
-        sa.receiveResult(asked.intent, android.app.Activity.RESULT_OK, picked);
-        Program.idle(100);
+        choose(m, new java.io.File(cache() + "/picked/pick.jpg"));
         String[] got = peerGets();
         assertEquals("21", got[0]);
         String[] parts = got[1].split(":");

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
@@ -25,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.FileInputStream;
@@ -195,12 +190,7 @@ public class HttpJobsTest {
         writeJpeg(picked, "pick.jpg", Color.BLUE);
         OnlineTest.click(profile._gallerytablabel);
         Program.idle(100);
-        ShadowActivity sa = Shadows.shadowOf(m);
-        ShadowActivity.IntentForResult asked = sa.getNextStartedActivityForResult();
-        Intent result = new Intent();
-        result.setData(Uri.fromFile(new java.io.File(picked, "pick.jpg")));
-        sa.receiveResult(asked.intent, Activity.RESULT_OK, result);
-        Program.idle(100);
+        ChatTest.choose(m, new java.io.File(picked, "pick.jpg"));
         String pix = File.getDirInternalCache() + "/ProfilePix";
         byte[] sent = read(pix, "temp.jpg");
         // Save uploads ProfilePix/temp.jpg and takes the new id
