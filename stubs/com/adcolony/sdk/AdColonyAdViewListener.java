@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AdColony SDK's banner listener (com.adcolony.sdk.AdColonyAdViewListener):
- * onRequestFilled is the one the adapter overrides; onRequestNotFilled is a no-op, as in the SDK.
+ * the adapter overrides onRequestFilled and onRequestNotFilled; the latter is a no-op here, as in
+ * the SDK.
  */
 package com.adcolony.sdk;
 

@@ -317,6 +317,21 @@ public class ChatTest {
     }
 
     @Test
+    public void recorderIsReleasedWhenStoppedOrSetUpAgain() throws Exception {
+        com.valvavel.audiorecorder.AudioRecorder r = new com.valvavel.audiorecorder.AudioRecorder();
+        java.lang.reflect.Field f = r.getClass().getDeclaredField("mRecorder");
+        f.setAccessible(true);
+        r.Initialize(null);
+        android.media.MediaRecorder first = (android.media.MediaRecorder) f.get(r);
+        r.Initialize(null);   // again, as each press does
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, org.robolectric.Shadows.shadowOf(first).getState());
+        r.prepare();
+        r.start();
+        r.stop();
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, org.robolectric.Shadows.shadowOf((android.media.MediaRecorder) f.get(r)).getState());
+    }
+
+    @Test
     public void faqAndSupport() throws Exception {
         m = OnlineTest.online();
         click(m._btnfriends);

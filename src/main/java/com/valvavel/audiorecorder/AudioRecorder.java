@@ -73,7 +73,8 @@ public class AudioRecorder {
         AE_AMR_WB = MediaRecorder.AudioEncoder.AMR_WB;
         AE_DEFAULT = MediaRecorder.AudioEncoder.DEFAULT;
 
-        // Each call to Initialize replaces the recorder without releasing the previous one.
+        // Each call to Initialize releases the previous recorder before replacing it.
+        if (mRecorder != null) mRecorder.release();
         mRecorder = new MediaRecorder();
     }
 
@@ -143,16 +144,18 @@ public class AudioRecorder {
     }
 
     public void start() throws IllegalStateException {
-        // The flag is set before start, so it reads true even when start throws.
-        isRecording = true;
+        // The flag is set after start, so it stays false when start throws.
         mRecorder.start();
+        isRecording = true;
     }
 
     @SuppressWarnings("unused")
     public void stop() {
-        // The flag is cleared before stop, so it reads false even when stop throws.
+        // The flag is cleared before stop, so it reads false even when stop throws; a stopped
+        // recorder is released, so the next recording needs Initialize again.
         isRecording = false;
         mRecorder.stop();
+        mRecorder.release();
     }
 
     public void prepare() throws IllegalStateException, IOException {

@@ -96,6 +96,25 @@ public class AdAdaptersTest {
     }
 
     @Test
+    public void mintegralBannerWithoutASizeFailsTheRequest() {
+        AdExample.Host host = new AdExample.Host("mintegral");
+        new MintegralBannerAdNetwork().requestBanner(new StandardBannerAdRequestParams(activity, "test-placement",
+                null, Collections.singletonMap("unitId", "test-unit")), host);
+        AdExample.idle();
+        assertEquals(Arrays.asList("onRequestError"), host.calls);
+    }
+
+    @Test
+    public void adColonyBannerWithoutFillFailsTheRequest() {
+        AdExample.Host host = new AdExample.Host("adcolony");
+        DataProvider.getInstance().adNetworksInfo.adColonyId = null;   // no app id: AdColony fills nothing
+        new AdColonyStandardBanner(new AdColonyAppOptions()).requestBanner(new StandardBannerAdRequestParams(activity,
+                "test-unfilled-zone", TapsellPlusBannerType.BANNER_320x50, null), host);
+        AdExample.idle();
+        assertEquals(Arrays.asList("onRequestError"), host.calls);
+    }
+
+    @Test
     public void adColonyBannerIsShownInTheContainerAndReleased() {
         AdExample.Host host = new AdExample.Host("adcolony");
         FrameLayout box = AdExample.container(activity);

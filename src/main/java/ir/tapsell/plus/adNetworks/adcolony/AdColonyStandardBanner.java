@@ -7,6 +7,7 @@ import com.adcolony.sdk.AdColonyAdSize;
 import com.adcolony.sdk.AdColonyAdView;
 import com.adcolony.sdk.AdColonyAdViewListener;
 import com.adcolony.sdk.AdColonyAppOptions;
+import com.adcolony.sdk.AdColonyZone;
 
 import ir.tapsell.plus.AdNetworkEvent;
 import ir.tapsell.plus.BackgroundTaskRunner;
@@ -55,13 +56,18 @@ public final class AdColonyStandardBanner extends BannerAdAdapter {
                 // zone.
                 AdColony.configure(requestParams.getActivity(), appOptions, DataProvider.getInstance().adNetworksInfo.adColonyId
                         , requestParams.getAdNetworkZoneId());
-                // Only the filled callback is overridden, so an unfilled request reports neither
-                // success nor failure here.
+                // A filled request reports success and an unfilled one a request error.
                 AdColony.requestAdView(requestParams.getAdNetworkZoneId(), new AdColonyAdViewListener() {
                     @Override
                     public void onRequestFilled(AdColonyAdView ad) {
                         Logger.log(false, "AdColonyStandardBanner", "onRequestFilled");
                         adapter.onRequestSuccess(new AdColonyAdResponse(ad, requestParams.getAdNetworkZoneId()));
+                    }
+
+                    @Override
+                    public void onRequestNotFilled(AdColonyZone zone) {
+                        Logger.log(false, "AdColonyStandardBanner", "onRequestNotFilled");
+                        adapter.onRequestError(new NativeManager(requestParams.getAdNetworkZoneId(), AdNetworkEnum.AD_COLONY, "No Fill"));
                     }
                 }, size);
             } else {

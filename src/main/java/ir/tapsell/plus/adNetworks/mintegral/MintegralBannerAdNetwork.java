@@ -83,12 +83,17 @@ public final class MintegralBannerAdNetwork extends BannerAdAdapter {
         BackgroundTaskRunner.execute(() -> {
             try {
                 // The view is created before the size check; when the size is unsupported it is
-                // simply dropped and no request error is reported.
+                // simply dropped and a request error is reported.
                 MBBannerView bannerView = new MBBannerView(standardBannerAdRequestParams.getActivity());
 
                 BannerSize bannerSize = AdColonySizes.toMintegralBannerSize(standardBannerAdRequestParams.getTapsellPlusBannerType());
                 if (bannerSize == null) {
                     Logger.error("MintegralStandardBanner", "This Banner Size is not Valid for Mintegral!");
+                    onRequestError(new NativeManager(
+                            standardBannerAdRequestParams.getAdNetworkZoneId(),
+                            AdNetworkEnum.MINTEGRAL,
+                            "This Banner Size is not Valid for Mintegral!"
+                    ));
                     return;
                 }
 
@@ -168,11 +173,13 @@ public final class MintegralBannerAdNetwork extends BannerAdAdapter {
                     public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
                         Logger.debug(false, "MintegralStandardBanner", "onLoadFailed: " + s);
 
-                        onRequestError(new NativeManager(
-                                standardBannerAdRequestParams.getAdNetworkZoneId(),
-                                AdNetworkEnum.MINTEGRAL,
-                                s
-                        ));
+                        // A failed auto-refresh is no request error: the request already succeeded.
+                        if (!isBannerShown())
+                            onRequestError(new NativeManager(
+                                    standardBannerAdRequestParams.getAdNetworkZoneId(),
+                                    AdNetworkEnum.MINTEGRAL,
+                                    s
+                            ));
 
                         // A failed refresh keeps the visible banner; only a banner that was never
                         // shown is released.
