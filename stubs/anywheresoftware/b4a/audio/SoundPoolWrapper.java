@@ -45,4 +45,8 @@ public class SoundPoolWrapper extends AbsObjectWrapper<SoundPool> {
     public void Stop(int streamId) {
         getObject().stop(streamId);
     }
+
+    public void Release() {
+        getObject().release();
+    }
 }

@@ -82,5 +82,9 @@ public class SocketWrapper extends AbsObjectWrapper<Socket> {
             }
             return any != null ? any : "127.0.0.1";
         }
+
+        public void Close() throws IOException {
+            getObject().close();
+        }
     }
 }

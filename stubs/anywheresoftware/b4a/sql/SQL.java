@@ -33,6 +33,11 @@ public class SQL {
         db().execSQL(statement, items.toArray(new Object[items.size()]));
     }
 
+    public void Close() {
+        if (db != null)
+            db.close();
+    }
+
     public Cursor ExecQuery(String query) {
         return db().rawQuery(query, null);
     }

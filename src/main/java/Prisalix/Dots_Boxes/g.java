@@ -407,6 +407,7 @@ try {
 // Port 0 lets the system pick a free port. The socket is only used to ask for the local address.
 _ss.Initialize((_ba.processBA == null ? _ba : _ba.processBA),(int) (0),"");
 _ip = _ss.GetMyIP();
+_ss.Close();
 return (anywheresoftware.b4a.keywords.Common.Not(_ip.equals("127.0.0.1")) && _isvalidipv4(_ba,_ip));
 } 
        catch (Exception e19) {
@@ -525,13 +526,13 @@ _cacheddayofyear = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(_l
  };
 _yy = anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_ticks);
 _dd = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(_ticks);
-// The same day shows only the time. One day before or after shows a fixed word. The same year
-// shows day and month, and other years add the year.
+// The same day shows only the time. One day before or after in the same year shows a fixed word.
+// The same year shows day and month, and other years add the year.
 if (_cachedyear==_yy && _cacheddayofyear==_dd) { 
 _sdate = "";
- }else if (_cacheddayofyear-_dd==1) { 
+ }else if (_cachedyear==_yy && _cacheddayofyear-_dd==1) { 
 _sdate = "\u062f\u06cc\u0631\u0648\u0632";
- }else if (_cacheddayofyear-_dd==-1) { 
+ }else if (_cachedyear==_yy && _cacheddayofyear-_dd==-1) { 
 _sdate = "\u0641\u0631\u062f\u0627";
  }else if (_cachedyear==_yy) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd MMM.");
@@ -886,8 +887,11 @@ SQL.CursorWrapper _cur = null;
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars._database.ExecQuery("SELECT MAX(ID) FROM "+_tablename));
 if (_cur.getRowCount()==1) { 
 _cur.setPosition((int) (0));
-return _cur.GetInt2((int) (0));
+int _id = _cur.GetInt2((int) (0));
+_cur.Close();
+return _id;
  }else {
+_cur.Close();
 return (int) (-1);
  }
 }
@@ -1259,8 +1263,10 @@ int _i = 0;
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _appvars._database.ExecQuery("SELECT * FROM "+_tablename+" LIMIT 0"));
 for (_i = (int) (0); _i <= _cur.getColumnCount()-1; _i++) {
 if (_cur.GetColumnName(_i).toUpperCase().equals(_columnname.toUpperCase())) { 
+_cur.Close();
 return anywheresoftware.b4a.keywords.Common.True;};
  }
+_cur.Close();
 return anywheresoftware.b4a.keywords.Common.False;
 }
 public static long  _computestringhash(BA _ba,String _st) throws Exception{

@@ -166,6 +166,7 @@ java.util.Arrays.fill(_parts,"");
 _parts = __c.Regex.Split("&",_job._getstring());
 if (_parts.length<4) { 
 __c.CallSubDelayed(ba,_callbackmodule,_eventname+"_onError");
+_job._release();
 if (true) return "";
  };
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_parts[(int) (0)])) { 

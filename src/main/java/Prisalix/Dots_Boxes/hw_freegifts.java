@@ -225,6 +225,7 @@ return;
 case 8:
 this.state = -1;
 ;
+_soundpool.Release();
 _ancoinsno = new AnimationPlusWrapper();
 _ancoinsno.InitializeScaleCenter(ba,"",(float) (1),(float) (1),(float) (1.3),(float) (1.3),(android.view.View)(parent._coinsnoview.getBasePanel().getObject()));
 _ancoinsno.setDuration((long) (300));

@@ -2597,6 +2597,7 @@ this.state = 15;
 case 15:
 //C
 this.state = 18;
+_cursor1.Close();
 _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Since the query is ordered by Time, this OFFSET keeps only the newest _maxmessageno rows. For
 // example, 1200 rows with a max of 700 skips the 500 oldest.
@@ -2801,6 +2802,7 @@ this.state = 7;
 case 7:
 //C
 this.state = 10;
+parent._faq_selected = -1;
 if (true) return;
 if (true) break;
 

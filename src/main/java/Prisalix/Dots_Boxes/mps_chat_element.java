@@ -247,7 +247,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         _pnlbase.AddView(_mediapanel.getObject(),
                 (int) (_outgoing ? _density * 90.0F - _frame_w : _density * 10.0F), 0, _frame_w, _frame_h);
         // fit the picture inside the frame keeping its aspect ratio
-        if ((double) _ratio > (double) _frame_h / (double) _frame_w) {
+        if ((double) _ratio < (double) _frame_h / (double) _frame_w) {
             float _r = _mediapanel.getWidth() * _ratio;
             _mediapanel.AddView(_pictureimage.getObject(), 0, (int) ((double) (_mediapanel.getHeight() - _r) / 2.0),
                     _mediapanel.getWidth(), (int) _r);
@@ -911,6 +911,9 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                             case 28:
                                 state = 29;
                                 catchState = 0;
+                                if (_out != null && _out.IsInitialized()) {
+                                    _out.Close();
+                                }
                                 continue;
                             case 29:
                                 state = 34;
@@ -922,7 +925,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                                 }
                                 continue;
                             case 31:
-                                state = 34;
+                                state = 35;
                                 g._add_event_server(ba, 146, 2);
                                 continue;
                             case 34:
@@ -946,7 +949,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                                 }
                                 continue;
                             case 40:
-                                state = 43;
+                                state = 44;
                                 g._add_event_server(ba, 146, 4);
                                 continue;
                             case 43:
@@ -1094,8 +1097,8 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                                 g._add_event_server(ba, 146, 1);
                                 continue;
                             case 30:
-                                state = 31;
-                                // A load failure still falls through to Play below.
+                                state = 38;
+                                // A load failure shows the error and skips Play below.
                                 parent._echo_errormessage(parent._get_localized_message(4),
                                         BA.ObjectToString(Common.LastException(ba)));
                                 continue;

@@ -389,9 +389,11 @@ return "";
 public String _consume_messages_from_buffer() throws Exception{
 List _tmplist = null;
 int _i = 0;
-// The loop walks the same list it clears afterwards. If the target is paused again during replay,
-// a replayed packet is appended and then cleared with the rest.
+// The loop walks the held list while a new one takes the packets. If the target is paused again
+// during replay, a replayed packet is held in the new list for the next resume.
 _tmplist = pendingMessages;
+pendingMessages = new List();
+pendingMessages.Initialize();
 {
 final int step3 = 1;
 final int limit3 = (int) (_tmplist.getSize()-1);
@@ -400,7 +402,6 @@ for (;_i <= limit3 ;_i = _i + step3 ) {
 _astreams_newdata((byte[])(_tmplist.Get(_i)));
  }
 };
-pendingMessages.Clear();
 return "";
 }
 /**
@@ -1096,13 +1097,16 @@ cplayer _cplayer = null;
 _playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
 _refno = _data[(int) (2)];
 _avatarid = g._readint32(getActivityBA(),_data,(int) (3));
-userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (7),_data.length-7,"UTF8");
+String _newname = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (7),_data.length-7,"UTF8");
+// Only this client's own change renames it; room replies find the local player by this name.
+if (_playerid==0 || _playerid==_get_playerid()) { 
+userName = _newname;};
 // Slot 0 is treated as slot 1, and a slot outside players is skipped. Reference numbers 1 and 2
 // mean the change was applied.
 if ((_refno==1 || _refno==2) && Math.max(_playerid,1)<players.length) { 
 _cplayer = players[(int)(BA.ObjectToNumber(((_playerid>0)?(Object)(_playerid):(Object)(1))))];
 _cplayer._turncount = _avatarid;
-_cplayer._modelabel = userName;
+_cplayer._modelabel = _newname;
  };
 if ((_playerid!=0 && _playerid!=_get_playerid())) { 
 if ((_refno==1 || _refno==2)) { 
@@ -1167,7 +1171,8 @@ _user._last_row = g._readint32(getActivityBA(),_data,(int) (1));
 _user._rows = g._readint32(getActivityBA(),_data,(int) (14));
 _user._last_col = g._readint32(getActivityBA(),_data,(int) (18));
 _user._sparexbefore = g._readint32(getActivityBA(),_data,(int) (22));
-_user._movecount = g._readint32(getActivityBA(),_data,(int) (26));
+if (_userid!=0) { 
+_user._movecount = _userid;};
 _user._isdailychallengecomplete = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPrefix+"_Receive_UserData",(Object)(_user));
 return "";
@@ -1220,6 +1225,7 @@ return "";
 public String _sendcreateroom(byte _levela,byte _levelb,int[] _cref) throws Exception{
 List _datatosend = null;
 int _n = 0;
+joinedAsWatcher = anywheresoftware.b4a.keywords.Common.False;
 _level_a = _levela;
 _level_b = _levelb;
 _datatosend = new List();
@@ -1596,8 +1602,10 @@ this.state = 15;
 break;
 
 case 15:
-// no device id: sign-in stops here
+// no device id: sign-in stops here, and the caller is told it failed
 this.state = 18;
+parent._setstatus((int) (10));
+parent._raise_aftersignin_event(Common.False);
 return;
 
 case 18:

@@ -86,8 +86,9 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         } else {
             _pnlbase.setVisible(false);
             // Closing the form clears g._initialized, so a pending image share is not carried into
-            // a later visit.
+            // a later visit, and the normal title comes back.
             g._initialized = false;
+            _lbltitle.setText(BA.ObjectToCharSequence(_getlocalizedtext(1)));
         }
         return "";
     }

@@ -193,10 +193,10 @@ return _bmp;
 // animates the current penalty light, uses up one penalty and tells whether any is left
 public boolean  _consumepenalty() throws Exception{
 // The light index is 2 minus the remaining count: with 2 left it animates light 0, with 0 left
-// light 2; a count of -1 would index 3 and go past the three-element array.
-_penaltyanimset.Start((android.view.View)(_penaltylights[(int) (2-_get_validpenalt())].getObject()));
-// The count stops at -1, so once no penalty is left further calls keep it there and return false.
+// light 2. The count stops at -1, so once no penalty is left further calls animate nothing, keep it
+// there and return false.
 if (_get_validpenalt()>=0) { 
+_penaltyanimset.Start((android.view.View)(_penaltylights[(int) (2-_get_validpenalt())].getObject()));
 _set_validpenalty((int) (_get_validpenalt()-1));};
 return _get_validpenalt()>=0;
 }

@@ -867,7 +867,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 1:
                         this.state = 6;
                         // The search panel and its two image views are built once. If the
-                        // coroutine runs again, they are reused.
+                        // coroutine runs again, they are taken from the panel and shown again.
                         if (!parent.searchPanel.IsInitialized()) {
                             this.state = 3;
                         } else {
@@ -897,6 +897,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         break;
                     case 5:
                         this.state = 6;
+                        _imgsearchanim = new ImageViewWrapper[2];
+                        for (int i0 = 0; i0 < 2; i0++) {
+                            _imgsearchanim[i0] = new ImageViewWrapper();
+                            _imgsearchanim[i0].setObject((android.widget.ImageView) parent.searchPanel.GetView(i0).getObject());
+                        }
+                        parent.searchPanel.setVisible(true);
                         break;
                     case 6:
                         this.state = 7;
@@ -1186,7 +1192,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _stopstream() throws Exception {
-        if (g._appvars._sound == 0) {
+        if (streamId != 0) {
             soundPool.Stop(streamId);
         }
         return "";

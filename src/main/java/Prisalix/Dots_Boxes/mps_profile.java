@@ -1366,14 +1366,6 @@ _namelabel.setTextColor(__c.Colors.White);
 _lbl1.setText(BA.ObjectToCharSequence(_myval((int) (5))));
 _bgpnl_me.AddView((android.view.View)(_namelabel.getObject()),(int) (4*_scale),(int) (10*_scale),(int) (50*_scale),(int) (10*_scale));
 _bgpnl_me.AddView((android.view.View)(_lbl1.getObject()),(int) (4*_scale),(int) (20*_scale),(int) (50*_scale),(int) (10*_scale));
-// The statistics panels are shared fields. Initializing them here gives them new views, which also
-// belong to whichever page, own or online, was built last.
-_pnlstatics_online.Initialize(ba,"");
-_pnlprofile_me.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_bgpnl_me.getWidth(),(int) (30*_scale));
-_pnlachievements_online.Initialize(ba,"");
-_pnlprofile_me.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
-_pnlstatics_offline.Initialize(ba,"");
-_pnlprofile_me.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (108*_scale),_bgpnl_me.getWidth(),(int) (30*_scale));
 // _detailspanel is created only once, and _offline_table_bulidupdate draws onto it.
 if (_detailspanel.IsInitialized()==__c.False) { 
 _detailspanel.Initialize(ba,"");
@@ -1381,6 +1373,15 @@ _detailspanel.setColor((int) (-14540254));
  };
 _pnlprofile_me.AddView((android.view.View)(_detailspanel.getObject()),(int) (0*_scale),(int) (139*_scale),_bgpnl_me.getWidth(),(int) (80*_scale));
  };
+// The statistics panels are shared fields, also used by the online and offline pages. They are made
+// again on each call and put on this page, in place of the ones made before wherever those are.
+_remove_statics_panels();
+_pnlstatics_online.Initialize(ba,"");
+_pnlprofile_me.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
+_pnlachievements_online.Initialize(ba,"");
+_pnlprofile_me.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
+_pnlstatics_offline.Initialize(ba,"");
+_pnlprofile_me.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (108*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
 _namelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
 _online_records_bulidupdate();
 _offline_records_bulidupdate();
@@ -1393,16 +1394,28 @@ _sliderheader._set_middlebutton_visible(__c.True);
 return "";
 }
 /**
- * An offline opponent shows only the offline records block. The block is built and filled once, on
- * the first call.
+ * Takes the shared statistics panels off the page that holds them, before a page makes its own.
+ */
+public String  _remove_statics_panels() throws Exception{
+if (_pnlstatics_online.IsInitialized()) { 
+_pnlstatics_online.RemoveView();
+_pnlachievements_online.RemoveView();};
+if (_pnlstatics_offline.IsInitialized()) { 
+_pnlstatics_offline.RemoveView();};
+return "";
+}
+/**
+ * An offline opponent shows only the offline records block. The page is built once; the block is
+ * made and filled on every call, for the opponent shown.
  */
 public String  _show_offline_user() throws Exception{
 if (_pnlprofile_offline.IsInitialized()==__c.False) { 
 _pnlprofile_offline.Initialize(ba,"");
+ };
+_remove_statics_panels();
 _pnlstatics_offline.Initialize(ba,"");
 _pnlprofile_offline.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (2*_scale),(int) (80*_scale),(int) (30*_scale));
 _offline_records_bulidupdate();
- };
 _sliderheader._getscrollview().getPanel().RemoveAllViews();
 _sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_offline.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (82*_scale));
 _sliderheader._set_scrollpanel_height(_pnlprofile_offline.getHeight());
@@ -1446,19 +1459,20 @@ _lbl_username.setTextColor(__c.Colors.White);
 _lbl1.setText(BA.ObjectToCharSequence(_myval((int) (5))));
 _bgpnl_online.AddView((android.view.View)(_lbl_username.getObject()),(int) (2*_scale),(int) (31*_scale),(int) (60*_scale),(int) (8*_scale));
 _bgpnl_online.AddView((android.view.View)(_lbl1.getObject()),(int) (64*_scale),(int) (31*_scale),(int) (26*_scale),(int) (8*_scale));
-// The shared statistics panels are re-created here for the online page.
+};
+// The shared statistics panels are made again on each call and put on the online page.
+_remove_statics_panels();
 _pnlstatics_online.Initialize(ba,"");
 _pnlprofile_online.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
 _pnlachievements_online.Initialize(ba,"");
 _pnlprofile_online.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
-};
 _lbl_username.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
 _online_records_bulidupdate();
 _addremovefriendbutton.setText(BA.ObjectToCharSequence(_myval(_isfriend ? 19 : 17)));
 // The friend button and the report button both depend on _isownprofile. The report button is also
 // hidden when the shown id equals the id of players[1].
 _addremovefriendbutton.setVisible(__c.Not(_isownprofile) || _isfriend);
-_reportbutton.setVisible(!(__c.Not(_isownprofile) || _currentplayer._movecount==actgame._players[(int) (1)]._movecount));
+_reportbutton.setVisible(__c.Not(_isownprofile) && _currentplayer._movecount!=actgame._players[(int) (1)]._movecount);
 _sliderheader._getscrollview().getPanel().RemoveAllViews();
 _sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_online.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (_scale*151.2));
 _sliderheader._set_scrollpanel_height(_pnlprofile_online.getHeight());
@@ -1473,6 +1487,9 @@ public String  _show_selectavatar() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _avatar_panel = null;
 anywheresoftware.b4a.objects.LabelWrapper _btnsave = null;
 anywheresoftware.b4a.objects.LabelWrapper _btncancel = null;
+// The picker made on an earlier call leaves the overlay.
+if (_selectavatarpanel.IsInitialized()) { 
+_selectavatarpanel.RemoveView();};
 _selectavatarpanel.Initialize(ba,"pnlSelectAvatar");
 _selectavatarpanel.setColor(__c.Colors.ARGB((int) (128),(int) (255),(int) (255),(int) (255)));
 _overlaypanel.AddView((android.view.View)(_selectavatarpanel.getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));

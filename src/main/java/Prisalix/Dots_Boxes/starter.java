@@ -303,6 +303,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("569337099","Init_Variable: "+_job.
  //BA.debugLineNum = 151;BA.debugLine="If job.GetString().Trim = \"\" Then Return";
 if ((_job._getstring /*String*/ ().trim()).equals("")) { 
 // An empty or blank reply leaves every stored setting unchanged.
+_job._release /*String*/ ();
 if (true) return "";};
  //BA.debugLineNum = 153;BA.debugLine="Try";
 try { //BA.debugLineNum = 154;BA.debugLine="Dim temp(0) As String";
@@ -384,7 +385,8 @@ _spos = _temp.indexOf("country");
 _offset = (int) (11);};
  //BA.debugLineNum = 193;BA.debugLine="If sPos = -1 Then Return";
 if (_spos==-1) { 
-// When no key is found, nothing is stored and the job is not released on this path.
+// When no key is found, nothing is stored.
+_job._release /*String*/ ();
 if (true) return "";};
  //BA.debugLineNum = 195;BA.debugLine="g.appVars.CountryCode = temp.SubString2(s";
 mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ =_temp.substring(_spos+_offset,_spos+_offset+(int) (2)).toUpperCase();
@@ -561,6 +563,8 @@ this.state = 21;
 this.catchState = 0;
  //BA.debugLineNum = 237;BA.debugLine="success = False";
 _success = anywheresoftware.b4a.keywords.Common.False;
+if (_out.IsInitialized()) { 
+_out.Close();};
  //BA.debugLineNum = 238;BA.debugLine="ToastMessageShow(LastException, True)";
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(processBA).getObject()),anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 239;BA.debugLine="Log(LastException)";

@@ -543,6 +543,9 @@ public class ChatTest {
         HttpJobsTest.writeJpeg(cache() + "/Images", "gone.jpg", android.graphics.Color.GREEN);
         peer.chat(me, 21, "gone.jpg:64:48");
         until("picture shown", () -> last()._get_messagetype() == 21);
+        // the small picture's frame is raised to the least height: the picture is letterboxed inside it
+        assertEquals(last()._mediapanel.getWidth(), last()._pictureimage.getWidth());
+        assertTrue(last()._pictureimage.getHeight() < last()._mediapanel.getHeight());
         menu(2);
         clickDialog(android.content.DialogInterface.BUTTON_POSITIVE);
         Program.idle(300);

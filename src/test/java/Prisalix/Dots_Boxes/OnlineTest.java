@@ -143,6 +143,17 @@ public class OnlineTest {
     }
 
     @Test
+    public void signInWithoutADeviceIdEndsOffline() throws Exception {
+        // Robolectric's device has no id of its own
+        mps_mainmenu m = OfflineGameTest.menu();
+        g._appvars._set_setting("MPS_Address", "127.0.0.1");
+        g._appvars._mps_address = "127.0.0.1";
+        click(m._gamemenu._gametypepanels[2]);
+        until("sign-in given up", () -> starter._mpsclient._get_status() == 10);
+        assertEquals("Offline", text(m._lblstatus));
+    }
+
+    @Test
     public void registerByPhoneCode() throws Exception {
         mps_mainmenu m = online();
         assertTrue(((View) m._btnregister.getObject()).isShown());
@@ -182,6 +193,10 @@ public class OnlineTest {
         assertEquals("Peer", actgame._players[2]._modelabel);
         assertEquals("Peer", text(a._pregame.nameLabels[1]));
         assertEquals(25, a._pregame.betCoins);
+        // the peer renames itself: its row follows, this client keeps its own name
+        peer.send(new MpsPeer.Out(3).i(2).raw("Pia".getBytes(java.nio.charset.StandardCharsets.UTF_8)).bytes());
+        until("peer renamed", () -> "Pia".equals(actgame._players[2]._modelabel));
+        assertEquals("You", starter._mpsclient.userName);
         Program.idle(5000);
         assertEquals("50", text(a._pregame.scoreLabels[2]));
         // seat 1 lets the turn's 30 s run out: its own client plays a line for it and sends it
@@ -232,7 +247,7 @@ public class OnlineTest {
         peer.leaveRoom();
         until("opponent left", () -> actgame._gameover);
         Program.idle(500);
-        assertTrue(String.join("\n", Program.screen(a)).contains("Peer left the game"));
+        assertTrue(String.join("\n", Program.screen(a)).contains("Pia left the game"));
         peer.close();
     }
 
@@ -287,9 +302,20 @@ public class OnlineTest {
         Program.idle(500);
         assertEquals(ai._modelabel, text(pr._editusernamelabel));
         assertTrue(((View) pr._pnlprofile_offline.getObject()).isShown());
-        // own again: change the name, then the avatar
+        // another online user's, who can be reported
+        MpsPeer peer = new MpsPeer("peer-device-5", "Peer");
+        cplayer other = new cplayer();
+        other._initialize(m.activityBA, 1L);
+        other._movecount = peer.userId;
+        mps_mainmenu._show_player_profile(other);
+        Program.idle(500);
+        assertTrue(((View) pr._reportbutton.getObject()).isShown());
+        peer.close();
+        // own again: its own statistics are shown and filled; change the name, then the avatar
         click(m._btnprofile);
         Program.idle(500);
+        until("own data again", () -> ((View) pr._lblstatics_online.getObject()).isShown() && text(pr._lblstatics_online).contains("500"));
+        assertTrue(((View) pr._lblstatics_offline.getObject()).isShown());
         click(pr._editbutton);
         Program.idle(100);
         answer(pr._ib_username, "NewName");
