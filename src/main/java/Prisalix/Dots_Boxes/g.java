@@ -1241,8 +1241,11 @@ _av = Phone.getSdkVersion();
 _dm = Phone.getManufacturer()+"-"+Phone.getModel();
 if (_dm.length()>30) { 
 _dm = _dm.substring((int) (0),(int) (30));};
+// Spaces become dashes and quotes become "!". The model and the trace are then URL-encoded, so an
+// ampersand or a hash in them stays in its field.
+_dm = java.net.URLEncoder.encode(_dm.replace(" ","-").replace(anywheresoftware.b4a.keywords.Common.QUOTE,"!"),"UTF-8");
+_shrt = java.net.URLEncoder.encode(_shrt.replace(" ","-").replace(anywheresoftware.b4a.keywords.Common.QUOTE,"!"),"UTF-8");
 _msg = "ID="+_device+"&DM="+_dm+"&AI="+BA.NumberToString(_appvars._mpsmode)+"&VC="+BA.NumberToString(_vc)+"&AV="+BA.NumberToString(_av)+"&AS="+BA.NumberToString(_appvars._appmode)+"&ST="+_shrt;
-// Spaces become dashes and quotes become "!". Other characters go into the URL unencoded.
 _msg = _msg.replace(" ","-").replace(anywheresoftware.b4a.keywords.Common.QUOTE,"!");
 anywheresoftware.b4a.keywords.Common.LogImpl("52818077","Crash Details: "+_msg,0);
 _job.Download("https://www.gamestudio.example/Android/CrashLog/getdata.aspx?"+_msg,"");
