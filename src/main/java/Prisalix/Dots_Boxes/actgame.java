@@ -407,7 +407,7 @@ _shift = (float) ((_gamemode==2) ? 24*_sc : 0);
 mostCurrent._g._scalefactor = _sc;
 mostCurrent._activity.setColor((int) (0xff1e2a44));
 // the menu re-initializes the opponent, which clears its colour slot
-_players[2]._cols = (int) (2);
+_players[2]._colorindex = (int) (2);
 // player rows at the top: name and score of players 1 and 2
 {
 final int step = 1;
@@ -486,7 +486,7 @@ int _i = 0;
 _sc = (float) (mostCurrent._activity.getWidth()/(double)100);
 _myseat = starter._mpsclient._get_playerid();
 for (_i = 1; _i <= 2; _i++) {
-_players[_i]._cols = _i;
+_players[_i]._colorindex = _i;
 mostCurrent._lblplayers[_i].setTextColor(_players[_i]._get_color());
 if (mostCurrent._playerui[_i].IsInitialized()) { 
 mostCurrent._playerui[_i]._set_player(_players[_i]);}
@@ -573,7 +573,7 @@ if (_gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) {
 if (true) return "";};
 _gameover = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._cpi._stopanimation();
-_finishonline(2,_myseat,_players[_playerid]._modelabel+" left the game");
+_finishonline(2,_myseat,_players[_playerid]._name+" left the game");
 return "";
 }
 public static String  _mps_changeothersusernameavatar(int _playerid) throws Exception{
@@ -651,7 +651,7 @@ if (_userclosed) {
 starter._mpsclient._sendroomstate(anywheresoftware.b4a.keywords.Common.False);
 starter._mpsclient._set_callback((Object)(mps_mainmenu.getObject()));
 _players[(int) (1)] = starter._mpsclient._get_myplayer();
-_players[(int) (1)]._cols = (int) (1);
+_players[(int) (1)]._colorindex = (int) (1);
  }else {
 anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(starter.getObject()),"ApplicationPause");
  };
@@ -822,7 +822,7 @@ return "";
 public static String  _showplayers() throws Exception{
 int _i = 0;
 for (_i = 1; _i <= 2; _i++) {
-mostCurrent._lblplayers[_i].setText(BA.ObjectToCharSequence(_players[_i]._modelabel+": "+BA.NumberToString(_scores[_i])));
+mostCurrent._lblplayers[_i].setText(BA.ObjectToCharSequence(_players[_i]._name+": "+BA.NumberToString(_scores[_i])));
 }
 return "";
 }
@@ -946,7 +946,7 @@ _msg = mostCurrent._g._appvars._strings[(int) (14)];
  }else if(_gamemode==0) { 
 _msg = (_scores[1]>_scores[2]) ? mostCurrent._g._appvars._strings[(int) (12)] : mostCurrent._g._appvars._strings[(int) (13)];
  }else {
-_msg = _players[(_scores[1]>_scores[2]) ? 1 : 2]._modelabel+mostCurrent._g._appvars._strings[(int) (11)];
+_msg = _players[(_scores[1]>_scores[2]) ? 1 : 2]._name+mostCurrent._g._appvars._strings[(int) (11)];
  };
 mostCurrent._gameendpage._getbasepanel().BringToFront();
 mostCurrent._gameendpage._show(_msg,anywheresoftware.b4a.keywords.Common.True);

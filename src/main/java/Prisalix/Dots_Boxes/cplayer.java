@@ -35,25 +35,25 @@ public class cplayer extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 public Common __c = null;
 public long _modeid = 0L;
-public String _modelabel = "";
-public int _rows = 0;
-public int _cols = 0;
-public int _turncount = 0;
-public int _movecount = 0;
-public int _last_row = 0;
-public int _last_col = 0;
-public int _sparexbefore = 0;
-public int _sparexafter = 0;
-public boolean _isthinking = false;
-public int _currentplayer = 0;
-public boolean _gameover = false;
-public int _winnerindex = 0;
-public byte _pieceind = (byte)0;
-public byte _lineind = (byte)0;
-public byte _closedind = (byte)0;
-public long _gamestarttime = 0L;
-public boolean _isdailychallengecomplete = false;
-public long _elapsedgametime = 0L;
+public String _name = "";
+public int _gamesplayed = 0;
+public int _colorindex = 0;
+public int _avatarid = 0;
+public int _userid = 0;
+public int _coins = 0;
+public int _gameswon = 0;
+public int _draws = 0;
+public int _playerid = 0;
+public boolean _isonline = false;
+public int _validpenalty = 0;
+public boolean _registered = false;
+public int _limitflag = 0;
+public byte _achievements = (byte)0;
+public byte _friendstatus = (byte)0;
+public byte _gamestatus = (byte)0;
+public long _lastseen = 0L;
+public boolean _userdataloaded = false;
+public long _mutenotif = 0L;
 public CanvasWrapper.BitmapWrapper _bmpavatar = null;
 public int _get_color_prevavatarid = 0;
 public List _waiting_avatar_views = null;
@@ -69,25 +69,25 @@ public starter _starter = null;
 public httputils2service _httputils2service = null;
 public String  _class_globals() throws Exception{
 _modeid = 0L;
-_modelabel = "";
-_rows = 0;
-_cols = 0;
-_turncount = 0;
-_movecount = 0;
-_last_row = 0;
-_last_col = 0;
-_sparexbefore = 0;
-_sparexafter = 0;
-_isthinking = false;
-_currentplayer = 0;
-_gameover = false;
-_winnerindex = 0;
-_pieceind = (byte)0;
-_lineind = (byte)0;
-_closedind = (byte)0;
-_gamestarttime = 0L;
-_isdailychallengecomplete = false;
-_elapsedgametime = 0L;
+_name = "";
+_gamesplayed = 0;
+_colorindex = 0;
+_avatarid = 0;
+_userid = 0;
+_coins = 0;
+_gameswon = 0;
+_draws = 0;
+_playerid = 0;
+_isonline = false;
+_validpenalty = 0;
+_registered = false;
+_limitflag = 0;
+_achievements = (byte)0;
+_friendstatus = (byte)0;
+_gamestatus = (byte)0;
+_lastseen = 0L;
+_userdataloaded = false;
+_mutenotif = 0L;
 _bmpavatar = new CanvasWrapper.BitmapWrapper();
 _get_color_prevavatarid = 0;
 _waiting_avatar_views = new List();
@@ -95,23 +95,23 @@ _downloadavatarimaged = false;
 return "";
 }
 public CanvasWrapper.BitmapWrapper  _avatar_image() throws Exception{
-// The id of the last resolved avatar is cached, so a bitmap is rebuilt only when _turncount
+// The id of the last resolved avatar is cached, so a bitmap is rebuilt only when _avatarid
 // changes; _initialize seeds the cache with -123 so the first call always loads.
-if (_get_color_prevavatarid!=_turncount) { 
+if (_get_color_prevavatarid!=_avatarid) { 
  // negative ids are offline opponents, 0-63 built-in avatars, 255 the app icon, 1024 and above downloaded profile pictures
-if (_turncount<0) { 
-_bmpavatar = g._avatar_offline(getActivityBA(),_turncount);
- }else if((_turncount>=0) && (_turncount<64)) { 
-_bmpavatar = g._avatar_mps(getActivityBA(),_turncount);
- }else if(_turncount==255) { 
+if (_avatarid<0) { 
+_bmpavatar = g._avatar_offline(getActivityBA(),_avatarid);
+ }else if((_avatarid>=0) && (_avatarid<64)) { 
+_bmpavatar = g._avatar_mps(getActivityBA(),_avatarid);
+ }else if(_avatarid==255) { 
 _bmpavatar = B4AApplication.getIcon();
- }else if(_turncount<1024) { 
+ }else if(_avatarid<1024) { 
 // Ids 64 to 1023 other than 255 yield a null bitmap and leave the cache unchanged, so each later
 // call tries again.
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
  }else {
 String _strdownloaddir = File.getDirInternalCache()+"/ProfilePix";
-String _strfile = BA.NumberToString(_turncount)+".png";
+String _strfile = BA.NumberToString(_avatarid)+".png";
 if (File.Exists(_strdownloaddir,_strfile)) { 
 try { 
 _bmpavatar = Common.LoadBitmap(_strdownloaddir,_strfile);
@@ -124,10 +124,10 @@ File.Delete(_strdownloaddir,_strfile);
 Common.LogImpl("541943057",BA.ObjectToString(Common.LastException(getActivityBA())),0);
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
  };
- }else if(File.Exists(_strdownloaddir,BA.NumberToString(_turncount)+".jpg")) { 
+ }else if(File.Exists(_strdownloaddir,BA.NumberToString(_avatarid)+".jpg")) { 
 // A downloaded JPG is cropped to a circle once and saved as PNG, so later lookups load the PNG
 // directly.
-_bmpavatar = g._loadcirclebitmap(getActivityBA(),_strdownloaddir,BA.NumberToString(_turncount)+".jpg",80);
+_bmpavatar = g._loadcirclebitmap(getActivityBA(),_strdownloaddir,BA.NumberToString(_avatarid)+".jpg",80);
 g._saveimagetofile(getActivityBA(),_bmpavatar,_strdownloaddir,_strfile,"PNG");
  }else {
 return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
@@ -135,23 +135,23 @@ return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new Canva
  };
 // The cache id is updated only after a bitmap was obtained; every early return above keeps the old
 // id.
-_get_color_prevavatarid = _turncount;
+_get_color_prevavatarid = _avatarid;
  };
 return _bmpavatar;
 }
 public String  _download_avatar_complete(boolean _success) throws Exception{
 if (_success) { 
-_bmpavatar = g._loadcirclebitmap(getActivityBA(),File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".jpg",80);
-g._saveimagetofile(getActivityBA(),_bmpavatar,File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".png","PNG");
+_bmpavatar = g._loadcirclebitmap(getActivityBA(),File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_avatarid)+".jpg",80);
+g._saveimagetofile(getActivityBA(),_bmpavatar,File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_avatarid)+".png","PNG");
  };
 _set_bmpavatar_to_avatarviews(_success);
 return "";
 }
 public int  _get_color() throws Exception{
-// Only _cols values 1 and 2 index the player colour table; any other value falls back to colour
+// Only _colorindex values 1 and 2 index the player colour table; any other value falls back to colour
 // code 0.
-if (_cols>=1 && _cols<=2) { 
-return g._colorfromcode(getActivityBA(),g._appvars._colorindexes[_cols]);
+if (_colorindex>=1 && _colorindex<=2) { 
+return g._colorfromcode(getActivityBA(),g._appvars._colorindexes[_colorindex]);
  }
 return g._colorfromcode(getActivityBA(),0);
 }
@@ -161,52 +161,52 @@ _modeid = _modeidinput;
 // For a negative mode id the mode id also serves as the avatar id, which selects the offline
 // avatar branch in _avatar_image.
 if (_modeidinput<0L) { 
-_turncount = (int) (_modeidinput);};
+_avatarid = (int) (_modeidinput);};
 _get_color_prevavatarid = -123;
-_currentplayer = 2;
+_validpenalty = 2;
 if (_modeid<0L) { 
 if (g._appvars._languageindex==1) { 
-// Mode ids -1 to -6 map to six labels; any other negative id leaves _modelabel empty.
+// Mode ids -1 to -6 map to six labels; any other negative id leaves _name empty.
 switch (BA.switchObjectToInt(_modeid,-1L,-2L,-3L,-4L,-5L,-6L)) {
 case 0: {
-_modelabel = "\u062e\u0646\u06af";
+_name = "\u062e\u0646\u06af";
  break; }
 case 1: {
-_modelabel = "\u0645\u0628\u062a\u062f\u06cc";
+_name = "\u0645\u0628\u062a\u062f\u06cc";
  break; }
 case 2: {
-_modelabel = "\u0645\u0639\u0645\u0648\u0644\u06cc";
+_name = "\u0645\u0639\u0645\u0648\u0644\u06cc";
  break; }
 case 3: {
-_modelabel = "\u062d\u0631\u0641\u0647 \u0627\u06cc";
+_name = "\u062d\u0631\u0641\u0647 \u0627\u06cc";
  break; }
 case 4: {
-_modelabel = "\u0628\u0646 \u062f\u0633 \u0644\u06cc\u06af\u0627";
+_name = "\u0628\u0646 \u062f\u0633 \u0644\u06cc\u06af\u0627";
  break; }
 case 5: {
-_modelabel = "\u0628\u0627\u0632\u06cc\u06a9\u0646 2";
+_name = "\u0628\u0627\u0632\u06cc\u06a9\u0646 2";
  break; }
 }
 ;
  }else {
 switch (BA.switchObjectToInt(_modeid,-1L,-2L,-3L,-4L,-5L,-6L)) {
 case 0: {
-_modelabel = "Very Easy";
+_name = "Very Easy";
  break; }
 case 1: {
-_modelabel = "Easy";
+_name = "Easy";
  break; }
 case 2: {
-_modelabel = "Normal";
+_name = "Normal";
  break; }
 case 3: {
-_modelabel = "Hard";
+_name = "Hard";
  break; }
 case 4: {
-_modelabel = "Very Hard";
+_name = "Very Hard";
  break; }
 case 5: {
-_modelabel = "Player 2";
+_name = "Player 2";
  break; }
 }
 ;
@@ -226,8 +226,8 @@ _viewvp.setObject((View)(_waiting_avatar_views.Get(i)));
 if (_success) { 
 // When the caller asked for the downloaded image, the raw JPG is shown instead of the circular
 // cached bitmap.
-if (_downloadavatarimaged && _turncount>=1024) { 
-_viewvp.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_turncount)+".jpg").getObject()));
+if (_downloadavatarimaged && _avatarid>=1024) { 
+_viewvp.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirInternalCache()+"/ProfilePix",BA.NumberToString(_avatarid)+".jpg").getObject()));
  }else {
 _viewvp.SetBackgroundImageNew((Bitmap)(_bmpavatar.getObject()));
  };
@@ -248,14 +248,14 @@ if (!_waiting_avatar_views.IsInitialized()) {
 _waiting_avatar_views.Initialize();};
 _waiting_avatar_views.Add((Object)(_viewvpinput.getObject()));
 _downloadavatarimaged = _downloadavatarimageinput;
-// A cache id still different from _turncount means no bitmap could be produced: ids of 1024 and
+// A cache id still different from _avatarid means no bitmap could be produced: ids of 1024 and
 // above show a placeholder and start a download whose completion flushes the queue, while other
 // ids fail at once.
-if (_get_color_prevavatarid!=_turncount) { 
-if (_turncount>=1024) { 
+if (_get_color_prevavatarid!=_avatarid) { 
+if (_avatarid>=1024) { 
 _viewvpinput.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_profile_friend_gray2.webp").getObject()));
 // The starter service is expected to answer through callSub with DOWNLOAD_AVATAR_COMPLETE.
-Common.CallSubNew3(ba,starter.getObject(),"Download_AvatarImage",this,_turncount);
+Common.CallSubNew3(ba,starter.getObject(),"Download_AvatarImage",this,_avatarid);
  }else {
 _set_bmpavatar_to_avatarviews(false);
  };

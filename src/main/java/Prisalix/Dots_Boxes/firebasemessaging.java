@@ -223,15 +223,15 @@ if (_cursor1.getRowCount()>0) {
 _cursor1.setPosition((int) (0));
 _h1 = new cplayer();
 _h1._initialize(processBA,(long) (1));
-_h1._modelabel = _cursor1.GetString("UserName");
+_h1._name = _cursor1.GetString("UserName");
 // AvatarID is stored as text and parsed as a double before truncation to int.
-_h1._turncount = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
-_h1._elapsedgametime = _cursor1.GetLong("MuteNotif");
+_h1._avatarid = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
+_h1._mutenotif = _cursor1.GetLong("MuteNotif");
  };
 _cursor1.Close();
 _sql1.Close();
 // the sender is muted until this time
-if (_h1!=null && _h1._elapsedgametime>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_h1!=null && _h1._mutenotif>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 if (true) return "";};
 _chatnotife_build(new Object[]{(Object)(_useridfrom),(Object)(_title),(Object)(_body),(Object)(_avatarid)},"DEFAULT");
 return "";

@@ -601,7 +601,7 @@ cplayer _ply = null;
 final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
 _ply = (cplayer)(_appvars._friends.Get(_i));
-if (_ply._movecount==_moveno) { 
+if (_ply._userid==_moveno) { 
 return _ply;
  };
  }
@@ -614,7 +614,7 @@ final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
 _ply = (cplayer)(_appvars._friends.Get(_i));
 // The playerName match ignores case, and the first match wins.
-if (_ply._modelabel.toLowerCase().equals(_uniqueid.toLowerCase())) { 
+if (_ply._name.toLowerCase().equals(_uniqueid.toLowerCase())) { 
 return _ply;
  };
  }

@@ -115,7 +115,7 @@ actgame._players[(int) (2)]._initialize(ba,(long) (-6));
  }else {
 // Other game types only set the id on players[2], without calling _initialize on it as the
 // branches above do.
-actgame._players[(int) (2)]._turncount = (int) (long) (-8);
+actgame._players[(int) (2)]._avatarid = (int) (long) (-8);
  }};
 actgame._playercount = (int) (0);
 actgame._gamesettings = (int[])(__c.Null);
@@ -133,7 +133,7 @@ actgame._gamemode = g._appvars._gametype;
 // of 4.
 actgame._gridsize = _gamesizeslider._get_selectedindex()+5;
 actgame._boardheight = actgame._gridsize;
-actgame._players[(int) (2)]._turncount = (int) (long) (-8);
+actgame._players[(int) (2)]._avatarid = (int) (long) (-8);
 // The text is parsed as a double and truncated, so "3.9" gives a player count of 3; text that is
 // not a number throws here, after the keyboard is already hidden.
 actgame._playercount = (int) (long) (Double.parseDouble(_customsizeinput.getText()));
@@ -274,9 +274,9 @@ for (;_i <= limit58 ;_i = _i + step58 ) {
 _player = new cplayer();
 _player._initialize(ba,(long) (-1*_i));
 _playerbuilder = new anywheresoftware.b4a.objects.CSBuilder();
-_playerbuilder.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._modelabel)).PopAll();
+_playerbuilder.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._name)).PopAll();
 _playerbuilder_hl = new anywheresoftware.b4a.objects.CSBuilder();
-_playerbuilder_hl.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._modelabel)).PopAll();
+_playerbuilder_hl.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER"))).Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(_player._name)).PopAll();
 _opponentslider._additem(_player._avatar_image(),_playerbuilder,_playerbuilder_hl);
  }
 };

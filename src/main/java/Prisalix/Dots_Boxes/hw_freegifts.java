@@ -255,7 +255,7 @@ return "";
 }
 public String  _update_coinsnoview() throws Exception{
 // The count is always taken from player index 1 of the game's player array.
-_coinsnoview._set_value(BA.NumberToString(_actgame._players[(int) (1)]._last_row));
+_coinsnoview._set_value(BA.NumberToString(_actgame._players[(int) (1)]._coins));
 return "";
 }
 @Override

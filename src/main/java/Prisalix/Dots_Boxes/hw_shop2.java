@@ -407,7 +407,7 @@ return "";
 }
 public String  _update_coinsnoview() throws Exception{
 // Shows the coin count of player index 1 in actgame.
-_coinsnoview._set_value /*String*/ (BA.NumberToString(Prisalix.Dots_Boxes.actgame._players[1]._last_row));
+_coinsnoview._set_value /*String*/ (BA.NumberToString(Prisalix.Dots_Boxes.actgame._players[1]._coins));
 return "";
 }
 public String  _hidepanel() throws Exception{

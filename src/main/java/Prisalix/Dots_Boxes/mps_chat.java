@@ -282,7 +282,7 @@ int _size = _list.getSize();
 // This returns the first player with the given id, or Null when none is found.
 for (int _i = 0; _i < _size; _i++) {
 cplayer _player = (cplayer) _list.Get(_i);
-if (_player._movecount == _playerid) {
+if (_player._userid == _playerid) {
 return _player;
 }
 }
@@ -300,7 +300,7 @@ int _resultcode = (int) Double.parseDouble(_result[0]);
 int _playerindex = (int) Double.parseDouble(_result[1]);
 // A player index of 0 or less means no winner, so the draw text is used instead of a name.
 if (_playerindex > 0) {
-_template = "'" + _findplayer(_playerindex)._modelabel
+_template = "'" + _findplayer(_playerindex)._name
 		+ "' \u0628\u0631\u062f.";
 } else {
 _template = "\u067e\u0627\u06cc\u0627\u0646 \u0628\u0627\u0632\u06cc \u0628\u0627 \u0646\u062a\u06cc\u062c\u0647 \u0645\u0633\u0627\u0648\u06cc";
@@ -350,9 +350,9 @@ String _prefix = BA.NumberToString(_reason) + "-";
 // Reason 3 sends the user's own typed text; every other reason sends the reported player's name
 // and level instead.
 String _report = _reason == 3 ? _prefix + _text
-		: _prefix + _currentplayer._modelabel + "-"
-		+ BA.NumberToString(_currentplayer._pieceind);
-_client._send_reportuser(_currentplayer._movecount, _report, false);
+		: _prefix + _currentplayer._name + "-"
+		+ BA.NumberToString(_currentplayer._achievements);
+_client._send_reportuser(_currentplayer._userid, _report, false);
 }
 return "";
 }
@@ -362,15 +362,15 @@ if (_result == 2) {
 return "";
 }
 // Setting the alias it already has is a no-op, so no save, refresh or callback happens.
-if (g._appvars._useraliases.GetDefault(_currentplayer._movecount, "").equals(_values[0])) {
+if (g._appvars._useraliases.GetDefault(_currentplayer._userid, "").equals(_values[0])) {
 return "";
 }
 // The alias is stored under the player id and written to storage before the name label is
 // refreshed and the callback module is told about the change.
-g._appvars._useraliases.Put(_currentplayer._movecount, _values[0]);
+g._appvars._useraliases.Put(_currentplayer._userid, _values[0]);
 g._appvars._save_useralias();
 _updatefriendlabel();
-Common.CallSubNew2(ba, callbackModule, "UserAlias_Changes", _currentplayer._movecount);
+Common.CallSubNew2(ba, callbackModule, "UserAlias_Changes", _currentplayer._userid);
 return "";
 }
 public String  _imgfriendavatar_click() throws Exception{
@@ -464,7 +464,7 @@ return "";
     public String _add_player(cplayer cplayer1) throws Exception {
         _playerlist.Add(cplayer1);
         // In a private chat the first other player becomes the opponent shown in the header
-        if (cplayer1._movecount != _currentuserid
+        if (cplayer1._userid != _currentuserid
                 && !_readonly && _playerlist.getSize() <= 2) {
             _currentplayer = cplayer1;
             ConcreteViewWrapper wrapper = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
@@ -476,14 +476,14 @@ return "";
             _lblfriendname.setVisible(true);
             // The add-friend button is shown only when the opponent is not found by
             // g._find_friend. It is never hidden here.
-            if (g._find_friend(ba, cplayer1._movecount) != null) {
+            if (g._find_friend(ba, cplayer1._userid) != null) {
                 z = true;
             }
             _opponent_is_friend = z;
             if (!z) {
                 _btnaddfriend.setVisible(true);
             }
-            _client._chatting_userid = cplayer1._movecount;
+            _client._chatting_userid = cplayer1._userid;
         }
         return "";
     }
@@ -562,7 +562,7 @@ return "";
         }
         // Event messages show the sender's name followed by the event text
         if (b >= 2 && b <= 10) {
-            s = "'" + cplayer1._modelabel + "' " + getMenuText(b);
+            s = "'" + cplayer1._name + "' " + getMenuText(b);
         }
         String s1 = b == 12 ? _formatresult(s) : s;
         // Types 19 and 20 always show a fixed string from g._strings, whatever text arrived.
@@ -719,7 +719,7 @@ return "";
 
     public String _btnacceptfriendship_click() throws Exception {
         // The player's moveCount value is passed here as the id of the request being answered.
-        _client._send_friendship_accept(_currentplayer._movecount, true);
+        _client._send_friendship_accept(_currentplayer._userid, true);
         _update_action_buttons((byte) 3, false);
         return "";
     }
@@ -727,7 +727,7 @@ return "";
     public String _btnacceptinvite_click() throws Exception {
         // The game start is left to the callback, and the player's moveCount and the session
         // player name are passed along.
-        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._movecount, _invitemessage);
+        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._userid, _invitemessage);
         _update_action_buttons((byte) 6, false);
         return "";
     }
@@ -736,7 +736,7 @@ return "";
         // When alias submission is enabled, the add-friend button acts as accepting a pending
         // friendship instead of sending a new request.
         if (!_hasnewmedia) {
-            _client._send_friendship_request(_currentplayer._modelabel);
+            _client._send_friendship_request(_currentplayer._name);
         } else {
             _btnacceptfriendship_click();
         }
@@ -745,13 +745,13 @@ return "";
     }
 
     public String _btndismissfriendship_click() throws Exception {
-        _client._send_friendship_accept(_currentplayer._movecount, false);
+        _client._send_friendship_accept(_currentplayer._userid, false);
         _update_action_buttons((byte) 4, false);
         return "";
     }
 
     public String _btndismissinvite_click() throws Exception {
-        _client._send_gameinvite_accept(_currentplayer._movecount, false);
+        _client._send_gameinvite_accept(_currentplayer._userid, false);
         _update_action_buttons((byte) 7, false);
         return "";
     }
@@ -775,7 +775,7 @@ return "";
         // With an invite pending, the button sends the request directly and hides itself, so a
         // second tap cannot resend it.
         if (_invitepending) {
-            _client._send_gameinvite_request(_currentplayer._movecount, "");
+            _client._send_gameinvite_request(_currentplayer._userid, "");
             _btninvitegame.setVisible(false);
         } else {
             // The game-size menu is built once on first use and reused afterwards; its item ids
@@ -840,7 +840,7 @@ return "";
         if (_opponent_is_friend) {
             // Item 4's caption depends on whether the player's elapsedTime value is already in the
             // past compared with the current time.
-            String _caption = BA.ObjectToString(_currentplayer._elapsedgametime < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
+            String _caption = BA.ObjectToString(_currentplayer._mutenotif < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
             _emojimenu._updateitem(4, _caption, B4AApplication.getIcon());
         }
         // Position is scaled from density-independent units; at scale 2 it opens at (96, 28).
@@ -958,10 +958,10 @@ Integer _zero = 0;
 int _index = 0;
 for (int i = 0; i < _size; i++) {
 cplayer _player = (cplayer) _list.Get(i);
-if (_player._movecount==_playerid) { 
+if (_player._userid==_playerid) { 
 // The notice element is posted before the player is removed, so it is added even when this was the
 // last player; an id not in the list posts nothing and changes nothing.
-_add_message(new Object[]{(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_player._movecount),(Object)(DateTime.getNow()),(Object)(8),(Object)(""),(Object)(_zero)});
+_add_message(new Object[]{(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_zero),(Object)(_player._userid),(Object)(DateTime.getNow()),(Object)(8),(Object)(""),(Object)(_zero)});
 _playerlist.RemoveAt(_index);
 // Disabling depends only on the friend lookup returning null: a removed player who is still a
 // friend keeps the text box enabled.
@@ -1009,7 +1009,7 @@ return "";
 }
 public String  _mnugamesize_itemclick(Object _index) throws Exception{
 int _selected = (int) (BA.ObjectToNumber(_index));
-int _playerid = _currentplayer._movecount;
+int _playerid = _currentplayer._userid;
 // The menu index is zero-based, so item 0 asks for a 1x1 board; the size is sent twice followed by
 // a space, e.g. index 4 sends "55 ".
 int _boardsize = _selected;
@@ -1190,11 +1190,11 @@ rsub.resume(ba, null);
     public String _set_opponentfriend_mutenotif(long muteNotif) throws Exception {
         // Only friends have a Friends row, so non-friends get a message instead of an update.
         if (_opponent_is_friend) {
-            _currentplayer._elapsedgametime = muteNotif;
+            _currentplayer._mutenotif = muteNotif;
             // The value is written both to the in-memory player and to the Friends table so both
             // stay in step.
             g._appvars._database.ExecNonQuery("UPDATE Friends SET MuteNotif = " + BA.NumberToString(muteNotif) + " WHERE UserID = "
-                    + BA.NumberToString(_currentplayer._movecount));
+                    + BA.NumberToString(_currentplayer._userid));
         } else {
             Common.MsgboxAsync(BA.ObjectToCharSequence("Can't find friend."), BA.ObjectToCharSequence(""), ba);
         }
@@ -1202,16 +1202,16 @@ rsub.resume(ba, null);
     }
 
     public String _updatefriendlabel() throws Exception {
-        _lblfriendname.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
+        _lblfriendname.setText(BA.ObjectToCharSequence(_currentplayer._name));
         // Without a stored nickname the label keeps the plain name set just above.
-        if (g._appvars._useraliases.ContainsKey(_currentplayer._movecount)) {
+        if (g._appvars._useraliases.ContainsKey(_currentplayer._userid)) {
             // Name followed by the stored nickname on a second line
             CSBuilder builder = new CSBuilder();
             builder.Initialize()
-                    .Append(BA.ObjectToCharSequence(_currentplayer._modelabel));
+                    .Append(BA.ObjectToCharSequence(_currentplayer._name));
             builder.Color(-4653063)
                     .Append(BA.ObjectToCharSequence("\n("
-                    + BA.ObjectToString(g._appvars._useraliases.Get(_currentplayer._movecount))
+                    + BA.ObjectToString(g._appvars._useraliases.Get(_currentplayer._userid))
                     + ")")).PopAll();
             _lblfriendname.setText(BA.ObjectToCharSequence(builder.getObject()));
         }
@@ -1616,7 +1616,7 @@ _stretch_verticaly((int) BA.ObjectToNumber(state ? Integer.valueOf(panelheight) 
 return "";
 }
 public String  _textbox_lockchat_pressed(boolean lockstate) throws Exception{
-_client._send_lockchat(_currentplayer._movecount,lockstate);
+_client._send_lockchat(_currentplayer._userid,lockstate);
 return "";
 }
 public void  _textbox_sendaudio(long msgduration) throws Exception{
@@ -1626,7 +1626,7 @@ public void  _textbox_sendimage(String fileDir,String fileName) throws Exception
 new ResumableSub_Textbox_SendImage(this,fileDir,fileName).resume(ba, null);
 }
 public String  _textbox_sendtext(String msgtext) throws Exception{
-_client._send_publicchat(_currentplayer._movecount,msgtext);
+_client._send_publicchat(_currentplayer._userid,msgtext);
 _support_after_send_message();
 return "";
 }
@@ -1797,7 +1797,7 @@ _tempfilename = "temp"+BA.NumberToString(DateTime.getNow())+".jpg";
 _cachedir = File.getDirInternalCache()+"/Images";
 g._saveimagetofile(ba,_bmp,_cachedir,_tempfilename,"JPEG");
 // placeholder message shown while the image is uploading
-_tempelmt = parent._add_message(new Object[]{0,-1,0,parent._currentplayer._movecount,parent._currentuserid,DateTime.getNow(),21,_tempfilename+":"+BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight()),0});
+_tempelmt = parent._add_message(new Object[]{0,-1,0,parent._currentplayer._userid,parent._currentuserid,DateTime.getNow(),21,_tempfilename+":"+BA.NumberToString(_bmp.getWidth())+":"+BA.NumberToString(_bmp.getHeight()),0});
 _tempelmt._show_waiting();
 // Upload type 2 is used for images; the result is the server file name or "".
 Common.WaitFor("complete", ba, this, parent._upload_file(_cachedir,_tempfilename,2));
@@ -1825,7 +1825,7 @@ g._renamefile(ba,_cachedir,_tempfilename,_imagefilename);
 // The placeholder is removed without asking; the server's echo of the sent image adds the real
 // element.
 parent._deletemessage(_tempelmt,false);
-parent._client._send_publicimage(parent._currentplayer._movecount,_imagefilename,_bmp.getWidth(),_bmp.getHeight());
+parent._client._send_publicimage(parent._currentplayer._userid,_imagefilename,_bmp.getWidth(),_bmp.getHeight());
 break;
 
 case 11:
@@ -1892,7 +1892,7 @@ break;
 case 3:
 this.state = 4;
 g._renamefile(ba,_cachedir,_tempfilename,_audiofilename);
-parent._client._send_publicaudio(parent._currentplayer._movecount,_audiofilename,_duration);
+parent._client._send_publicaudio(parent._currentplayer._userid,_audiofilename,_duration);
 break;
 
 case 4:
@@ -2226,7 +2226,7 @@ break;
                         // therefore use the same pair, even if the parent fields change while the
                         // loop runs.
                         _id1 = parent._currentuserid;
-                        _id2 = parent._currentplayer._movecount;
+                        _id2 = parent._currentplayer._userid;
                         _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
                         // This finds only the rows that name a cached file: type 21 for images and
                         // type 22 for audio. It matches messages in either direction between _id1
@@ -2462,7 +2462,7 @@ break;
                         parent._ibalias._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                         // The alias box starts with the stored alias for this player's MoveCount
                         // key. It starts empty when no alias is stored.
-                        parent._ibalias._set_value(parent._g._appvars._useraliases.GetDefault(parent._currentplayer._movecount,""));
+                        parent._ibalias._set_value(parent._g._appvars._useraliases.GetDefault(parent._currentplayer._userid,""));
                          if (true) break;
 
                     case 59:
@@ -2554,7 +2554,7 @@ parent._historyloading = parent.__c.True;
 parent._bottompanel.setVisible(parent.__c.True);
 parent._historyscrollview.setScrollPosition((int) (0));
 _id1 = parent._currentuserid;
-_id2 = parent._currentplayer._movecount;
+_id2 = parent._currentplayer._userid;
 // Loads both directions of the conversation between _currentuserid and the other side, leaving out
 // MessageType 15.
 _ssql = "SELECT * FROM Messages WHERE ((UserIDto = "+BA.NumberToString(_id1)+" AND UserIDfrom = "+BA.NumberToString(_id2)+") OR (UserIDto = "+BA.NumberToString(_id2)+" AND UserIDfrom = "+BA.NumberToString(_id1)+")) AND MessageType <> 15 ORDER BY Time";
@@ -3017,7 +3017,7 @@ case 22:
 this.state = 23;
 // Deleting for everyone only sends the request and returns. The local row and views are not
 // changed in this path.
-parent._client._send_delete_chat((int) (parent._currentplayer._movecount),(int) (_elmt._get_serverid()));
+parent._client._send_delete_chat((int) (parent._currentplayer._userid),(int) (_elmt._get_serverid()));
 if (true) return;
 if (true) break;
 

@@ -453,10 +453,10 @@ _slavefriendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_useri
 _friend = g._find_friend(getActivityBA(),_slavefriendid);
 if (_friend!= null) { 
 if (_type==3) { 
-_friend._lineind = (byte) (1);
+_friend._friendstatus = (byte) (1);
 // The id is concatenated into the SQL. It comes from an int field, so only digits and a sign can
 // appear.
-g._appvars._database.ExecNonQuery("UPDATE Friends SET Status = 1 WHERE UserID = "+BA.NumberToString(_friend._movecount));
+g._appvars._database.ExecNonQuery("UPDATE Friends SET Status = 1 WHERE UserID = "+BA.NumberToString(_friend._userid));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");
  }else if(_type==4) { 
 _removefriend(_friend);
@@ -464,14 +464,14 @@ _removefriend(_friend);
  }else if(_type==2 && _slavefriendid>0) { 
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend._movecount = _slavefriendid;
+_friend._userid = _slavefriendid;
 // The "!" prefix marks a placeholder name until the user data reply supplies the real one. The
 // notification code below looks for it.
-_friend._modelabel = "!"+BA.NumberToString(_friend._movecount);
+_friend._name = "!"+BA.NumberToString(_friend._userid);
 // Status 2 marks a request this user sent and 3 a request they received.
-_friend._lineind = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))));
+_friend._friendstatus = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))));
 g._appvars._friends.Add((Object)(_friend));
-g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._movecount),(Object)(_friend._modelabel),(Object)(_friend._turncount),(Object)(_friend._lineind),(Object)(0)}));
+g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._userid),(Object)(_friend._name),(Object)(_friend._avatarid),(Object)(_friend._friendstatus),(Object)(0)}));
 // This asks the server for the real name and avatar of the new entry.
 _get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_slavefriendid}));
  };
@@ -486,7 +486,7 @@ _setstatus((int) (31));
 return "";
 }
 public byte  _get_achievements() throws Exception{
-return myPlayer._pieceind;
+return myPlayer._achievements;
 }
 public String _get_askregistercode_respond(byte[] _data) throws Exception{
 // A zero in byte 1 means the code request went through (text 7), anything else means it failed
@@ -495,7 +495,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_l
 return "";
 }
 public int  _get_avatarid() throws Exception{
-return myPlayer._turncount;
+return myPlayer._avatarid;
 }
 public int  _get_betcoinsno() throws Exception{
 return betCoins;
@@ -539,7 +539,7 @@ _outoingmessage = (_get_userid()==_userid);
 // the chat packet.
 _friend = _friendship_handeling(_userid,_refno,_messagetype,_outoingmessage);
 // incoming chat, media, friendship, invite and report messages notify unless the sender is blocked
-_notifsound = ((anywheresoftware.b4a.keywords.Common.Not(_outoingmessage)) && (_messagetype==0 || _messagetype==21 || _messagetype==22 || _messagetype==2 || _messagetype==3 || _messagetype==5) && (_friend!= null && _friend._lineind!=2 && _friend._lineind!=3 || _messagetype==2));
+_notifsound = ((anywheresoftware.b4a.keywords.Common.Not(_outoingmessage)) && (_messagetype==0 || _messagetype==21 || _messagetype==22 || _messagetype==2 || _messagetype==3 || _messagetype==5) && (_friend!= null && _friend._friendstatus!=2 && _friend._friendstatus!=3 || _messagetype==2));
 // No sound while the conversation with this sender is open and the session is active.
 if ((_userid==_chatting_userid && anywheresoftware.b4a.keywords.Common.Not(_isheartbeatstopped()))) { 
 _notifsound = anywheresoftware.b4a.keywords.Common.False;
@@ -566,9 +566,9 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPref
 if ((_type==0 && _notifsound)) { 
 // A muted friend still gets the message stored and the Receive_Message event, but no system
 // notification.
-if ((_friend._elapsedgametime>DateTime.getNow())) { 
+if ((_friend._mutenotif>DateTime.getNow())) { 
 if (true) return "";};
-_name = _friend._modelabel;
+_name = _friend._name;
 // A placeholder name is replaced by the name from the current room, if that sender is in it.
 if ((_name.substring((int) (0),(int) (1)).equals("!") && (roomPlayers.IsInitialized()))) { 
 {
@@ -576,8 +576,8 @@ final int step46 = 1;
 final int limit46 = (int) (roomPlayers.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit46 ;_i = _i + step46 ) {
-if ((((cplayer)(roomPlayers.Get(_i)))._movecount==_userid)) { 
-_name = ((cplayer)(roomPlayers.Get(_i)))._modelabel;
+if ((((cplayer)(roomPlayers.Get(_i)))._userid==_userid)) { 
+_name = ((cplayer)(roomPlayers.Get(_i)))._name;
  };
  }
 };
@@ -598,7 +598,7 @@ if ((_messagetype==5)) {
 _text = _localize((int) (5));}
 else {
 _sender = _name;};
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,firebasemessaging.getObject(),"ChatNotife_Build",(Object)(new Object[]{(Object)(_userid),(Object)(_sender),(Object)(_text),(Object)(_friend._turncount)}),"HIGH");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,firebasemessaging.getObject(),"ChatNotife_Build",(Object)(new Object[]{(Object)(_userid),(Object)(_sender),(Object)(_text),(Object)(_friend._avatarid)}),"HIGH");
  };
 return "";
 }
@@ -680,11 +680,11 @@ _rplayer._initialize(ba,1L);
  };
 roomPlayers.Add((Object)(_rplayer));
 // Player ids are 1-based in join order.
-_rplayer._sparexafter = (int) (_i);
-_rplayer._movecount = _userid[(int) (_i-1)];
-_rplayer._turncount = _avatarid[(int) (_i-1)];
-_rplayer._pieceind = _achievements[(int) (_i-1)];
-_rplayer._modelabel = _username[(int) (_i-1)];
+_rplayer._playerid = (int) (_i);
+_rplayer._userid = _userid[(int) (_i-1)];
+_rplayer._avatarid = _avatarid[(int) (_i-1)];
+_rplayer._achievements = _achievements[(int) (_i-1)];
+_rplayer._name = _username[(int) (_i-1)];
  }
 };
 myPlayer._modeid = (long) (0);
@@ -700,7 +700,7 @@ break;};
 if (_i<=usersNo) { 
 players[_i] = (cplayer)(roomPlayers.Get((int) (_i-1)));
  }else {
-// Empty seats are marked with startTime -8.
+// Empty seats are marked with mode id -8.
 players[_i]._modeid = (long) (-8);
  };
  }
@@ -747,16 +747,16 @@ if (!fitsInPacket(_data,_ptrs,5)) {
 break;};
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend._movecount = g._readint32(getActivityBA(),_data,_ptrs);
+_friend._userid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_friend._lineind = _data[_ptrs];
+_friend._friendstatus = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
 // "###" is a placeholder until the user data reply supplies the name. Friends already known keep
 // their stored row.
-_friend._modelabel = "###";
-if (g._find_friend(getActivityBA(),_friend._movecount)== null) { 
+_friend._name = "###";
+if (g._find_friend(getActivityBA(),_friend._userid)== null) { 
 g._appvars._friends.Add((Object)(_friend));
-g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status) VALUES(?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._movecount),(Object)("###"),(Object)(0),(Object)(_friend._lineind)}));
+g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status) VALUES(?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._userid),(Object)("###"),(Object)(0),(Object)(_friend._friendstatus)}));
  };
  }
 };
@@ -877,7 +877,7 @@ public byte  _get_level_b() throws Exception{
 return _level_b;
 }
 public int  _get_limitflag() throws Exception{
-return myPlayer._winnerindex;
+return myPlayer._limitflag;
 }
 public String _get_multi_message(byte[] _data) throws Exception{
 int _no = 0;
@@ -967,43 +967,43 @@ if (!fitsInPacket(_data,_ptrs,15)) {
 break;};
 _user = new cplayer();
 _user._initialize(ba,1L);
-_user._movecount = g._readint32(getActivityBA(),_data,_ptrs);
+_user._userid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _tmpint = g._readint32(getActivityBA(),_data,_ptrs);
-_user._gamestarttime = _mps_time_2_java_time((int) (_tmpint));
+_user._lastseen = _mps_time_2_java_time((int) (_tmpint));
 _ptrs = (int) (_ptrs+4);
 // -1 marks a user who is online right now
 if ((_tmpint==-1L)) { 
-_user._isthinking = anywheresoftware.b4a.keywords.Common.True;
-_user._gamestarttime = DateTime.getNow();
+_user._isonline = anywheresoftware.b4a.keywords.Common.True;
+_user._lastseen = DateTime.getNow();
  }else {
-_user._isthinking = anywheresoftware.b4a.keywords.Common.False;
+_user._isonline = anywheresoftware.b4a.keywords.Common.False;
  };
-_user._pieceind = _data[_ptrs];
+_user._achievements = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_user._closedind = _data[_ptrs];
+_user._gamestatus = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_user._turncount = g._readint32(getActivityBA(),_data,_ptrs);
+_user._avatarid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _namelen = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
 if (!fitsInPacket(_data,_ptrs,_namelen)) { 
 break;};
-_user._modelabel = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
+_user._name = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
 _ptrs = (int) (_ptrs+_namelen);
-_frnd = g._find_friend(getActivityBA(),_user._movecount);
+_frnd = g._find_friend(getActivityBA(),_user._userid);
 if (_frnd!= null) { 
-_frnd._movecount = _user._movecount;
+_frnd._userid = _user._userid;
 // The fields are concatenated before and after the update, so the database row is rewritten and
 // the event raised only when a visible field changed.
-_cs = _frnd._modelabel+BA.NumberToString(_frnd._turncount)+BA.NumberToString(_frnd._pieceind)+BA.NumberToString(_frnd._gamestarttime);
-_frnd._gamestarttime = _user._gamestarttime;
-_frnd._turncount = _user._turncount;
-_frnd._modelabel = _user._modelabel;
-_frnd._pieceind = _user._pieceind;
-_frnd._isthinking = _user._isthinking;
-if ((!_cs.equals(_frnd._modelabel+BA.NumberToString(_frnd._turncount)+BA.NumberToString(_frnd._pieceind)+BA.NumberToString(_frnd._gamestarttime)))) { 
-g._appvars._database.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd._modelabel),(Object)(_frnd._turncount),(Object)(_frnd._gamestarttime),(Object)(_frnd._pieceind),(Object)(_frnd._movecount)}));
+_cs = _frnd._name+BA.NumberToString(_frnd._avatarid)+BA.NumberToString(_frnd._achievements)+BA.NumberToString(_frnd._lastseen);
+_frnd._lastseen = _user._lastseen;
+_frnd._avatarid = _user._avatarid;
+_frnd._name = _user._name;
+_frnd._achievements = _user._achievements;
+_frnd._isonline = _user._isonline;
+if ((!_cs.equals(_frnd._name+BA.NumberToString(_frnd._avatarid)+BA.NumberToString(_frnd._achievements)+BA.NumberToString(_frnd._lastseen)))) { 
+g._appvars._database.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd._name),(Object)(_frnd._avatarid),(Object)(_frnd._lastseen),(Object)(_frnd._achievements),(Object)(_frnd._userid)}));
 _npu = anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -1014,7 +1014,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefi
 return "";
 }
 public int  _get_playerid() throws Exception{
-return myPlayer._sparexafter;
+return myPlayer._playerid;
 }
 public boolean  _get_registered() throws Exception{
 return anywheresoftware.b4a.keywords.Common.True;
@@ -1031,7 +1031,7 @@ _blocked = (_data[(int) (2)]==1);
 _diff = (int) (3);
 _code = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
 if ((_typeval==84)) { 
-myPlayer._gameover = anywheresoftware.b4a.keywords.Common.True;
+myPlayer._registered = anywheresoftware.b4a.keywords.Common.True;
 g._appvars._set_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.True));
 g._appvars._set_setting("DeviceID",(Object)(_code));
  };
@@ -1055,7 +1055,7 @@ int _cmdlabelval = 0;
 // at 5, score 6–9, user id 10–13, avatar 14–17 and name from 18.
 _version = _data[(int) (1)];
 _errval = _data[(int) (2)];
-myPlayer._winnerindex = _data[(int) (3)];
+myPlayer._limitflag = _data[(int) (3)];
 flag1 = _data[(int) (4)];
 // Error 3 gives status 12, other failures 11 and a limit flag of 8 gives 9. A successful reply
 // still overrides these with 14, or 13 when the error is 2.
@@ -1063,18 +1063,18 @@ if ((_errval==3)) {
 _cmdlabelval = (int) (12);}
 else {
 _cmdlabelval = (int) (11);};
-if ((myPlayer._winnerindex==8)) { 
+if ((myPlayer._limitflag==8)) { 
 _cmdlabelval = (int) (9);};
 if ((_version!=1) && (_version!=2) || (_errval==3)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062e\u0637\u0627\u06cc \u0627\u062a\u0635\u0627\u0644 "+BA.NumberToString(_version)+"-"+BA.NumberToString(_errval)),anywheresoftware.b4a.keywords.Common.True);
  }else {
-myPlayer._pieceind = _data[(int) (5)];
-myPlayer._last_row = g._readint32(getActivityBA(),_data,(int) (6));
-myPlayer._movecount = g._readint32(getActivityBA(),_data,(int) (10));
+myPlayer._achievements = _data[(int) (5)];
+myPlayer._coins = g._readint32(getActivityBA(),_data,(int) (6));
+myPlayer._userid = g._readint32(getActivityBA(),_data,(int) (10));
 _cmdlabelval = (int) (14);
-myPlayer._turncount = g._readint32(getActivityBA(),_data,(int) (14));
+myPlayer._avatarid = g._readint32(getActivityBA(),_data,(int) (14));
 userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (18),_data.length-18,"UTF8");
-myPlayer._modelabel = userName;
+myPlayer._name = userName;
 if ((_errval==2)) { 
 _cmdlabelval = (int) (13);};
 // The heartbeat starts only on an accepted sign-in.
@@ -1105,8 +1105,8 @@ userName = _newname;};
 // mean the change was applied.
 if ((_refno==1 || _refno==2) && Math.max(_playerid,1)<players.length) { 
 _cplayer = players[(int)(BA.ObjectToNumber(((_playerid>0)?(Object)(_playerid):(Object)(1))))];
-_cplayer._turncount = _avatarid;
-_cplayer._modelabel = _newname;
+_cplayer._avatarid = _avatarid;
+_cplayer._name = _newname;
  };
 if ((_playerid!=0 && _playerid!=_get_playerid())) { 
 if ((_refno==1 || _refno==2)) { 
@@ -1127,7 +1127,7 @@ if (status<13) {
 if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
-g._addintbytestolist(getActivityBA(),_datatosend,_user._movecount);
+g._addintbytestolist(getActivityBA(),_datatosend,_user._userid);
 _sendpacket((byte) (15),_datatosend);
 return "";
 }
@@ -1142,7 +1142,7 @@ cplayer _player = null;
 // myPlayer.
 _userid = g._readint32(getActivityBA(),_data,(int) (26));
 _user = new cplayer();
-if (_userid==0 || _userid==myPlayer._movecount) { 
+if (_userid==0 || _userid==myPlayer._userid) { 
 _user = myPlayer;}
 else {
 if (roomPlayers.IsInitialized()) {
@@ -1152,7 +1152,7 @@ groupLen16 = group16.getSize();
 while (index16 < groupLen16) {
 _player = (cplayer)(group16.Get(index16));
 index16++;
- if (_player._movecount==_userid) { 
+ if (_player._userid==_userid) { 
 _user = _player;
  }
  }
@@ -1165,23 +1165,23 @@ _user = g._find_friend(getActivityBA(),_userid);};
 if (_user== null) { 
 _user = new cplayer();
 _user._initialize(ba,1L);};
-// The score is read from bytes 1–4, games played from 14–17, games won from 18–21 and the mode
+// The score is read from bytes 1–4, games played from 14–17, games won from 18–21 and the draws
 // from 22–25.
-_user._last_row = g._readint32(getActivityBA(),_data,(int) (1));
-_user._rows = g._readint32(getActivityBA(),_data,(int) (14));
-_user._last_col = g._readint32(getActivityBA(),_data,(int) (18));
-_user._sparexbefore = g._readint32(getActivityBA(),_data,(int) (22));
+_user._coins = g._readint32(getActivityBA(),_data,(int) (1));
+_user._gamesplayed = g._readint32(getActivityBA(),_data,(int) (14));
+_user._gameswon = g._readint32(getActivityBA(),_data,(int) (18));
+_user._draws = g._readint32(getActivityBA(),_data,(int) (22));
 if (_userid!=0) { 
-_user._movecount = _userid;};
-_user._isdailychallengecomplete = anywheresoftware.b4a.keywords.Common.True;
+_user._userid = _userid;};
+_user._userdataloaded = anywheresoftware.b4a.keywords.Common.True;
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPrefix+"_Receive_UserData",(Object)(_user));
 return "";
 }
 public int  _get_userid() throws Exception{
-return myPlayer._movecount;
+return myPlayer._userid;
 }
 public String _get_username() throws Exception{
-return myPlayer._modelabel;
+return myPlayer._name;
 }
 public int  _get_usersno() throws Exception{
 return usersNo;
@@ -1292,7 +1292,7 @@ break;
  };
 _n = (int) (_n+1);
  }
-g._appvars._database.ExecNonQuery("DELETE FROM Friends WHERE UserID = "+BA.NumberToString(_frnd._movecount));
+g._appvars._database.ExecNonQuery("DELETE FROM Friends WHERE UserID = "+BA.NumberToString(_frnd._userid));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");
 _frnd = (cplayer) (anywheresoftware.b4a.keywords.Common.Null);
 return "";

@@ -81,9 +81,8 @@ _scale = 0f;
 return "";
 }
 /**
- * The friend's fields read here: _modelabel (name), _movecount (user id), _lineind (friend status:
- * 1 friend, 2 request sent, 3 request received, 11 support), _isthinking (online), and the avatar
- * through _setbackground_avatarimage.
+ * The friend's fields read here: _name, _userid, _friendstatus (1 friend, 2 request sent,
+ * 3 request received, 11 support), _isonline, and the avatar through _setbackground_avatarimage.
  */
 public String  _initialize(BA _ba,Object _form,cplayer _player) throws Exception{
 innerInitialize(_ba);
@@ -107,7 +106,7 @@ _cd = new ColorDrawable();
 _cd.Initialize2(Colors.RGB(46,204,64),(int) (_scale*2),(int) (_scale*0.5),Colors.White);
 _pnlonline.setBackground(_cd.getObject());
 _pnlbase.AddView((View)(_pnlonline.getObject()),(int) (_scale*13),(int) (_scale*13),(int) (_scale*4),(int) (_scale*4));
-_pnlonline.setVisible(_friend._isthinking && _friend._lineind==1);
+_pnlonline.setVisible(_friend._isonline && _friend._friendstatus==1);
 // red badge with the number of unread messages on the avatar's upper right corner
 _lblunread.Initialize(ba,"");
 _lblunread.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_mps_dotred.webp").getObject()));
@@ -122,7 +121,7 @@ _lblname.setTextSize((float) (_fontsize*2.3));
 _lblname.setGravity((int) (Gravity.LEFT+Gravity.CENTER_VERTICAL));
 _lblname.getObject().setSingleLine(Common.True);
 _lblname.getObject().setEllipsize(TextUtils.TruncateAt.END);
-_lblname.setText(BA.ObjectToCharSequence(_friend._modelabel));
+_lblname.setText(BA.ObjectToCharSequence(_friend._name));
 _pnlbase.AddView((View)(_lblname.getObject()),(int) (_scale*20),(int) (_scale*1),(int) (_scale*52),(int) (_scale*8));
 _lbltime.Initialize(ba,"");
 _lbltime.setTextColor(Colors.Gray);
@@ -139,12 +138,12 @@ _lbllastmessage.getObject().setSingleLine(Common.True);
 _lbllastmessage.getObject().setEllipsize(TextUtils.TruncateAt.END);
 _pnlbase.AddView((View)(_lbllastmessage.getObject()),(int) (_scale*20),(int) (_scale*9),(int) (_scale*68),(int) (_scale*8));
 // friendship requests: green accepts (received only), red rejects or cancels (received or sent)
-if (_friend._lineind==3) { 
+if (_friend._friendstatus==3) { 
 _btnaccept.Initialize(ba,"btnAccept");
 _btnaccept.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_mps_accept.webp").getObject()));
 _pnlbase.AddView((View)(_btnaccept.getObject()),(int) (_scale*76),(int) (_scale*4.5),(int) (_scale*9),(int) (_scale*9));
  };
-if (_friend._lineind==2 || _friend._lineind==3) { 
+if (_friend._friendstatus==2 || _friend._friendstatus==3) { 
 _btnreject.Initialize(ba,"btnReject");
 _btnreject.SetBackgroundImageNew((android.graphics.Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_mps_dismiss.webp").getObject()));
 _pnlbase.AddView((View)(_btnreject.getObject()),(int) (_scale*87),(int) (_scale*4.5),(int) (_scale*9),(int) (_scale*9));
@@ -162,7 +161,7 @@ return "";
 public String  _load_lastmessage() throws Exception{
 SQL.CursorWrapper _cur = null;
 String _id = "";
-_id = BA.NumberToString(_friend._movecount);
+_id = BA.NumberToString(_friend._userid);
 try { 
 _cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (Cursor)(g._appvars._database.ExecQuery("SELECT Time, MessageType, Message FROM Messages WHERE (UserIDfrom = "+_id+" OR UserIDto = "+_id+") AND MessageType <> 15 ORDER BY Time DESC LIMIT 1")));
 if (_cur.getRowCount()>0) { 

@@ -58,7 +58,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _acceptfriendrequest(cplayer _otherplayer) throws Exception {
-        _mpsclient._send_friendship_accept(_otherplayer._movecount, true);
+        _mpsclient._send_friendship_accept(_otherplayer._userid, true);
         return "";
     }
 
@@ -140,7 +140,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         int _grouplen = _group.getSize();
         for (int _i = 0; _i < _grouplen; _i++) {
             mps_friend_button _frbtn = (mps_friend_button) _group.Get(_i);
-            if (_frbtn._get_friend()._movecount == _otheruserid) {
+            if (_frbtn._get_friend()._userid == _otheruserid) {
                 return _frbtn;
             }
         }
@@ -154,11 +154,11 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         }
         // Cell state 2 is a request sent by the current user and state 3 is one received. Neither
         // opens the chat; each only shows its explanation text.
-        if (_sender._get_friend()._lineind == 2) {
+        if (_sender._get_friend()._friendstatus == 2) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(12)), BA.ObjectToCharSequence(""), ba);
             return "";
         }
-        if (_sender._get_friend()._lineind == 3) {
+        if (_sender._get_friend()._friendstatus == 3) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(13)), BA.ObjectToCharSequence(""), ba);
             return "";
         }
@@ -186,7 +186,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         _chat._load_history();
         // The last argument is true only when the selected friend is in state 11.
         _chat._set_limits(_mpsclient._get_limitflag(), _mpsclient._get_registered(),
-                _selectedfriend._lineind == 11);
+                _selectedfriend._friendstatus == 11);
         // While g._initialized is set, opening a chat sends the cached share.jpg image once. The
         // flag is then cleared and the normal title is restored.
         if (g._initialized) {
@@ -198,7 +198,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         _pnlchat.setVisible(true);
         // Notifications for this friend are cleared once their chat opens.
         Common.CallSubNew2(ba, firebasemessaging.getObject(), "CancelNotinication",
-                _selectedfriend._movecount);
+                _selectedfriend._userid);
         return "";
     }
 
@@ -296,8 +296,8 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         // A message is shown in the open chat only if the chat panel is visible and the selected
         // friend is the sender or the receiver.
         if (_pnlchat.IsInitialized() && _pnlchat.getVisible()
-                && (_selectedfriend._movecount == _sendto
-                || _selectedfriend._movecount == _sendfrom)) {
+                && (_selectedfriend._userid == _sendto
+                || _selectedfriend._userid == _sendfrom)) {
             _showingchat = true;
         }
         if (_showingchat) {
@@ -330,7 +330,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _rejectfriendrequest(cplayer _otherplayer) throws Exception {
-        _mpsclient._send_friendship_accept(_otherplayer._movecount, false);
+        _mpsclient._send_friendship_accept(_otherplayer._userid, false);
         return "";
     }
 
@@ -364,8 +364,8 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         for (int _i = 0; _i < _playerslen; _i++) {
             cplayer _item = (cplayer) _players.Get(_i);
             // the second flag only splits the accepted friends (state 1)
-            if (_item._lineind == _cellstate
-                    && (_item._isthinking == _useanimation || _cellstate != 1)) {
+            if (_item._friendstatus == _cellstate
+                    && (_item._isonline == _useanimation || _cellstate != 1)) {
                 _findlist.Add(_item);
             }
         }
@@ -416,7 +416,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         int _playerslen = _players.getSize();
         for (int _i = 0; _i < _playerslen; _i++) {
             // User data is requested for every known player, not only for the ones listed.
-            _getuserdatalist.Add(((cplayer) _players.Get(_i))._movecount);
+            _getuserdatalist.Add(((cplayer) _players.Get(_i))._userid);
         }
         _mpsclient._get_otherusersdata(_getuserdatalist);
         // A friend id above zero opens that friend's chat directly. If no button matches, the

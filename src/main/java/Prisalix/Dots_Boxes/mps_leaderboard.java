@@ -524,11 +524,11 @@ _userinfo = (Object[])(_users.Get(_i));
 _newuser = new cplayer();
 _newuser._initialize(processBA,1L);
 _rank = (int) (BA.ObjectToNumber(_userinfo[0]));
-_newuser._movecount = (int) (BA.ObjectToNumber(_userinfo[1]));
-_newuser._turncount = (int) (BA.ObjectToNumber(_userinfo[2]));
-_newuser._last_row = (int) (BA.ObjectToNumber(_userinfo[3]));
-_newuser._pieceind = (byte) (BA.ObjectToNumber(_userinfo[4]));
-_newuser._modelabel = BA.ObjectToString(_userinfo[5]);
+_newuser._userid = (int) (BA.ObjectToNumber(_userinfo[1]));
+_newuser._avatarid = (int) (BA.ObjectToNumber(_userinfo[2]));
+_newuser._coins = (int) (BA.ObjectToNumber(_userinfo[3]));
+_newuser._achievements = (byte) (BA.ObjectToNumber(_userinfo[4]));
+_newuser._name = BA.ObjectToString(_userinfo[5]);
 _addplayerrow(_newuser,_rank,_rowindex);
 _rowindex = (int) (_rowindex+1);
  }
@@ -555,7 +555,7 @@ _pnlbase.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 // Rows step down by 19 units and are each 18 units tall, leaving a 1-unit gap. For example, row 2
 // starts at 38*_uiscale.
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(_pnlbase.getObject()),(int) (1*_uiscale),(int) (19*_uiscale*_i),(int) (97*_uiscale),(int) (18*_uiscale));
-_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_username._pieceind);
+_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_username._achievements);
 _avatarview1._extratag = _username;
 _pnlbase.AddView((android.view.View)(_avatarview1._getbasepanel().getObject()),(int) (1.5*_uiscale),(int) (1*_uiscale),(int) (16*_uiscale),(int) (16*_uiscale));
 _avatarview1._updatelayout();
@@ -567,7 +567,7 @@ _lblusername.setGravity((int) (19));
 _lblusername.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lblusername.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
 _lblusername.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.5));
-_lblusername.setText(BA.ObjectToCharSequence(_username._modelabel));
+_lblusername.setText(BA.ObjectToCharSequence(_username._name));
 _pnlbase.AddView((android.view.View)(_lblusername.getObject()),(int) (20*_uiscale),(int) (3*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblscore = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblscore.Initialize(mostCurrent.activityBA,"");
@@ -586,8 +586,7 @@ _lblscorevalue.Initialize(mostCurrent.activityBA,"");
 _lblscorevalue.setGravity((int) (19));
 _lblscorevalue.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _lblscorevalue.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.3));
-// The value shown after "Coins:" is _last_row (the coins).
-_lblscorevalue.setText(BA.ObjectToCharSequence(_username._last_row));
+_lblscorevalue.setText(BA.ObjectToCharSequence(_username._coins));
 _pnlbase.AddView((android.view.View)(_lblscorevalue.getObject()),(int) (38*_uiscale),(int) (8*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblrank = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblrank.Initialize(mostCurrent.activityBA,"");
@@ -605,7 +604,7 @@ _lblcrown.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._crownbitm
 _pnlbase.AddView((android.view.View)(_lblcrown.getObject()),(int) (72*_uiscale),(int) (5*_uiscale),(int) (7*_uiscale),(int) (7*_uiscale));
  };
 // moveCount is compared with the client's user id to mark the current player's own row.
-if (_username._movecount==mostCurrent._starter._mpsclient._get_userid()) { 
+if (_username._userid==mostCurrent._starter._mpsclient._get_userid()) { 
 _lblusername.setText(BA.ObjectToCharSequence(_lblusername.getText()+" (You)"));
 _pnlbase.setColor((int) (0xff87badd));
  };

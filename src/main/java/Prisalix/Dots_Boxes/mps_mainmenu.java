@@ -607,7 +607,7 @@ case 5:
 this.state = -1;
 // the counter shows player 1's coins (the signed-in user)
 if (_result==1) { 
-actgame._players[(int) (1)]._last_row = (int) (actgame._players[(int) (1)]._last_row+_refno);};
+actgame._players[(int) (1)]._coins = (int) (actgame._players[(int) (1)]._coins+_refno);};
 if (mostCurrent != null) { 
 if ((_token).equals("spin")) { 
 if (_result==1) { 
@@ -697,8 +697,8 @@ public static String  _mps_changeusernameavatar_respond(int _result) throws Exce
 Prisalix.Dots_Boxes.cplayer _me = null;
 if (_result==1 || _result==2) { 
 _me = starter._mpsclient._get_myplayer();
-g._appvars._set_setting("UserName",(Object)(_me._modelabel));
-g._appvars._set_setting("AvatarID",(Object)(_me._turncount));
+g._appvars._set_setting("UserName",(Object)(_me._name));
+g._appvars._set_setting("AvatarID",(Object)(_me._avatarid));
  };
 if (mostCurrent._profilepage.IsInitialized()) { 
 mostCurrent._profilepage._refresh_usernameavatar();};

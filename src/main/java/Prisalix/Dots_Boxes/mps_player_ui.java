@@ -120,7 +120,7 @@ _basepanel.AddView((android.view.View)(_penaltylights[_i].getObject()),_left,(in
 _penaltybitmaps[(int) (0)] = _createpenaltybitmap(anywheresoftware.b4a.keywords.Common.Colors.Red);
 _penaltybitmaps[(int) (1)] = _createpenaltybitmap(anywheresoftware.b4a.keywords.Common.Colors.Green);
 // Reapplies the player's current count so the new lights show the right colours at once.
-_set_validpenalty(_player._currentplayer);
+_set_validpenalty(_player._validpenalty);
 _scaleanim = new flm.b4a.animationplus.AnimationPlusWrapper();
 _alphaanim = new flm.b4a.animationplus.AnimationPlusWrapper();
 // Scales from 8x down to 1x about the centre, so together with the alpha fade-in each consumed
@@ -137,7 +137,7 @@ _penaltyanimset.AddAnimation(_alphaanim);
 return "";
 }
 public int  _get_validpenalt() throws Exception{
-return _player._currentplayer;
+return _player._validpenalty;
 }
 public anywheresoftware.b4a.objects.PanelWrapper  _getbasepanel() throws Exception{
 return _basepanel;
@@ -214,9 +214,9 @@ return "";
 public String  _set_validpenalty(int _pnlty) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmpbackground = null;
 int _i = 0;
-// The remaining penalty count is stored on the player's _currentplayer field, so it is shared with
+// The remaining penalty count is stored on the player's _validpenalty field, so it is shared with
 // anything else holding the same cplayer, and it is saved even when no lights exist.
-_player._currentplayer = _pnlty;
+_player._validpenalty = _pnlty;
 // Level 0 builds no lights or bitmaps, so only the count is kept.
 if (_penaltylevel==0) { 
 return "";};
@@ -277,7 +277,7 @@ return "";
 }
 public String  _update_ui() throws Exception{
 _player._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(),(android.view.View)(_avatarview._getavatarimage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
-_namelabel.setText(BA.ObjectToCharSequence(_player._modelabel));
+_namelabel.setText(BA.ObjectToCharSequence(_player._name));
 return "";
 }
 @Override

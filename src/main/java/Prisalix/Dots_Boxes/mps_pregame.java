@@ -122,12 +122,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         state = 1;
                         // The bet is taken from both players here, so the winner's prize code adds
                         // back double the bet to the winner, or the bet alone on a draw.
-                        parent.players[1]._last_row = parent.players[1]._last_row - parent.betCoins;
-                        parent.players[2]._last_row = parent.players[2]._last_row - parent.betCoins;
+                        parent.players[1]._coins = parent.players[1]._coins - parent.betCoins;
+                        parent.players[2]._coins = parent.players[2]._coins - parent.betCoins;
                         parent.searching = false;
                         parent.gameState = 2;
                         parent.players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) parent.avatarViews[1]._getavatarimage().getObject()), false);
-                        parent.nameLabels[1].setText(BA.ObjectToCharSequence(parent.players[2]._modelabel));
+                        parent.nameLabels[1].setText(BA.ObjectToCharSequence(parent.players[2]._name));
                         parent._stopstream();
                         parent._playsound(parent.selectSound, 1.0F);
                         parent.statusLabel.setVisible(false);
@@ -237,7 +237,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(_i * 2)));
                         // lastRow already has the bet subtracted, so adding betCoins - _i lets the
                         // displayed balance fall gradually to the deducted value.
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row + parent.betCoins - _i));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins + parent.betCoins - _i));
                         Common.Sleep(ba, this, 150);
                         this.state = 29;
                         return;
@@ -248,7 +248,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[0].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
                         parent.scoreLabels[1].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(parent.betCoins * 2)));
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins));
                         parent.scorePanels[0].SetVisibleAnimated(1000, false);
                         parent.scorePanels[1].SetVisibleAnimated(1000, false);
                         Common.Sleep(ba, this, 500);
@@ -352,7 +352,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _btnplayagain_click() throws Exception {
         // The invite goes to the other player. With ids 1 and 2, 3 - playerId always picks the
         // opponent.
-        client._send_gameinvite_request(players[3 - playerId]._movecount, "");
+        client._send_gameinvite_request(players[3 - playerId]._userid, "");
         return "";
     }
 
@@ -506,7 +506,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[2].SetLayout(0, (int) (parent.scale * 9.0F), (int) (parent.scale * 16.0F), (int) (parent.scale * 7.0F));
                         parent.scoreLabels[2].setTextSize((float) (g._appvars._textsizecalibration * 2.5));
                         parent.scorePanels[2].SetLayoutAnimated(1000, (int) (parent.scale * 42.0F), (int) (parent.scale * 57.0F), (int) (parent.scale * 16.0F), (int) (parent.scale * 16.0F));
-                        Common.LogImpl("565011720", BA.NumberToString(parent.players[parent.playerId]._last_row), Colors.Magenta);
+                        Common.LogImpl("565011720", BA.NumberToString(parent.players[parent.playerId]._coins), Colors.Magenta);
                         break;
 
                     case 4:
@@ -521,12 +521,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // The winner gets double the bet, and each side gets the bet on a draw.
                         // This restores the bet taken in After_Find_Competitor. The loser's
                         // balance is not changed here.
-                        parent.players[parent.playerId]._last_row = (int) (parent.players[parent.playerId]._last_row + parent.betCoins * BA.ObjectToNumber(_playerid == 0 ? 1 : 2));
+                        parent.players[parent.playerId]._coins = (int) (parent.players[parent.playerId]._coins + parent.betCoins * BA.ObjectToNumber(_playerid == 0 ? 1 : 2));
                         break;
 
                     case 7:
                         this.state = 8;
-                        Common.LogImpl("565011724", BA.NumberToString(parent.players[parent.playerId]._last_row), Colors.Magenta);
+                        Common.LogImpl("565011724", BA.NumberToString(parent.players[parent.playerId]._coins), Colors.Magenta);
                         Common.Sleep(ba, this, 2000);
                         this.state = 40;
                         return;
@@ -621,7 +621,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 34;
                         // lastRow already includes the prize, so subtracting the part not yet
                         // counted makes the display climb to it.
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row + (-parent.betCoins + _i) * BA.ObjectToNumber(_playerid == 0 ? 1 : 2)));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins + (-parent.betCoins + _i) * BA.ObjectToNumber(_playerid == 0 ? 1 : 2)));
                         break;
 
                     case 34:
@@ -632,7 +632,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                     case 35:
                         this.state = 36;
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(0)));
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._last_row));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins));
                         break;
 
                     case 36:
@@ -680,7 +680,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         // already known.
         if (playerId == 1) {
             players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0]._getavatarimage().getObject()), false);
-            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._modelabel));
+            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._name));
             _stepin_2frames();
             if (invitedFriend) {
                 _show_wait_invitedfriend();
@@ -688,15 +688,15 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                 _show_search_competitor();
             }
             statusLabel.setVisible(true);
-            avatarViews[0]._setframemask(players[1]._pieceind);
+            avatarViews[0]._setframemask(players[1]._achievements);
             avatarViews[1]._setframemask((byte) 0);
         } else {
             players[1]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[0]._getavatarimage().getObject()), false);
-            avatarViews[0]._setframemask(players[1]._pieceind);
-            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._modelabel));
+            avatarViews[0]._setframemask(players[1]._achievements);
+            nameLabels[0].setText(BA.ObjectToCharSequence(players[1]._name));
             players[2]._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) avatarViews[1]._getavatarimage().getObject()), false);
-            avatarViews[1]._setframemask(players[2]._pieceind);
-            nameLabels[1].setText(BA.ObjectToCharSequence(players[2]._modelabel));
+            avatarViews[1]._setframemask(players[2]._achievements);
+            nameLabels[1].setText(BA.ObjectToCharSequence(players[2]._name));
             _after_find_competitor();
         }
         return "";
@@ -779,7 +779,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         }
         pnlBase.AddView(statusLabel.getObject(), 0, (int) (scale * 26.0F), (int) (100.0F * scale), (int) (scale * 10.0F));
         coinsView._initialize(this.ba, this, "CoinsNoView");
-        coinsView._set_value(BA.NumberToString(players[1]._last_row));
+        coinsView._set_value(BA.NumberToString(players[1]._coins));
         pnlBase.AddView(coinsView.getBasePanel().getObject(), (int) (72.0F * scale), (int) (3.0F * scale), (int) (scale * 26.0F), (int) (scale * 8.0F));
         winnerImage.Initialize(this.ba, "");
         winnerImage.setGravity(Gravity.FILL);
@@ -802,7 +802,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
     public String _others_joinleft(boolean canRejoin, String message) throws Exception {
         _after_find_competitor();
-        avatarViews[1]._setframemask(players[2]._pieceind);
+        avatarViews[1]._setframemask(players[2]._achievements);
         return "";
     }
 

@@ -209,7 +209,7 @@ return "";};
 // The input box is created once, on first use, and reused afterwards. Its initial value is the
 // name current at creation time.
 if (_ib_username.IsInitialized()==__c.False) { 
-_ib_username._initialize(ba,this,"ibUsername",(int) (1),new Object[]{(Object)(_currentplayer._modelabel)});
+_ib_username._initialize(ba,this,"ibUsername",(int) (1),new Object[]{(Object)(_currentplayer._name)});
 _overlaypanel.AddView((android.view.View)(_ib_username._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),__c.PerYToCurrent((float) (100),ba));
  };
 _ib_username._getbasepanel().setVisible(__c.True);
@@ -344,9 +344,9 @@ _s = BA.NumberToString(_reportid)+"-";
 if (_reportid==3) { 
 _s = _s+_desc;
  }else {
-_s = _s+_currentplayer._modelabel+"-"+BA.NumberToString(_currentplayer._turncount);
+_s = _s+_currentplayer._name+"-"+BA.NumberToString(_currentplayer._avatarid);
  };
-_client._send_reportuser(_currentplayer._movecount,_s,__c.True);
+_client._send_reportuser(_currentplayer._userid,_s,__c.True);
 __c.MsgboxAsync(BA.ObjectToCharSequence(g._appvars._strings[46]),BA.ObjectToCharSequence(""),ba);
  };
 return "";
@@ -357,18 +357,18 @@ String _s = "";
 if (_result==2) { 
 return "";};
 _s = BA.ObjectToString(_values[(int) (0)]);
-if ((_s).equals(_currentplayer._modelabel)) { 
+if ((_s).equals(_currentplayer._name)) { 
 return "";};
 // The placeholder stays until the client's profile update refreshes the name through
 // _refresh_usernameavatar.
 _editusernamelabel.setText(BA.ObjectToCharSequence("<Please wait...>"));
-_client._changeusernameavatar(_currentplayer._turncount,_s);
+_client._changeusernameavatar(_currentplayer._avatarid,_s);
 return "";
 }
 public String  _imgavatar_click() throws Exception{
 int[] _r = null;
 // Avatar ids below 1024 return at once, so the media viewer opens only for ids of 1024 and above.
-if (_currentplayer._turncount<1024) { 
+if (_currentplayer._avatarid<1024) { 
 return "";};
 if (_openmediaview.IsInitialized()==__c.False) { 
 _openmediaview._initialize(ba);
@@ -624,7 +624,7 @@ if (_client._get_status()>=13) {
 _client._get_userdata(_currentplayer);
  }else {
 _lblstatics_online.setText(BA.ObjectToCharSequence(_myval((int) (9))));
-_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(actgame._players[(int) (1)]._movecount)));
+_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(actgame._players[(int) (1)]._userid)));
  };
 return "";
 }
@@ -643,13 +643,13 @@ _cs_achievements = new CSBuilder();
 _textsize = (int) (float) ((g._appvars._languageindex==0 ? 1.9 : 2.2)*g._appvars._textsizecalibration);
 _cs.Initialize().Typeface(g._appvars._primaryfont.getObject()).Size(_textsize).Color(__c.Colors.White);
 _cs_achievements.Initialize().Typeface(g._appvars._primaryfont.getObject()).Size(_textsize).Color((int) (-2644176));
-if (_player._movecount==_currentplayer._movecount && _player._rows>=0) { 
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (10)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._last_row)+"  ")).Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.True).Append(BA.ObjectToCharSequence("\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (11)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._rows)+"\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (12)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._last_col)+"\n"));
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (13)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._sparexbefore)+"\n"));
+if (_player._userid==_currentplayer._userid && _player._gamesplayed>=0) { 
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (10)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._coins)+"  ")).Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.True).Append(BA.ObjectToCharSequence("\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (11)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._gamesplayed)+"\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (12)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._gameswon)+"\n"));
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (13)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(_player._draws)+"\n"));
 // The win percent is rounded from wins/totalGames*100, e.g. 7 wins in 20 games show 35%.
-_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (15)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(__c.Round((double) _player._last_col/(double) _player._rows*100.0))+"%")).PopAll();
+_cs.Color((int) (-2644176)).Append(BA.ObjectToCharSequence(_myval((int) (15)))).Pop().Append(BA.ObjectToCharSequence(BA.NumberToString(__c.Round((double) _player._gameswon/(double) _player._gamesplayed*100.0))+"%")).PopAll();
 // The star bitmaps are loaded once, on the first reply, and reused afterwards.
 if (_starimages[(int) (0)].IsInitialized()==__c.False) { 
 _starimages[(int) (0)] = __c.LoadBitmap(__c.File.getDirAssets(),"img_mps_star0.webp");
@@ -657,13 +657,13 @@ _starimages[(int) (1)] = __c.LoadBitmap(__c.File.getDirAssets(),"img_mps_star1.w
  };
 // A reply with no achievement bits keeps the bits already known for this player instead of
 // clearing them.
-if (_player._pieceind==0 && _currentplayer._pieceind>0) { 
-_player._pieceind = _currentplayer._pieceind;
+if (_player._achievements==0 && _currentplayer._achievements>0) { 
+_player._achievements = _currentplayer._achievements;
  };
 // each of the five low bits marks one achievement
 for (int _i = 0;_i <= 4;_i++) {
 // Bit i selects star image 0 or 1, and its caption is text 32+i. This covers texts 32..36.
-_star = __c.Bit.And(__c.Bit.ShiftRight(_player._pieceind,_i),(int) (1));
+_star = __c.Bit.And(__c.Bit.ShiftRight(_player._achievements,_i),(int) (1));
 _cs_achievements.Image((android.graphics.Bitmap)(_starimages[_star].getObject()),(int) (_scale*3.5),(int) (_scale*3.5),__c.False).Append(BA.ObjectToCharSequence("  "+_myval((int) (_i+32)))).Append(BA.ObjectToCharSequence("\n"));
 }
 _cs_achievements.PopAll();
@@ -673,7 +673,7 @@ _cs_achievements.Append(BA.ObjectToCharSequence("Error in loading data!")).PopAl
  };
 _lblstatics_online.setText(BA.ObjectToCharSequence(_cs.getObject()));
 _lblachievements_online.setText(BA.ObjectToCharSequence(_cs_achievements.getObject()));
-_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(_player._movecount)));
+_userid_label.setText(BA.ObjectToCharSequence("UserID: "+BA.NumberToString(_player._userid)));
 return "";
 }
 /**
@@ -681,12 +681,12 @@ return "";
  * after _show_me has built it.
  */
 public String  _refresh_usernameavatar() throws Exception{
-_avatarview._avatarid = _currentplayer._turncount;
+_avatarview._avatarid = _currentplayer._avatarid;
 _currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarview._getavatarimage().getObject())),__c.False);
-_editusernamelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
-_avatarview._set_avatar(_currentplayer._turncount);
+_editusernamelabel.setText(BA.ObjectToCharSequence(_currentplayer._name));
+_avatarview._set_avatar(_currentplayer._avatarid);
 if (_namelabel.IsInitialized()) { 
-_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
+_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._name));
  };
 return "";
 }
@@ -797,7 +797,7 @@ _fd.FileName = _filename;
 _fd.ContentType = "image/jpg";
 _job1 = new httpjob();
 _job1._initialize(ba,"job1",parent);
-_job1._postmultipart(g._appvars._mpsserverurl+"/Upload.aspx",Common.createMap(new Object[]{(Object)("FileType"),(Object)(_filetype),(Object)("SenderUserID"),(Object)(parent._currentplayer._movecount)}),Common.ArrayToList(new Object[]{(Object)(_fd)}));
+_job1._postmultipart(g._appvars._mpsserverurl+"/Upload.aspx",Common.createMap(new Object[]{(Object)("FileType"),(Object)(_filetype),(Object)("SenderUserID"),(Object)(parent._currentplayer._userid)}),Common.ArrayToList(new Object[]{(Object)(_fd)}));
 Common.WaitFor("jobdone", ba, this, _job1);
 this.state = 7;
 return;
@@ -1024,7 +1024,7 @@ break;
     case 4:
 this.state = 7;
 // Players with fewer than 5000 coins see a message and are sent back to the Avatar tab.
-if (parent._currentplayer._last_row<5000) { 
+if (parent._currentplayer._coins<5000) { 
 this.state = 6;
 }
 break;
@@ -1113,7 +1113,7 @@ break;
     case 22:
 this.state = 27;
 // When the id equals the current one, the sub ends and the picker stays open.
-if (_avatarid==parent._currentplayer._turncount) { 
+if (_avatarid==parent._currentplayer._avatarid) { 
 this.state = 24;
 }
 break;
@@ -1124,7 +1124,7 @@ return;
 
     case 27:
 this.state = -1;
-parent._client._changeusernameavatar(_avatarid,parent._currentplayer._modelabel);
+parent._client._changeusernameavatar(_avatarid,parent._currentplayer._name);
 parent._selectavatarpanel.setVisible(Common.False);
 break;
 
@@ -1187,7 +1187,7 @@ break;
 
     case 6:
 this.state = 9;
-parent._client._send_friendship_accept(parent._currentplayer._movecount,Common.False);
+parent._client._send_friendship_accept(parent._currentplayer._userid,Common.False);
 break;
 
     case 9:
@@ -1196,7 +1196,7 @@ break;
 
     case 11:
 this.state = 12;
-parent._client._send_friendship_request(parent._currentplayer._modelabel);
+parent._client._send_friendship_request(parent._currentplayer._name);
 Common.ToastMessageShow(BA.ObjectToCharSequence(parent._myval((int) (18))),Common.True);
 parent._addremovefriendbutton.setVisible(Common.False);
 break;
@@ -1382,7 +1382,7 @@ _pnlachievements_online.Initialize(ba,"");
 _pnlprofile_me.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
 _pnlstatics_offline.Initialize(ba,"");
 _pnlprofile_me.AddView((android.view.View)(_pnlstatics_offline.getObject()),(int) (0*_scale),(int) (108*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
-_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
+_namelabel.setText(BA.ObjectToCharSequence(_currentplayer._name));
 _online_records_bulidupdate();
 _offline_records_bulidupdate();
 _offline_table_bulidupdate();
@@ -1430,7 +1430,7 @@ public String  _show_online_user() throws Exception{
 cplayer _f = null;
 anywheresoftware.b4a.objects.PanelWrapper _bgpnl_online = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl1 = null;
-_f = g._find_friend(ba,_currentplayer._movecount);
+_f = g._find_friend(ba,_currentplayer._userid);
 _isfriend = _f!=null;
 if (_pnlprofile_online.IsInitialized()==__c.False) { 
 _pnlprofile_online.Initialize(ba,"");
@@ -1466,13 +1466,13 @@ _pnlstatics_online.Initialize(ba,"");
 _pnlprofile_online.AddView((android.view.View)(_pnlstatics_online.getObject()),(int) (0*_scale),(int) (41*_scale),_sliderheader._getbasepanel().getWidth(),(int) (30*_scale));
 _pnlachievements_online.Initialize(ba,"");
 _pnlprofile_online.AddView((android.view.View)(_pnlachievements_online.getObject()),(int) (0*_scale),(int) (72*_scale),_sliderheader._getbasepanel().getWidth(),(int) (35*_scale));
-_lbl_username.setText(BA.ObjectToCharSequence(_currentplayer._modelabel));
+_lbl_username.setText(BA.ObjectToCharSequence(_currentplayer._name));
 _online_records_bulidupdate();
 _addremovefriendbutton.setText(BA.ObjectToCharSequence(_myval(_isfriend ? 19 : 17)));
 // The friend button and the report button both depend on _isownprofile. The report button is also
 // hidden when the shown id equals the id of players[1].
 _addremovefriendbutton.setVisible(__c.Not(_isownprofile) || _isfriend);
-_reportbutton.setVisible(__c.Not(_isownprofile) && _currentplayer._movecount!=actgame._players[(int) (1)]._movecount);
+_reportbutton.setVisible(__c.Not(_isownprofile) && _currentplayer._userid!=actgame._players[(int) (1)]._userid);
 _sliderheader._getscrollview().getPanel().RemoveAllViews();
 _sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_online.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (_scale*151.2));
 _sliderheader._set_scrollpanel_height(_pnlprofile_online.getHeight());
@@ -1515,7 +1515,7 @@ _avatar_panel.AddView((android.view.View)(_bigavatarpanel.getObject()),(int) (5*
 _avatarpreviewpanel.Initialize(ba,"");
 _avatar_panel.AddView((android.view.View)(_avatarpreviewpanel.getObject()),(int) (5*_scale),(int) (85*_scale),(int) (18*_scale),(int) (18*_scale));
 _currentplayer._setbackground_avatarimage((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_avatarpreviewpanel.getObject())),__c.False);
-_avatarpreviewpanel.setTag((Object)(_currentplayer._turncount));
+_avatarpreviewpanel.setTag((Object)(_currentplayer._avatarid));
 _btnsave = new anywheresoftware.b4a.objects.LabelWrapper();
 _btncancel = new anywheresoftware.b4a.objects.LabelWrapper();
 _btnsave.Initialize(ba,"btnSave");

@@ -337,15 +337,15 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             // two slots (0 and -7).
             actgame._players[1]._initialize(ba, 0L);
             actgame._players[2]._initialize(ba, -7L);
-            actgame._players[1]._cols = 1;
-            actgame._players[2]._cols = 2;
-            actgame._players[1]._modelabel = BA.ObjectToString(_get_setting("UserName", "You"));
-            actgame._players[1]._turncount = (int) BA.ObjectToNumber(_get_setting("AvatarID", 0));
-            actgame._players[1]._movecount = (int) BA.ObjectToNumber(_get_setting("UserID", 0));
+            actgame._players[1]._colorindex = 1;
+            actgame._players[2]._colorindex = 2;
+            actgame._players[1]._name = BA.ObjectToString(_get_setting("UserName", "You"));
+            actgame._players[1]._avatarid = (int) BA.ObjectToNumber(_get_setting("AvatarID", 0));
+            actgame._players[1]._userid = (int) BA.ObjectToNumber(_get_setting("UserID", 0));
             // The cast to byte keeps only the low 8 bits, so stored values above 127 wrap to
             // negative numbers.
-            actgame._players[1]._pieceind = (byte) (int) BA.ObjectToNumber(_get_setting("Achievements", 0));
-            actgame._players[1]._gameover = BA.ObjectToBoolean(_get_setting("Registered", false));
+            actgame._players[1]._achievements = (byte) (int) BA.ObjectToNumber(_get_setting("Achievements", 0));
+            actgame._players[1]._registered = BA.ObjectToBoolean(_get_setting("Registered", false));
             _colorindexes[1] = (int) BA.ObjectToNumber(_get_setting("ColorIndex1", 1));
             _colorindexes[2] = (int) BA.ObjectToNumber(_get_setting("ColorIndex2", 2));
             if (!File.Exists(File.getDirInternalCache(), "Images")) {
@@ -426,15 +426,15 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             c1.setPosition(n);
             cplayer p = new cplayer();
             p._initialize(ba, 1L);
-            p._movecount = c1.GetInt("UserID");
-            p._modelabel = c1.GetString("UserName");
-            p._turncount = g._checknull_i(getActivityBA(), c1.GetString("AvatarID"));
-            p._gamestarttime = g._checknull_l(getActivityBA(), c1.GetString("LastSeen"));
-            p._lineind = (byte) c1.GetInt("Status");
+            p._userid = c1.GetInt("UserID");
+            p._name = c1.GetString("UserName");
+            p._avatarid = g._checknull_i(getActivityBA(), c1.GetString("AvatarID"));
+            p._lastseen = g._checknull_l(getActivityBA(), c1.GetString("LastSeen"));
+            p._friendstatus = (byte) c1.GetInt("Status");
             // MuteNotif and Achievements may be NULL in rows that existed before their columns
             // were added.
-            p._elapsedgametime = g._checknull_l(getActivityBA(), c1.GetLong("MuteNotif"));
-            p._pieceind = (byte) g._checknull_i(getActivityBA(), c1.GetLong("Achievements"));
+            p._mutenotif = g._checknull_l(getActivityBA(), c1.GetLong("MuteNotif"));
+            p._achievements = (byte) g._checknull_i(getActivityBA(), c1.GetLong("Achievements"));
             _friends.Add(p);
         }
         // The cursor is closed only after every row has been copied into cplayer objects.

@@ -66,9 +66,9 @@ public class ChatTest {
         click(ff._btnaddfriend);
         Program.idle(100);
         OnlineTest.answer(ff._ibaddfriend, "Peer");
-        until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 2);
+        until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._friendstatus == 2);
         peer.chat(me, 3, "");
-        until("accepted", () -> friend(peer.userId)._lineind == 1);
+        until("accepted", () -> friend(peer.userId)._friendstatus == 1);
         Program.idle(300);
         click(ff._find_friend_button(peer.userId)._pnlbase);
         Program.idle(500);
@@ -435,7 +435,7 @@ public class ChatTest {
         Program.idle(100);
         assertEquals("3", peerGets()[0]);
         assertTrue(chat._lblcount.getTop() < 0 && chat._lblclosenotif.getTop() < 0);
-        until("friends again", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 1 && chat._opponent_is_friend);
+        until("friends again", () -> friend(peer.userId) != null && friend(peer.userId)._friendstatus == 1 && chat._opponent_is_friend);
         // the peer deletes, asks again, and is dismissed: 4
         peer.chat(me, 4, "");
         until("deleted by the peer", () -> !chat._opponent_is_friend);

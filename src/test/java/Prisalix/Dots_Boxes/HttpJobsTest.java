@@ -96,7 +96,7 @@ public class HttpJobsTest {
     static cplayer otherPlayer(BA ba, int avatarId) throws Exception {
         cplayer p = new cplayer();
         p._initialize(ba, 5L);
-        p._turncount = avatarId;
+        p._avatarid = avatarId;
         return p;
     }
 
@@ -194,7 +194,7 @@ public class HttpJobsTest {
         String pix = File.getDirInternalCache() + "/ProfilePix";
         byte[] sent = read(pix, "temp.jpg");
         // Save uploads ProfilePix/temp.jpg and takes the new id
-        starter._mpsclient._get_myplayer()._last_row = 5000; // coins enough for a gallery picture
+        starter._mpsclient._get_myplayer()._coins = 5000; // coins enough for a gallery picture
         OnlineTest.byText(profile._selectavatarpanel, "Save").performClick();
         assertTrue(waitFor(() -> profile._avatarview._avatarid >= 1024));
         int id = profile._avatarview._avatarid;

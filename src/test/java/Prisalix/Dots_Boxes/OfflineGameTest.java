@@ -143,7 +143,7 @@ public class OfflineGameTest {
         // the winner's name and strings[11] (" WIN"), or strings[14] ("Draw")
         String[] st = g._appvars._strings;
         String expected = actgame._scores[1] == actgame._scores[2] ? st[14]
-                : actgame._players[actgame._scores[1] > actgame._scores[2] ? 1 : 2]._modelabel + st[11];
+                : actgame._players[actgame._scores[1] > actgame._scores[2] ? 1 : 2]._name + st[11];
         assertTrue(shown, shown.contains(expected));
         // Play Again: a fresh board with no line drawn
         ((View) a._gameendpage._btnresetgame.getObject()).performClick();

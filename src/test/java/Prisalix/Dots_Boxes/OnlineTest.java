@@ -190,12 +190,12 @@ public class OnlineTest {
         assertEquals(2, peer.seat);
         until("game started", () -> actgame._gamestarted);
         assertEquals(1, actgame._myseat);
-        assertEquals("Peer", actgame._players[2]._modelabel);
+        assertEquals("Peer", actgame._players[2]._name);
         assertEquals("Peer", text(a._pregame.nameLabels[1]));
         assertEquals(25, a._pregame.betCoins);
         // the peer renames itself: its row follows, this client keeps its own name
         peer.send(new MpsPeer.Out(3).i(2).raw("Pia".getBytes(java.nio.charset.StandardCharsets.UTF_8)).bytes());
-        until("peer renamed", () -> "Pia".equals(actgame._players[2]._modelabel));
+        until("peer renamed", () -> "Pia".equals(actgame._players[2]._name));
         assertEquals("You", starter._mpsclient.userName);
         Program.idle(5000);
         assertEquals("50", text(a._pregame.scoreLabels[2]));
@@ -274,7 +274,7 @@ public class OnlineTest {
         // a row opens that player's profile
         View peerRow = null;
         for (int i = 0; i < rows.getChildCount(); i++)
-            if (((cplayer) rows.getChildAt(i).getTag())._movecount == peer.userId)
+            if (((cplayer) rows.getChildAt(i).getTag())._userid == peer.userId)
                 peerRow = rows.getChildAt(i);
         assertNotNull(peerRow);
         peerRow.performClick();
@@ -300,13 +300,13 @@ public class OnlineTest {
         ai._initialize(m.activityBA, -1L);
         mps_mainmenu._show_player_profile(ai);
         Program.idle(500);
-        assertEquals(ai._modelabel, text(pr._editusernamelabel));
+        assertEquals(ai._name, text(pr._editusernamelabel));
         assertTrue(((View) pr._pnlprofile_offline.getObject()).isShown());
         // another online user's, who can be reported
         MpsPeer peer = new MpsPeer("peer-device-5", "Peer");
         cplayer other = new cplayer();
         other._initialize(m.activityBA, 1L);
-        other._movecount = peer.userId;
+        other._userid = peer.userId;
         mps_mainmenu._show_player_profile(other);
         Program.idle(500);
         assertTrue(((View) pr._reportbutton.getObject()).isShown());
@@ -348,24 +348,24 @@ public class OnlineTest {
         click(ff._btnaddfriend);
         Program.idle(100);
         answer(ff._ibaddfriend, "Peer");
-        until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._lineind == 2 && "Peer".equals(friend(peer.userId)._modelabel));
+        until("request sent", () -> friend(peer.userId) != null && friend(peer.userId)._friendstatus == 2 && "Peer".equals(friend(peer.userId)._name));
         // the peer accepts: an online friend
         peer.chat(me, 3, "");
-        until("accepted", () -> friend(peer.userId)._lineind == 1);
+        until("accepted", () -> friend(peer.userId)._friendstatus == 1);
         Program.idle(300);
         String shown = String.join("\n", Program.screen(m));
         assertTrue(shown, shown.contains("Peer"));
         // a request to this user, accepted
         quinn.friendRequestByName(myName);
-        until("request received", () -> friend(quinn.userId) != null && friend(quinn.userId)._lineind == 3);
+        until("request received", () -> friend(quinn.userId) != null && friend(quinn.userId)._friendstatus == 3);
         Program.idle(300);
         mps_friend_button qb = ff._find_friend_button(quinn.userId);
         assertNotNull(qb);
         click(qb._btnaccept);
-        until("request accepted", () -> friend(quinn.userId)._lineind == 1);
+        until("request accepted", () -> friend(quinn.userId)._friendstatus == 1);
         // a request to this user, rejected
         rita.friendRequestByName(myName);
-        until("second request", () -> friend(rita.userId) != null && friend(rita.userId)._lineind == 3);
+        until("second request", () -> friend(rita.userId) != null && friend(rita.userId)._friendstatus == 3);
         Program.idle(300);
         click(ff._find_friend_button(rita.userId)._btnreject);
         until("request rejected", () -> friend(rita.userId) == null);

@@ -87,7 +87,7 @@ public class ShopTest {
         mps_mainmenu m = OnlineTest.online();
         int id = starter._mpsclient._get_userid();
         int before = MpsServer.coinsOf(id);
-        assertEquals(before, actgame._players[1]._last_row);
+        assertEquals(before, actgame._players[1]._coins);
         hw_shop2 shop = openShop(m);
         assertEquals(String.valueOf(before), OnlineTest.text(shop._coinsnoview.valueLabel));
         // unpaid: the purchase does not complete, the coins stay
@@ -96,13 +96,13 @@ public class ShopTest {
         Thread.sleep(200);
         Program.idle(200);
         assertEquals(before, MpsServer.coinsOf(id));
-        assertEquals(before, actgame._players[1]._last_row);
+        assertEquals(before, actgame._players[1]._coins);
         // paid: consumed, saved on the server through AddCoins, and the counter animates
         B4APayment.setPaidForTest("coin01");
         ((Button) view(shop._buybuttons[0])).performClick();
         OnlineTest.until("credited on the server", () -> MpsServer.coinsOf(id) == before + 160);
         OnlineTest.until("counter animates", () -> view(shop._coinsnoview.getBasePanel()).getAnimation() != null);
-        assertEquals(before + 160, actgame._players[1]._last_row);
+        assertEquals(before + 160, actgame._players[1]._coins);
         assertEquals(String.valueOf(before + 160), OnlineTest.text(shop._coinsnoview.valueLabel));
         OnlineTest.until("result shown", () -> String.valueOf(latestMessage()).startsWith("160"));
         ok();
@@ -163,7 +163,7 @@ public class ShopTest {
         OnlineTest.until("prize credited", () -> MpsServer.coinsOf(id) > before);
         int prize = gifts._wheelspin._prizevalue;
         assertEquals(before + prize, MpsServer.coinsOf(id));
-        assertEquals(before + prize, actgame._players[1]._last_row);
+        assertEquals(before + prize, actgame._players[1]._coins);
         OnlineTest.until("result shown", () -> String.valueOf(latestMessage()).startsWith(String.valueOf(prize)));
         // the counter pulses and shows the new total
         OnlineTest.until("counter animates", () -> view(gifts._coinsnoview.getBasePanel()).getAnimation() != null
