@@ -47,7 +47,7 @@ public class hadiad extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public int _appversion = 0;
     public PanelWrapper _frmad = null;
     public main _main = null;
-    public g _globals = null;
+    public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
     public ai_old _ai_old = null;
     public firebasemessaging _firebasemessaging = null;

@@ -33,7 +33,7 @@ public class mps_coinsno
     public ImageViewWrapper iconView = null;
 
     public main mainModule = null;
-    public g globals = null;
+    public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
     public ai_old _ai_old = null;
     public firebasemessaging messagingModule = null;

@@ -57,7 +57,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public int selectSound = 0;
     public int coinsSound = 0;
     public main mainActivity = null;
-    public g mpsGraphics = null;
+    public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
     public ai_old _ai_old = null;
     public firebasemessaging firebase = null;
