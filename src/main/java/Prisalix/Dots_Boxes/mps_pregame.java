@@ -235,7 +235,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         parent.scoreLabels[0].setText(BA.ObjectToCharSequence(Integer.valueOf(parent.betCoins - _i)));
                         parent.scoreLabels[1].setText(BA.ObjectToCharSequence(parent.scoreLabels[0].getText()));
                         parent.scoreLabels[2].setText(BA.ObjectToCharSequence(Integer.valueOf(_i * 2)));
-                        // lastRow already has the bet subtracted, so adding betCoins - _i lets the
+                        // _coins already has the bet subtracted, so adding betCoins - _i lets the
                         // displayed balance fall gradually to the deducted value.
                         parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins + parent.betCoins - _i));
                         Common.Sleep(ba, this, 150);
@@ -467,12 +467,12 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
         int _i = 0;
         mps_pregame parent;
         int _finishtype;
-        int _playerid;
+        int _winnerid;
 
         public ResumableSub_Give_Winner_Prize(mps_pregame parent, int finishType, int winnerId) {
             this.parent = parent;
             this._finishtype = finishType;
-            this._playerid = winnerId;
+            this._winnerid = winnerId;
         }
 
         @Override
@@ -511,7 +511,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 4:
                         this.state = 7;
-                        if (parent.playerId == _playerid || _playerid == 0) {
+                        if (parent.playerId == _winnerid || _winnerid == 0) {
                             this.state = 6;
                         }
                         break;
@@ -521,7 +521,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         // The winner gets double the bet, and each side gets the bet on a draw.
                         // This restores the bet taken in After_Find_Competitor. The loser's
                         // balance is not changed here.
-                        parent.players[parent.playerId]._coins = (int) (parent.players[parent.playerId]._coins + parent.betCoins * BA.ObjectToNumber(_playerid == 0 ? 1 : 2));
+                        parent.players[parent.playerId]._coins = (int) (parent.players[parent.playerId]._coins + parent.betCoins * BA.ObjectToNumber(_winnerid == 0 ? 1 : 2));
                         break;
 
                     case 7:
@@ -550,7 +550,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 14:
                         this.state = 19;
-                        if (_playerid == 1 || _playerid == 0) {
+                        if (_winnerid == 1 || _winnerid == 0) {
                             this.state = 16;
                         }
                         break;
@@ -566,7 +566,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 20:
                         this.state = 25;
-                        if (_playerid == 2 || _playerid == 0) {
+                        if (_winnerid == 2 || _winnerid == 0) {
                             this.state = 22;
                         }
                         break;
@@ -612,16 +612,16 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 29:
                         this.state = 34;
-                        if (parent.playerId == _playerid || _playerid == 0) {
+                        if (parent.playerId == _winnerid || _winnerid == 0) {
                             this.state = 31;
                         }
                         break;
 
                     case 31:
                         this.state = 34;
-                        // lastRow already includes the prize, so subtracting the part not yet
+                        // _coins already includes the prize, so subtracting the part not yet
                         // counted makes the display climb to it.
-                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins + (-parent.betCoins + _i) * BA.ObjectToNumber(_playerid == 0 ? 1 : 2)));
+                        parent.coinsView._set_value(BA.NumberToString(parent.players[parent.playerId]._coins + (-parent.betCoins + _i) * BA.ObjectToNumber(_winnerid == 0 ? 1 : 2)));
                         break;
 
                     case 34:
@@ -637,7 +637,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
 
                     case 36:
                         this.state = 39;
-                        if (_playerid > 0) {
+                        if (_winnerid > 0) {
                             this.state = 38;
                         }
                         break;
@@ -646,7 +646,7 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         this.state = 39;
                         // The winner badge drops onto the winning side, at left 6 for player 1 and
                         // 58 for player 2.
-                        parent.winnerImage.setLeft((int) (BA.ObjectToNumber(_playerid == 1 ? 6 : 58) * parent.scale));
+                        parent.winnerImage.setLeft((int) (BA.ObjectToNumber(_winnerid == 1 ? 6 : 58) * parent.scale));
                         parent.winnerImage.SetLayoutAnimated(500, parent.winnerImage.getLeft(), (int) (parent.scale * 27.0F), parent.winnerImage.getWidth(), parent.winnerImage.getHeight());
                         break;
 
@@ -822,8 +822,8 @@ public class mps_pregame extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
     public String _playsound(int soundId, float volume) throws Exception {
-        // Playback and stopping both depend on soundOff. If sound is turned off mid-search, the
-        // looping stream is not stopped here.
+        // Plays only while the sound setting is 0; _stopstream stops the looping search tick
+        // whatever the setting.
         if (g._appvars._sound == 0) {
             soundPool.Play(soundId, volume, volume, 1, 0, 1.0F);
         }
