@@ -236,7 +236,7 @@ _penaltylights[(int) (2-_i)].SetBackgroundImageNew((android.graphics.Bitmap)(_bm
 };
 return "";
 }
-public String  _set_yourturn_label_visible(boolean _is_valid) throws Exception{
+public String  _set_yourturn_label_visible(boolean _visible) throws Exception{
 // The panel and label are built on first use only, so repeated calls reuse them and just animate.
 if (anywheresoftware.b4a.keywords.Common.Not(_yourturnpanel.IsInitialized())) { 
 _yourturnpanel.Initialize(ba,"");
@@ -254,9 +254,9 @@ _yourturnpanel.AddView((android.view.View)(_yourturnlabel.getObject()),(int) (0)
  };
 // The name label is hidden while the turn banner shows, since both sit in the same place below the
 // avatar.
-_namelabel.setVisible(anywheresoftware.b4a.keywords.Common.Not(_is_valid));
+_namelabel.setVisible(anywheresoftware.b4a.keywords.Common.Not(_visible));
 // slides the panel up under the avatar when visible, otherwise down out of sight
-_yourturnpanel.SetLayoutAnimated((int) (300),_yourturnpanel.getLeft(),(int) (_avatarpanel.getTop()+_avatarpanel.getHeight()+BA.ObjectToNumber((_is_valid?(Object)(0):(Object)(7*_scale)))),_yourturnpanel.getWidth(),_yourturnpanel.getHeight());
+_yourturnpanel.SetLayoutAnimated((int) (300),_yourturnpanel.getLeft(),(int) (_avatarpanel.getTop()+_avatarpanel.getHeight()+BA.ObjectToNumber((_visible?(Object)(0):(Object)(7*_scale)))),_yourturnpanel.getWidth(),_yourturnpanel.getHeight());
 return "";
 }
 public void  _startcurrentanim(int _delay) throws Exception{
