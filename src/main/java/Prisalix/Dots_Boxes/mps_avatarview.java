@@ -109,13 +109,13 @@ return "";
 public String  _updatelayout() throws Exception{
 int _parentwidth = 0;
 int _margin = 0;
-int _scale = 0;
+int _avatarsize = 0;
 _parentwidth = _basepanel.getWidth();
 // Example: a 200-pixel-wide panel gives a 10-pixel margin and a 180-pixel avatar, so the avatar is
 // centred with a 5% border on each side.
 _margin = (int) (_parentwidth*0.05);
-_scale = (int) (_parentwidth*0.90);
-_avatarimage.SetLayout(_margin,_margin,_scale,_scale);
+_avatarsize = (int) (_parentwidth*0.90);
+_avatarimage.SetLayout(_margin,_margin,_avatarsize,_avatarsize);
 // The frame is sized from the width alone, so it stays square even when the panel is taller or
 // shorter than it is wide.
 _frameimage.setWidth(_parentwidth);
