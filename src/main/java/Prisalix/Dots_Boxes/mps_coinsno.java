@@ -174,9 +174,9 @@ public class mps_coinsno
         return basePanel;
     }
 
-    public String _set_value(String scoreLabel) throws Exception {
+    public String _set_value(String value) throws Exception {
         valueLabel
-                .setText(BA.ObjectToCharSequence(scoreLabel));
+                .setText(BA.ObjectToCharSequence(value));
         return "";
     }
 
