@@ -43,7 +43,7 @@ public class hadiad extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public int _zoneid = 0;
     public Timer _timchange = null;
     public String _imei = "";
-    public String _osname = "";
+    public String _operatorname = "";
     public int _appversion = 0;
     public PanelWrapper _frmad = null;
     public main _main = null;
@@ -105,7 +105,7 @@ _adid = (int) (0);
 _zoneid = (int) (0);
 _timchange = new Timer();
 _imei = "";
-_osname = "";
+_operatorname = "";
 _appversion = (int) (0);
 _frmad = new PanelWrapper();
 return "";
@@ -138,7 +138,7 @@ innerInitialize(_ba);
 this._eventname = _eventname;
 _callbackmodule = _module;
 _imei = g._appvars._lastmessagetext;
-_osname = g._appvars._lasterror;
+_operatorname = g._appvars._lasterror;
 _appversion = g._appvars._chatcooldown;
 return "";
 }
@@ -146,8 +146,8 @@ public String  _jobdone(httpjob _job) throws Exception{
 String[] _parts = null;
 httpjob _picjob = null;
 CanvasWrapper.BitmapWrapper _tmpbmp = null;
-double _xfactor = 0;
-double _yfactor = 0;
+double _panelratio = 0;
+double _picratio = 0;
 if (_jobsstopped) { 
 if (true) return "";};
 __c.LogImpl("545154306","[AdBanner]: JobName = "+_job._jobname+", Success = "+BA.ObjectToString(_job._success),0);
@@ -191,10 +191,10 @@ if (_picmain.IsInitialized()==__c.False) {
 _add_elements();};
 _tmpbmp = new CanvasWrapper.BitmapWrapper();
 _tmpbmp = _job._getbitmap();
-_xfactor = _frmad.getWidth()/(double)_frmad.getHeight();
-_yfactor = _tmpbmp.getWidth()/(double)_tmpbmp.getHeight();
+_panelratio = _frmad.getWidth()/(double)_frmad.getHeight();
+_picratio = _tmpbmp.getWidth()/(double)_tmpbmp.getHeight();
 // Fit the banner into the panel keeping its aspect ratio
-if (_xfactor<_yfactor) { 
+if (_panelratio<_picratio) { 
 _picmain.setWidth(_frmad.getWidth());
 _picmain.setHeight((int) (_frmad.getWidth()/(double)(_tmpbmp.getWidth()/(double)_tmpbmp.getHeight())));
 _picmain.setLeft((int) (0));
@@ -252,7 +252,7 @@ httpjob _advjob = null;
 String _agrs = "";
 _advjob = new httpjob();
 _advjob._initialize(ba,"Get_Adv",this);
-_agrs = "ZID="+BA.NumberToString(_zoneid)+"&CAID="+BA.NumberToString(_adid)+"&IMEI="+_imei+"&OP="+_osname+"&AV="+BA.NumberToString(_appversion);
+_agrs = "ZID="+BA.NumberToString(_zoneid)+"&CAID="+BA.NumberToString(_adid)+"&IMEI="+_imei+"&OP="+_operatorname+"&AV="+BA.NumberToString(_appversion);
 _advjob._poststring("https://www.adserver.example/AdService/Main/GetAdv.aspx?"+_agrs,"");
 return "";
 }
