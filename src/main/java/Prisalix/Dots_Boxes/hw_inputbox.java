@@ -359,7 +359,7 @@ if (true) return _basepanel;
 return null;
 }
 public String  _getmessage(int _key) throws Exception{
-// Only languageId 1 picks the first table; any other value falls back to English.
+// Only _languageindex 1 picks the first table; any other value falls back to English.
 if (g._appvars._languageindex==1) { 
 switch (_key) {
 case 1:
@@ -434,10 +434,10 @@ return "";
  * _index picks the layout: 1 name change, 2 add friend, 3 report, 4 notifications, 5 alias; any
  * other value shows only the title bar and buttons.
  */
-public String  _initialize(BA _ba,Object _abase,String _event,int _index,Object[] _entrylayoutsettings) throws Exception{
+public String  _initialize(BA _ba,Object _callback,String _event,int _index,Object[] _entrylayoutsettings) throws Exception{
 int _leftoffset = 0;
 innerInitialize(_ba);
-_callbackmodule = _abase;
+_callbackmodule = _callback;
 _eventname = _event;
 _layout_index = _index;
 _layoutargs = _entrylayoutsettings;
