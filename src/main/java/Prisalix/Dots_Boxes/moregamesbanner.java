@@ -234,7 +234,7 @@ LabelWrapper _blabel = null;
 ImageViewWrapper _bivup = null;
 ImageViewWrapper _bivdown = null;
 CanvasWrapper.BitmapWrapper _bmp = null;
-int _idx2 = 0;
+int _slot = 0;
 _vertical = _v;
 // one percent of the screen length along the scroll direction
 if (_vertical==__c.False) { 
@@ -299,11 +299,11 @@ _bannerimages[_i].setGravity(Gravity.FILL);
 _bannerimages[_i].setBitmap(g._load_bitmap(this.ba,File.getDirAssets(),"img_Banner"+BA.NumberToString((_i+1))+".png",250,250).getObject());
 _bannerimages[_i].setTag((Object)(_i));
 // slot of this banner relative to the current index
-_idx2 = (int) ((_i-_currentindex+_bannercount)%_bannercount);
+_slot = (int) ((_i-_currentindex+_bannercount)%_bannercount);
 if (_vertical==__c.False) { 
-_horizontalscrollview.getPanel().AddView(_bannerimages[_i].getObject(),(int) (_idx2*_cellsize+(_cellsize-_iconsize)/(double)2),(int) (0),_iconsize,_iconsize);
+_horizontalscrollview.getPanel().AddView(_bannerimages[_i].getObject(),(int) (_slot*_cellsize+(_cellsize-_iconsize)/(double)2),(int) (0),_iconsize,_iconsize);
  }else {
-_scrollview.getPanel().AddView(_bannerimages[_i].getObject(),(int) (0),(int) (_idx2*_cellsize+(_cellsize-_iconsize)/(double)2),_iconsize,_iconsize);
+_scrollview.getPanel().AddView(_bannerimages[_i].getObject(),(int) (0),(int) (_slot*_cellsize+(_cellsize-_iconsize)/(double)2),_iconsize,_iconsize);
  };
  }
 };
