@@ -130,10 +130,10 @@ public class mps_coinsno
         basePanel
                 .AddView(
                         (View) valueLabel.getObject(),
-                        (int) ((double) g._scalefactor * 6.5d),
+                        (int) (g._scalefactor * 6.5d),
                         0,
-                        (int) ((float) g._scalefactor * 18.0f),
-                        (int) ((float) g._scalefactor * 8.0f)
+                        (int) (g._scalefactor * 18.0f),
+                        (int) (g._scalefactor * 8.0f)
                 );
 
         // Icon
@@ -142,15 +142,15 @@ public class mps_coinsno
                 .setGravity(Gravity.FILL);
         iconView.SetBackgroundImageNew(g._getcoinbitmap(this.ba).getObject());
 
-        // Icon is square, 5 insets wide, offset 1.5 insets from the top-left so it stays inside
+        // Icon is square, 5 scale units wide, offset 1.5 units from the top-left so it stays inside
         // the frame image.
         basePanel
                 .AddView(
                         (View) iconView.getObject(),
-                        (int) ((double) g._scalefactor * 1.5d),
-                        (int) ((double) g._scalefactor * 1.5d),
-                        (int) ((float) g._scalefactor * 5.0f),
-                        (int) ((float) g._scalefactor * 5.0f)
+                        (int) (g._scalefactor * 1.5d),
+                        (int) (g._scalefactor * 1.5d),
+                        (int) (g._scalefactor * 5.0f),
+                        (int) (g._scalefactor * 5.0f)
                 );
 
         return "";
