@@ -14,7 +14,7 @@ import java.io.IOException;
  */
 @BA.Author("ExampleAuthor")
 @BA.ShortName("AudioRecorder")
-@BA.Version((float) 2.10)
+@BA.Version(2.10f)
 public class AudioRecorder {
 
     /**
@@ -133,8 +133,8 @@ public class AudioRecorder {
      * The file name is resolved against the directory, e.g. ("/sdcard", "a.3gp") gives
      * "/sdcard/a.3gp".
      */
-    public void setOutputFile(String directory, String path) throws IllegalStateException {
-        File file = new File(directory, path);
+    public void setOutputFile(String directory, String fileName) throws IllegalStateException {
+        File file = new File(directory, fileName);
         mRecorder.setOutputFile(file.getPath());
     }
 
