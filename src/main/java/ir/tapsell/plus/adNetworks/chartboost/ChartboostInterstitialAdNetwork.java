@@ -88,15 +88,15 @@ public final class ChartboostInterstitialAdNetwork extends InterstitialAdAdapter
 
     @Override
     public void requestAd(
-            GeneralAdRequestParams GeneralAdRequestParams,
+            GeneralAdRequestParams requestParams,
             AdNetworkListener adNetworkListener
     ) {
-        super.requestAd(GeneralAdRequestParams, adNetworkListener);
+        super.requestAd(requestParams, adNetworkListener);
         Logger.debug(false, "ChartboostInterstitial", "requestInterstitialAd() Called.");
 
         // Set before caching so a synchronous cache callback already sees the request as pending.
         requested = true;
-        Chartboost.cacheInterstitial(GeneralAdRequestParams.getAdNetworkZoneId());
+        Chartboost.cacheInterstitial(requestParams.getAdNetworkZoneId());
     }
 
     @Override

@@ -85,15 +85,15 @@ public final class ChartboostRewardedAdNetwork extends RewardedAdAdapter {
 
     @Override
     public void requestAd(
-            GeneralAdRequestParams GeneralAdRequestParams,
+            GeneralAdRequestParams requestParams,
             AdNetworkListener adNetworkListener
     ) {
-        super.requestAd(GeneralAdRequestParams, adNetworkListener);
+        super.requestAd(requestParams, adNetworkListener);
         Logger.debug(false, "ChartboostRewardedVideo", "requestRewardedVideoAd() Called.");
 
         // Marked pending before caching starts, so the cache callback can match it.
         requested = true;
-        Chartboost.cacheRewardedVideo(GeneralAdRequestParams.getAdNetworkZoneId());
+        Chartboost.cacheRewardedVideo(requestParams.getAdNetworkZoneId());
     }
 
     @Override

@@ -33,19 +33,19 @@ public final class MintegralBannerAdNetwork extends BannerAdAdapter {
 
     @Override
     public void releaseBanner(
-            AdNetworkViewHolder AdNetworkViewHolder,
+            AdNetworkViewHolder adResponse,
             ViewGroup adContainer
     ) {
         // Only Mintegral responses own an MBBannerView; other holders go straight to the base
         // release.
-        if (AdNetworkViewHolder instanceof MintegralBannerAdResponse) {
-            MBBannerView banner = ((MintegralBannerAdResponse) AdNetworkViewHolder).getBannerView();
+        if (adResponse instanceof MintegralBannerAdResponse) {
+            MBBannerView banner = ((MintegralBannerAdResponse) adResponse).getBannerView();
             if (banner != null) {
                 banner.release();
             }
         }
 
-        super.releaseBanner(AdNetworkViewHolder, adContainer);
+        super.releaseBanner(adResponse, adContainer);
     }
 
     @Override
@@ -141,11 +141,11 @@ public final class MintegralBannerAdNetwork extends BannerAdAdapter {
                         break;
                 }
 
-                FrameLayout.LayoutParams rllp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         dipToPx(activity, width),
                         dipToPx(activity, height)
                 );
-                bannerView.setLayoutParams(rllp);
+                bannerView.setLayoutParams(layoutParams);
                 bannerView.init(bannerSize, standardBannerAdRequestParams.getAdNetworkZoneId(), unitId);
                 // The SDK reloads on its own, so onLoadSuccessed fires again after the first show.
                 bannerView.setRefreshTime(60);
@@ -170,15 +170,15 @@ public final class MintegralBannerAdNetwork extends BannerAdAdapter {
                     }
 
                     @Override
-                    public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                        Logger.debug(false, "MintegralStandardBanner", "onLoadFailed: " + s);
+                    public void onLoadFailed(MBridgeIds mBridgeIds, String errorMessage) {
+                        Logger.debug(false, "MintegralStandardBanner", "onLoadFailed: " + errorMessage);
 
                         // A failed auto-refresh is no request error: the request already succeeded.
                         if (!isBannerShown())
                             onRequestError(new NativeManager(
                                     standardBannerAdRequestParams.getAdNetworkZoneId(),
                                     AdNetworkEnum.MINTEGRAL,
-                                    s
+                                    errorMessage
                             ));
 
                         // A failed refresh keeps the visible banner; only a banner that was never
