@@ -20,7 +20,7 @@ public class AppSetId {
         this.scope = scope;
     }
 
-    public static String getNetworkOperatorName2(Context applicationContext) {
+    public static String getNetworkOperatorName(Context applicationContext) {
         return getTelephonyManager(applicationContext).getNetworkOperatorName();
     }
 

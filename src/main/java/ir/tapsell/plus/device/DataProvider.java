@@ -118,7 +118,7 @@ public final class DataProvider {
 
         GpuInfo.fetchAppSetId(context);
 
-        networkOperator = AppSetId.getNetworkOperatorName2(context);
+        networkOperator = AppSetId.getNetworkOperatorName(context);
         dataNetworkType = AppSetId.getDataNetworkType(context);
     }
 

@@ -54,7 +54,6 @@ public class GpuInfo {
                 @Override
                 public final void run() {
                     try {
-                        Context context = appContext;
                         // Tasks.await blocks and must not run on the main thread, so it is refused
                         // up front.
                         boolean onMainThread = Looper.myLooper() == Looper.getMainLooper();
@@ -62,7 +61,7 @@ public class GpuInfo {
                             throw new IllegalStateException("Can not await appSetId on Main thread");
                         }
 
-                        AppSetClient client = AppSet.getClient(context);
+                        AppSetClient client = AppSet.getClient(appContext);
                         Task<AppSetIdInfo> task = client.getAppSetIdInfo();
                         AppSetIdInfo res = Tasks.await(task);
                         AppSetId appSetId = new AppSetId(res.getId(), res.getScope());
