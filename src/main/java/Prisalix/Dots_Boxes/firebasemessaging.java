@@ -21,7 +21,7 @@ public class firebasemessaging extends BroadcastReceiver {
     public Common __c = null;
     public ReceiverHelper _rh = null;
     public main _main = null;
-    public g _dotsboxes = null;
+    public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
     public ai_old _ai_old = null;
     public actgame _actgame = null;
@@ -77,7 +77,7 @@ public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper 
 String _path = "";
 String _filename = "";
 if (_avatarid>=0 && _avatarid<64) { 
-if (true) return mostCurrent._dotsboxes._avatar_mps /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,_avatarid);
+if (true) return mostCurrent._g._avatar_mps /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,_avatarid);
  };
 if (_avatarid==255) { 
 if (true) return anywheresoftware.b4a.keywords.Common.Application.getIcon();
@@ -96,7 +96,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("532768012",BA.ObjectToString(anywh
  };
  };
  };
-if (true) return mostCurrent._dotsboxes._avatar_offline /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,-8);
+if (true) return mostCurrent._g._avatar_offline /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,-8);
 return null;
 }
 /**
