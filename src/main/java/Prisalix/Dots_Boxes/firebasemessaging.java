@@ -205,7 +205,7 @@ int _avatarid = 0;
 int _useridfrom = 0;
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
-cplayer _h1 = null;
+cplayer _friend = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("532505857","Message arrived",0);
 _title = "";
 _title = BA.ObjectToString(_remotemessage.GetData().Get((Object)("title")));
@@ -221,17 +221,17 @@ _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM Friends WHERE UserID = "+BA.NumberToString(_useridfrom))));
 if (_cursor1.getRowCount()>0) { 
 _cursor1.setPosition((int) (0));
-_h1 = new cplayer();
-_h1._initialize(processBA,(long) (1));
-_h1._name = _cursor1.GetString("UserName");
+_friend = new cplayer();
+_friend._initialize(processBA,(long) (1));
+_friend._name = _cursor1.GetString("UserName");
 // AvatarID is stored as text and parsed as a double before truncation to int.
-_h1._avatarid = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
-_h1._mutenotif = _cursor1.GetLong("MuteNotif");
+_friend._avatarid = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
+_friend._mutenotif = _cursor1.GetLong("MuteNotif");
  };
 _cursor1.Close();
 _sql1.Close();
 // the sender is muted until this time
-if (_h1!=null && _h1._mutenotif>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_friend!=null && _friend._mutenotif>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 if (true) return "";};
 _chatnotife_build(new Object[]{(Object)(_useridfrom),(Object)(_title),(Object)(_body),(Object)(_avatarid)},"DEFAULT");
 return "";
