@@ -125,7 +125,7 @@ String _tag = "";
 nb6 _nb = null;
 anywheresoftware.b4a.objects.collections.List _x = null;
 JavaObject _jo = null;
-NotificationBuilder _jj = null;
+NotificationBuilder _builder = null;
 NotificationInboxStyle _style = null;
 int _i = 0;
 _userid = 0;
@@ -159,16 +159,16 @@ _nb._largeicon(_avatarbitmap(_avatarid));
 _nb._setwhen(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _nb._build(_title,_body,_tag,mostCurrent._mps_mainmenu.getObject()).Notify(_userid);
  }else {
-_jj = new NotificationBuilder();
-_jj.Initialize(processBA);
-_jj.setContentTitle(_title);
-_jj.setContentText(_body);
+_builder = new NotificationBuilder();
+_builder.Initialize(processBA);
+_builder.setContentTitle(_title);
+_builder.setContentText(_body);
 if (_x.getSize()>1) { 
 // With three messages the text becomes "body (+ 2 more)".
-_jj.setContentText(_body+" (+ "+BA.NumberToString((_x.getSize()-1))+" more)");};
-_jj.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_jj.setLargeIcon(_avatarbitmap(_avatarid).getObject());
-_jj.setSmallIcon("icon");
+_builder.setContentText(_body+" (+ "+BA.NumberToString((_x.getSize()-1))+" more)");};
+_builder.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
+_builder.setLargeIcon(_avatarbitmap(_avatarid).getObject());
+_builder.setSmallIcon("icon");
 _style = new NotificationInboxStyle();
 _style.Initialize(processBA);
 _i = 0;
@@ -183,10 +183,10 @@ for (;_i <= limit33 ;_i = _i + step33 ) {
 _style.setAddLine(BA.ObjectToString(_x.Get(_i)));
  }
 };
-_jj.SetStyle(_style);
-_jj.setActivity(processBA,mostCurrent._mps_mainmenu.getObject());
-_jj.setTag(_tag);
-_jj.Notify(processBA,_userid);
+_builder.SetStyle(_style);
+_builder.setActivity(processBA,mostCurrent._mps_mainmenu.getObject());
+_builder.setTag(_tag);
+_builder.Notify(processBA,_userid);
  };
 return "";
 }
