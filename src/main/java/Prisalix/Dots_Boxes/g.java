@@ -593,28 +593,28 @@ public static String  _last_segment(BA _ba,String _sourcestring) throws Exceptio
 return _sourcestring.substring((int) (_sourcestring.lastIndexOf(".")+1));
 }
 /**
- * Returns the first friend whose moveCount matches, or null when none does or the list is empty.
+ * Returns the first friend whose user id matches, or null when none does or the list is empty.
  */
-public static cplayer  _find_friend(BA _ba,int _moveno) throws Exception{
+public static cplayer  _find_friend(BA _ba,int _userid) throws Exception{
 int _i = 0;
 cplayer _ply = null;
 final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
 _ply = (cplayer)(_appvars._friends.Get(_i));
-if (_ply._userid==_moveno) { 
+if (_ply._userid==_userid) { 
 return _ply;
  };
  }
 return (cplayer)(anywheresoftware.b4a.keywords.Common.Null);
 }
-public static cplayer  _find_friend2(BA _ba,String _uniqueid) throws Exception{
+public static cplayer  _find_friend2(BA _ba,String _name) throws Exception{
 int _i = 0;
 cplayer _ply = null;
 final int limit2 = (int) (_appvars._friends.getSize());
 for (_i = (int) (0); _i < limit2; _i++) {
 _ply = (cplayer)(_appvars._friends.Get(_i));
-// The playerName match ignores case, and the first match wins.
-if (_ply._name.toLowerCase().equals(_uniqueid.toLowerCase())) { 
+// The name match ignores case, and the first match wins.
+if (_ply._name.toLowerCase().equals(_name.toLowerCase())) { 
 return _ply;
  };
  }
