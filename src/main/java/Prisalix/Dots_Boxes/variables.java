@@ -145,7 +145,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     // Returns true if a table with the given name exists in the database
-    public boolean _fftp(String tableName) throws Exception {
+    public boolean _tableexists(String tableName) throws Exception {
         // The count comes back as a string and is parsed. Any value above zero counts as present.
         return Double.parseDouble(_database.ExecQuerySingleResult2(
                 "SELECT count(name) FROM sqlite_master WHERE type='table' AND name = ?",
@@ -391,7 +391,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public String _load_sql() throws Exception {
         // The database file "msg" is created in the internal directory if it does not exist yet.
         _database.Initialize(File.getDirInternal(), "msg", true);
-        if (Common.Not(_fftp("Friends"))) {
+        if (Common.Not(_tableexists("Friends"))) {
             // A new table gets one seed row whose name is the localized _strings[45]. The row is
             // written in the language active on first creation.
             _database.ExecNonQuery("CREATE TABLE Friends (UserID INTEGER, UserName TEXT, AvatarID INTEGER, LastSeen INTEGER, Status INTEGER, MuteNotif INTEGER, Achievements INTEGER)");
@@ -411,7 +411,7 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         }
         // The Messages table is created only when missing. The GID check below covers tables
         // created without that column.
-        if (Common.Not(_fftp("Messages"))) {
+        if (Common.Not(_tableexists("Messages"))) {
             _database.ExecNonQuery("CREATE TABLE Messages (GID INTEGER, UserIDfrom INTEGER, UserIDto INTEGER, ReceiverType INTEGER, Time INTEGER, MessageType INTEGER, Message TEXT, Status INTEGER)");
         }
         if (!g._sql_column_exist(getActivityBA(), "Messages", "GID")) {
