@@ -450,7 +450,6 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         if (val.equals("")) {
             return "";
         }
-        Arrays.fill(new String[0], "");
         String[] vals = Regex.Split("~", val);
         // Entries are read in pairs. An odd trailing element is ignored: "5~Bob~7" has length 3,
         // so the limit is 1 and only the pair (5, Bob) is added.
