@@ -37,7 +37,7 @@ public class starter extends Service{
     private ServiceHelper _service;
     public anywheresoftware.b4a.keywords.Common __c = null;
     public Prisalix.Dots_Boxes.main _main = null;
-    public Prisalix.Dots_Boxes.g _appglobals = null;
+    public Prisalix.Dots_Boxes.g _g = null;
     public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
     public Prisalix.Dots_Boxes.ai_old _ai_old = null;
     public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -158,7 +158,7 @@ return "";
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
  //BA.debugLineNum = 71;BA.debugLine="Sub Service_Start (StartingIntent As Intent)";
  //BA.debugLineNum = 72;BA.debugLine="If  KILL_STARTER_SERVICE Then";
-if (mostCurrent._appglobals._kill_starter_service /*boolean*/ ) { 
+if (mostCurrent._g._kill_starter_service /*boolean*/ ) { 
  //BA.debugLineNum = 73;BA.debugLine="Return";
 if (true) return "";
  };
@@ -188,9 +188,9 @@ public static boolean  _application_error(anywheresoftware.b4a.objects.B4AExcept
  //BA.debugLineNum = 87;BA.debugLine="PauseMusic";
 _pausemusic();
  //BA.debugLineNum = 88;BA.debugLine="If g.appVars.SendCrashReports = True And ha";
-if (mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True && mostCurrent._appglobals._hasvalidlocalip /*boolean*/ (processBA)) { 
+if (mostCurrent._g._appvars /*variables*/ ._bsendcrashreports /*boolean*/ ==anywheresoftware.b4a.keywords.Common.True && mostCurrent._g._hasvalidlocalip /*boolean*/ (processBA)) { 
  //BA.debugLineNum = 90;BA.debugLine="g.SendCrashReport(StackTrace.Replace(\"'\", \"";
-mostCurrent._appglobals._sendcrashreport /*String*/ (processBA,_stacktrace.replace("'","\""));
+mostCurrent._g._sendcrashreport /*String*/ (processBA,_stacktrace.replace("'","\""));
  //BA.debugLineNum = 91;BA.debugLine="Return False";
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
@@ -227,7 +227,7 @@ return "";
 public static String  _playmusic() throws Exception{
  //BA.debugLineNum = 106;BA.debugLine="Sub PlayMusic";
  //BA.debugLineNum = 107;BA.debugLine="If g.appVars.Music = 0 Then";
-if (mostCurrent._appglobals._appvars /*variables*/ ._music /*int*/ ==0) { 
+if (mostCurrent._g._appvars /*variables*/ ._music /*int*/ ==0) { 
  //BA.debugLineNum = 108;BA.debugLine="BackMusic.Play";
 _backmusic.Play();
  };
@@ -251,7 +251,7 @@ return "";
 public static mps_client  _init_mps(Object _callback,cplayer _cplayer) throws Exception{
  //BA.debugLineNum = 122;BA.debugLine="Sub Init_MPS(callback As Object, Cplayer As cplaye";
  //BA.debugLineNum = 123;BA.debugLine="mpsClient.Initialize(processBA, callback, \"MPS\", g";
-_mpsclient._initialize(processBA,_callback,"MPS",mostCurrent._appglobals._appvars /*variables*/ ._mps_address /*String*/ ,(int) (2567),_cplayer);
+_mpsclient._initialize(processBA,_callback,"MPS",mostCurrent._g._appvars /*variables*/ ._mps_address /*String*/ ,(int) (2567),_cplayer);
  //BA.debugLineNum = 125;BA.debugLine="Return mpsClient";
 if (true) return _mpsclient;
  //BA.debugLineNum = 127;BA.debugLine="End Sub";
@@ -282,7 +282,7 @@ return "";
 public static String  _jobdone(httpjob _job) throws Exception{
  //BA.debugLineNum = 137;BA.debugLine="Sub Jobdone(job As HttpJob)";
  //BA.debugLineNum = 138;BA.debugLine="If KILL_STARTER_SERVICE Then";
-if (mostCurrent._appglobals._kill_starter_service /*boolean*/ ) { 
+if (mostCurrent._g._kill_starter_service /*boolean*/ ) { 
  //BA.debugLineNum = 140;BA.debugLine="StopService(Starter)";
 anywheresoftware.b4a.keywords.Common.StopService(processBA,starter.getObject());
  };
@@ -313,47 +313,47 @@ java.util.Arrays.fill(_temp,"");
 _temp = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_job._getstring /*String*/ ());
  //BA.debugLineNum = 156;BA.debugLine="If temp(0) = \"1\" Then g.appVars.MarketChec";
 if ((_temp[(int) (0)]).equals("1")) { 
-mostCurrent._appglobals._appvars /*variables*/ ._before_market_checking /*boolean*/ =anywheresoftware.b4a.keywords.Common.True;};
+mostCurrent._g._appvars /*variables*/ ._before_market_checking /*boolean*/ =anywheresoftware.b4a.keywords.Common.True;};
  //BA.debugLineNum = 157;BA.debugLine="If IsNumber(temp(1)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (1)])) { 
 // Numeric fields are parsed as doubles and then truncated, so "2.7" gives 2.
-mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]=(int) (Double.parseDouble(_temp[(int) (1)]));};
+mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]=(int) (Double.parseDouble(_temp[(int) (1)]));};
  //BA.debugLineNum = 158;BA.debugLine="If IsNumber(temp(2)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (2)])) { 
-mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]=(int) (Double.parseDouble(_temp[(int) (2)]));};
+mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]=(int) (Double.parseDouble(_temp[(int) (2)]));};
  //BA.debugLineNum = 159;BA.debugLine="If IsNumber(temp(3)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (3)])) { 
-mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]=(int) (Double.parseDouble(_temp[(int) (3)]));};
+mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]=(int) (Double.parseDouble(_temp[(int) (3)]));};
  //BA.debugLineNum = 160;BA.debugLine="If IsNumber(temp(4)) Then g.appVars.AdvTyp";
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (4)])) { 
-mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]=(int) (Double.parseDouble(_temp[(int) (4)]));};
+mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]=(int) (Double.parseDouble(_temp[(int) (4)]));};
  //BA.debugLineNum = 161;BA.debugLine="Dim temp5 As Int : If IsNumber(temp(5)) Then temp5 = temp(5)";
 int _temp5 = 0;
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_temp[(int) (5)])) { 
 _temp5 = (int) (Double.parseDouble(_temp[(int) (5)]));};
  //BA.debugLineNum = 162;BA.debugLine="g.appVars.SendCrashReports = Bit.And(temp5";
-mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ =anywheresoftware.b4a.keywords.Common.Bit.And(_temp5,(int) (1))>0;
+mostCurrent._g._appvars /*variables*/ ._bsendcrashreports /*boolean*/ =anywheresoftware.b4a.keywords.Common.Bit.And(_temp5,(int) (1))>0;
  //BA.debugLineNum = 163;BA.debugLine="g.appVars.google_safe4kid = Bit.And(Bit.Sh";
-mostCurrent._appglobals._appvars /*variables*/ ._google_safe4kid /*int*/ =anywheresoftware.b4a.keywords.Common.Bit.And(anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_temp5,(int) (1)),(int) (3));
+mostCurrent._g._appvars /*variables*/ ._google_safe4kid /*int*/ =anywheresoftware.b4a.keywords.Common.Bit.And(anywheresoftware.b4a.keywords.Common.Bit.ShiftRight(_temp5,(int) (1)),(int) (3));
  //BA.debugLineNum = 165;BA.debugLine="If IsValidIpv4(temp(7)) Then";
-if (mostCurrent._appglobals._isvalidipv4 /*boolean*/ (processBA,_temp[(int) (7)])) { 
+if (mostCurrent._g._isvalidipv4 /*boolean*/ (processBA,_temp[(int) (7)])) { 
  //BA.debugLineNum = 166;BA.debugLine="g.appVars.MPS_Address = temp(7).Trim";
-mostCurrent._appglobals._appvars /*variables*/ ._mps_address /*String*/ =_temp[(int) (7)].trim();
+mostCurrent._g._appvars /*variables*/ ._mps_address /*String*/ =_temp[(int) (7)].trim();
  //BA.debugLineNum = 167;BA.debugLine="g.appVars._set_setting( \"MPS_Address\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("MPS_Address",mostCurrent._appglobals._appvars /*variables*/ ._mps_address /*String*/ );
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("MPS_Address",mostCurrent._g._appvars /*variables*/ ._mps_address /*String*/ );
  };
  //BA.debugLineNum = 170;BA.debugLine="g.appVars._set_setting(\"AdvType0\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType0",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]);
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("AdvType0",mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (0)]);
  //BA.debugLineNum = 171;BA.debugLine="g.appVars._set_setting(\"AdvType1\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType1",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]);
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("AdvType1",mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (1)]);
  //BA.debugLineNum = 172;BA.debugLine="g.appVars._set_setting(\"AdvType2\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType2",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]);
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("AdvType2",mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (2)]);
  //BA.debugLineNum = 173;BA.debugLine="g.appVars._set_setting(\"AdvType3\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("AdvType3",mostCurrent._appglobals._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]);
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("AdvType3",mostCurrent._g._appvars /*variables*/ ._advtype /*int[]*/ [(int) (3)]);
  //BA.debugLineNum = 174;BA.debugLine="g.appVars._set_setting(\"bSendCrash\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("bSendCrash",mostCurrent._appglobals._appvars /*variables*/ ._bsendcrashreports /*boolean*/ );
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("bSendCrash",mostCurrent._g._appvars /*variables*/ ._bsendcrashreports /*boolean*/ );
  //BA.debugLineNum = 175;BA.debugLine="g.appVars._set_setting(\"Google_Safe4Kid\",";
-mostCurrent._appglobals._appvars /*variables*/ ._set_setting /*String*/ ("Google_Safe4Kid",mostCurrent._appglobals._appvars /*variables*/ ._google_safe4kid /*int*/ );
+mostCurrent._g._appvars /*variables*/ ._set_setting /*String*/ ("Google_Safe4Kid",mostCurrent._g._appvars /*variables*/ ._google_safe4kid /*int*/ );
  } 
        catch (Exception e19) {
 			processBA.setLastException(e19); //BA.debugLineNum = 177;BA.debugLine="Log(LastException)";
@@ -362,9 +362,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("569337130",BA.ObjectToString(anywh
  break; }
 case 2: {
  //BA.debugLineNum = 182;BA.debugLine="Log(g.appVars.CountryCode)";
-anywheresoftware.b4a.keywords.Common.LogImpl("569337134",mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("569337134",mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ ,0);
  //BA.debugLineNum = 183;BA.debugLine="If g.appVars.CountryCode.Equals(\"\") Or g.app";
-if (mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ .equals("") || mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ .equals("\\\\")) { 
+if (mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ .equals("") || mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ .equals("\\\\")) { 
  //BA.debugLineNum = 185;BA.debugLine="Dim temp As String = job.GetString";
 final String _temp = _job._getstring /*String*/ ();
  //BA.debugLineNum = 188;BA.debugLine="Dim sPos As Int = temp.IndexOf(\"countryCode\")";
@@ -389,16 +389,16 @@ if (_spos==-1) {
 _job._release /*String*/ ();
 if (true) return "";};
  //BA.debugLineNum = 195;BA.debugLine="g.appVars.CountryCode = temp.SubString2(s";
-mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ =_temp.substring(_spos+_offset,_spos+_offset+(int) (2)).toUpperCase();
+mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ =_temp.substring(_spos+_offset,_spos+_offset+(int) (2)).toUpperCase();
  //BA.debugLineNum = 196;BA.debugLine="Log(\"CountryCode: \" & g.appVars.CountryCod";
-anywheresoftware.b4a.keywords.Common.LogImpl("569337158","CountryCode: "+mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ,0);
+anywheresoftware.b4a.keywords.Common.LogImpl("569337158","CountryCode: "+mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ ,0);
  //BA.debugLineNum = 197;BA.debugLine="If g.DebugLogging Then ToastMessageShow(g";
-if (mostCurrent._appglobals._debuglogging /*boolean*/ ) { 
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ),anywheresoftware.b4a.keywords.Common.False);};
+if (mostCurrent._g._debuglogging /*boolean*/ ) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ ),anywheresoftware.b4a.keywords.Common.False);};
  //BA.debugLineNum = 198;BA.debugLine="g.appVars.Settings.Put(\"CountryCode\", g";
-mostCurrent._appglobals._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("CountryCode"),(Object)(mostCurrent._appglobals._appvars /*variables*/ ._countrycode /*String*/ ));
+mostCurrent._g._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ .Put((Object)("CountryCode"),(Object)(mostCurrent._g._appvars /*variables*/ ._countrycode /*String*/ ));
  //BA.debugLineNum = 199;BA.debugLine="File.WriteMap(File.DirInternal, \"Setting.txt\", S";
-anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Setting.txt",mostCurrent._appglobals._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ );
+anywheresoftware.b4a.keywords.Common.File.WriteMap(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Setting.txt",mostCurrent._g._appvars /*variables*/ ._settings /*anywheresoftware.b4a.objects.collections.Map*/ );
  }else {
  };
  break; }
@@ -414,7 +414,7 @@ anywheresoftware.b4a.keywords.Common.ExitApplication();
  //BA.debugLineNum = 210;BA.debugLine="Log(\"Http Job Error> JobName: \" & job.JobName &";
 anywheresoftware.b4a.keywords.Common.LogImpl("569337168","Http Job Error> JobName: "+_job._jobname /*String*/ +", ErrorMessage: "+_job._errormessage /*String*/ ,0);
  //BA.debugLineNum = 211;BA.debugLine="If g.DebugLogging Then ToastMessageShow(\"E";
-if (mostCurrent._appglobals._debuglogging /*boolean*/ ) { 
+if (mostCurrent._g._debuglogging /*boolean*/ ) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error: "+_job._errormessage /*String*/ ),anywheresoftware.b4a.keywords.Common.True);};
  };
  //BA.debugLineNum = 214;BA.debugLine="job.Release";
@@ -511,7 +511,7 @@ _downloading_avatar.Add((Object)(_avatarid));
 _j = new httpjob();
 _j._initialize(processBA,"",starter.getObject());
  //BA.debugLineNum = 226;BA.debugLine="j.Download(g.appVars.MPSServerUrl & \"/UC/";
-_j._download /*String*/ (mostCurrent._appglobals._appvars /*variables*/ ._mpsserverurl /*String*/ +"/UC/ProfilePix/"+_filename);
+_j._download /*String*/ (mostCurrent._g._appvars /*variables*/ ._mpsserverurl /*String*/ +"/UC/ProfilePix/"+_filename);
  //BA.debugLineNum = 227;BA.debugLine="Wait For (j) JobDone(j As HttpJob)";
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 // Suspends here. State 23 resumes with the finished job in result[0].
