@@ -55,7 +55,7 @@ public long _lastseen = 0L;
 public boolean _userdataloaded = false;
 public long _mutenotif = 0L;
 public CanvasWrapper.BitmapWrapper _bmpavatar = null;
-public int _get_color_prevavatarid = 0;
+public int _cachedavatarid = 0;
 public List _waiting_avatar_views = null;
 public boolean _downloadavatarimaged = false;
 public main _main = null;
@@ -89,7 +89,7 @@ _lastseen = 0L;
 _userdataloaded = false;
 _mutenotif = 0L;
 _bmpavatar = new CanvasWrapper.BitmapWrapper();
-_get_color_prevavatarid = 0;
+_cachedavatarid = 0;
 _waiting_avatar_views = new List();
 _downloadavatarimaged = false;
 return "";
@@ -97,7 +97,7 @@ return "";
 public CanvasWrapper.BitmapWrapper  _avatar_image() throws Exception{
 // The id of the last resolved avatar is cached, so a bitmap is rebuilt only when _avatarid
 // changes; _initialize seeds the cache with -123 so the first call always loads.
-if (_get_color_prevavatarid!=_avatarid) { 
+if (_cachedavatarid!=_avatarid) { 
  // negative ids are offline opponents, 0-63 built-in avatars, 255 the app icon, 1024 and above downloaded profile pictures
 if (_avatarid<0) { 
 _bmpavatar = g._avatar_offline(getActivityBA(),_avatarid);
@@ -135,7 +135,7 @@ return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new Canva
  };
 // The cache id is updated only after a bitmap was obtained; every early return above keeps the old
 // id.
-_get_color_prevavatarid = _avatarid;
+_cachedavatarid = _avatarid;
  };
 return _bmpavatar;
 }
@@ -162,7 +162,7 @@ _modeid = _modeidinput;
 // avatar branch in _avatar_image.
 if (_modeidinput<0L) { 
 _avatarid = (int) (_modeidinput);};
-_get_color_prevavatarid = -123;
+_cachedavatarid = -123;
 _validpenalty = 2;
 if (_modeid<0L) { 
 if (g._appvars._languageindex==1) { 
@@ -251,7 +251,7 @@ _downloadavatarimaged = _downloadavatarimageinput;
 // A cache id still different from _avatarid means no bitmap could be produced: ids of 1024 and
 // above show a placeholder and start a download whose completion flushes the queue, while other
 // ids fail at once.
-if (_get_color_prevavatarid!=_avatarid) { 
+if (_cachedavatarid!=_avatarid) { 
 if (_avatarid>=1024) { 
 _viewvpinput.SetBackgroundImageNew((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"img_profile_friend_gray2.webp").getObject()));
 // The starter service is expected to answer through callSub with DOWNLOAD_AVATAR_COMPLETE.
