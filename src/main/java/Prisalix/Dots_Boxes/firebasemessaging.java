@@ -21,7 +21,7 @@ public class firebasemessaging extends BroadcastReceiver {
     public Common __c = null;
     public ReceiverHelper _rh = null;
     public main _main = null;
-    public g _dotsboxes = null;
+    public g _g = null;
     public mps_mainmenu _mps_mainmenu = null;
     public ai_old _ai_old = null;
     public actgame _actgame = null;
@@ -77,7 +77,7 @@ public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper 
 String _path = "";
 String _filename = "";
 if (_avatarid>=0 && _avatarid<64) { 
-if (true) return mostCurrent._dotsboxes._avatar_mps /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,_avatarid);
+if (true) return mostCurrent._g._avatar_mps /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,_avatarid);
  };
 if (_avatarid==255) { 
 if (true) return anywheresoftware.b4a.keywords.Common.Application.getIcon();
@@ -96,7 +96,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("532768012",BA.ObjectToString(anywh
  };
  };
  };
-if (true) return mostCurrent._dotsboxes._avatar_offline /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,-8);
+if (true) return mostCurrent._g._avatar_offline /*anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper*/ (processBA,-8);
 return null;
 }
 /**
@@ -125,7 +125,7 @@ String _tag = "";
 nb6 _nb = null;
 anywheresoftware.b4a.objects.collections.List _x = null;
 JavaObject _jo = null;
-NotificationBuilder _jj = null;
+NotificationBuilder _builder = null;
 NotificationInboxStyle _style = null;
 int _i = 0;
 _userid = 0;
@@ -159,16 +159,16 @@ _nb._largeicon(_avatarbitmap(_avatarid));
 _nb._setwhen(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _nb._build(_title,_body,_tag,mostCurrent._mps_mainmenu.getObject()).Notify(_userid);
  }else {
-_jj = new NotificationBuilder();
-_jj.Initialize(processBA);
-_jj.setContentTitle(_title);
-_jj.setContentText(_body);
+_builder = new NotificationBuilder();
+_builder.Initialize(processBA);
+_builder.setContentTitle(_title);
+_builder.setContentText(_body);
 if (_x.getSize()>1) { 
 // With three messages the text becomes "body (+ 2 more)".
-_jj.setContentText(_body+" (+ "+BA.NumberToString((_x.getSize()-1))+" more)");};
-_jj.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_jj.setLargeIcon(_avatarbitmap(_avatarid).getObject());
-_jj.setSmallIcon("icon");
+_builder.setContentText(_body+" (+ "+BA.NumberToString((_x.getSize()-1))+" more)");};
+_builder.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
+_builder.setLargeIcon(_avatarbitmap(_avatarid).getObject());
+_builder.setSmallIcon("icon");
 _style = new NotificationInboxStyle();
 _style.Initialize(processBA);
 _i = 0;
@@ -183,10 +183,10 @@ for (;_i <= limit33 ;_i = _i + step33 ) {
 _style.setAddLine(BA.ObjectToString(_x.Get(_i)));
  }
 };
-_jj.SetStyle(_style);
-_jj.setActivity(processBA,mostCurrent._mps_mainmenu.getObject());
-_jj.setTag(_tag);
-_jj.Notify(processBA,_userid);
+_builder.SetStyle(_style);
+_builder.setActivity(processBA,mostCurrent._mps_mainmenu.getObject());
+_builder.setTag(_tag);
+_builder.Notify(processBA,_userid);
  };
 return "";
 }
@@ -205,7 +205,7 @@ int _avatarid = 0;
 int _useridfrom = 0;
 anywheresoftware.b4a.sql.SQL _sql1 = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
-cplayer _h1 = null;
+cplayer _friend = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("532505857","Message arrived",0);
 _title = "";
 _title = BA.ObjectToString(_remotemessage.GetData().Get((Object)("title")));
@@ -221,17 +221,17 @@ _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM Friends WHERE UserID = "+BA.NumberToString(_useridfrom))));
 if (_cursor1.getRowCount()>0) { 
 _cursor1.setPosition((int) (0));
-_h1 = new cplayer();
-_h1._initialize(processBA,(long) (1));
-_h1._name = _cursor1.GetString("UserName");
+_friend = new cplayer();
+_friend._initialize(processBA,(long) (1));
+_friend._name = _cursor1.GetString("UserName");
 // AvatarID is stored as text and parsed as a double before truncation to int.
-_h1._avatarid = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
-_h1._mutenotif = _cursor1.GetLong("MuteNotif");
+_friend._avatarid = (int)(Double.parseDouble(_cursor1.GetString("AvatarID")));
+_friend._mutenotif = _cursor1.GetLong("MuteNotif");
  };
 _cursor1.Close();
 _sql1.Close();
 // the sender is muted until this time
-if (_h1!=null && _h1._mutenotif>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
+if (_friend!=null && _friend._mutenotif>anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 if (true) return "";};
 _chatnotife_build(new Object[]{(Object)(_useridfrom),(Object)(_title),(Object)(_body),(Object)(_avatarid)},"DEFAULT");
 return "";
