@@ -31,7 +31,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _alertlabel = null;
 public anywheresoftware.b4a.objects.Timer _tim = null;
 public int _remainingsec = 0;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _globals = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -44,7 +44,7 @@ public String  _buildviews() throws Exception{
 _timerlabel.Initialize(ba,"lblTimer");
 _timerlabel.setTextColor(__c.Colors.Yellow);
 _timerlabel.setGravity((int) (__c.Gravity.BOTTOM+__c.Gravity.CENTER_HORIZONTAL));
-_timerlabel.setTextSize((float) (_globals._appvars._textsizecalibration*1.7));
+_timerlabel.setTextSize((float) (_g._appvars._textsizecalibration*1.7));
 // The two labels are mutually exclusive: the countdown shows while seconds remain and the badge
 // shows otherwise.
 _timerlabel.setVisible(_remainingsec>0);
@@ -53,11 +53,11 @@ _basepanel.AddView(_timerlabel.getObject(),(int) (0),(int) (_basepanel.getHeight
 _alertlabel.Initialize(ba,"");
 _alertlabel.setTextColor(__c.Colors.White);
 _alertlabel.setGravity(__c.Gravity.CENTER);
-_alertlabel.setTextSize((float) (_globals._appvars._textsizecalibration*1.5));
+_alertlabel.setTextSize((float) (_g._appvars._textsizecalibration*1.5));
 _alertlabel.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"img_mps_dotred.webp").getObject());
 _alertlabel.setText(BA.ObjectToCharSequence("1"));
 _alertlabel.setVisible(!(_remainingsec>0));
-float _dotsize = _globals._scalefactor*4;
+float _dotsize = _g._scalefactor*4;
 _basepanel.AddView(_alertlabel.getObject(),(int) (_basepanel.getWidth()-_dotsize),(int) (0),(int) (_dotsize),(int) (_dotsize));
 return "";
 }
@@ -67,7 +67,7 @@ public String  _pnlbase_click() throws Exception{
 __c.CallSubNew2(ba,_eventtarget,_eventname+"_Click",(_remainingsec<=0));
 if (_remainingsec>0) { 
 // Seconds are turned into milliseconds before adding to now, e.g. 90 s gives now + 90000.
-String _h = _globals._datetime_to_string_casual(ba,__c.DateTime.getNow()+(_remainingsec*1000));
+String _h = _g._datetime_to_string_casual(ba,__c.DateTime.getNow()+(_remainingsec*1000));
 __c.MsgboxAsync(BA.ObjectToCharSequence("زمان فعال شدن مجدد گردونه شانس:\n"+_h),BA.ObjectToCharSequence(""),ba);
  };
 return "";
@@ -107,7 +107,7 @@ return "";
 public float  _computeremaining(boolean _persistifexpired) throws Exception{
 // The duration and its half go to the permit check in whole seconds. The result is treated as whole
 // seconds remaining; zero or less means the spin is available.
-if (true) return _globals._checkdelaypermit(ba,"SpinRoll",(int) (_durationms/1000),(int) (_durationms/(double)2000),"",__c.True,_persistifexpired);
+if (true) return _g._checkdelaypermit(ba,"SpinRoll",(int) (_durationms/1000),(int) (_durationms/(double)2000),"",__c.True,_persistifexpired);
 return 0f;
 }
 public String  _showtimer() throws Exception{
@@ -129,7 +129,7 @@ public String  _tim_tick() throws Exception{
 // Each tick recomputes from the stored permit rather than decrementing, so the display stays
 // correct after pauses or a missed tick.
 _remainingsec = (int) (_computeremaining(__c.False));
-_timerlabel.setText(BA.ObjectToCharSequence(_globals._formatdurationceil(ba,_remainingsec)));
+_timerlabel.setText(BA.ObjectToCharSequence(_g._formatdurationceil(ba,_remainingsec)));
 // Once expired, the badge replaces the countdown and the timer stops until the countdown is shown
 // again.
 if (_remainingsec<=0) { 
