@@ -32,14 +32,14 @@ public Prisalix.Dots_Boxes.clswheelspin _wheelspin = null;
 public Prisalix.Dots_Boxes.mps_coinsno _coinsnoview = null;
 public float _scale = 0f;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _globals = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
 public Prisalix.Dots_Boxes.actgame _actgame = null;
 public Prisalix.Dots_Boxes.mps_leaderboard _mps_leaderboard = null;
 public Prisalix.Dots_Boxes.starter _starter = null;
-public Prisalix.Dots_Boxes.httputils2service _httputilsservice = null;
+public Prisalix.Dots_Boxes.httputils2service _httputils2service = null;
 
 public String  _close() throws Exception{
 RETURN:{
@@ -70,7 +70,7 @@ return "";
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _eventtargetobj) throws Exception{
 innerInitialize(_ba);
 _eventtarget = _eventtargetobj;
-_scale = _globals._scalefactor;
+_scale = _g._scalefactor;
 _basepanel.Initialize(ba,"pnlBase");
 // Alpha 200 of 255 gives a mostly opaque black backdrop behind the wheel.
 _basepanel.setColor(__c.Colors.ARGB((int) (200),(int) (0),(int) (0),(int) (0)));
@@ -146,9 +146,9 @@ String _msg;
 if (_bsuccess==1) {
 // Only reached when _bsuccess is 1, so _coinsno is shown only for a successful request; the
 // message text comes from slot 43, and a failure uses slot 44 with no count.
-_msg = BA.NumberToString(_coinsno)+parent._globals._appvars._strings[(int) (43)];
+_msg = BA.NumberToString(_coinsno)+parent._g._appvars._strings[(int) (43)];
 } else {
-_msg = parent._globals._appvars._strings[(int) (44)];
+_msg = parent._g._appvars._strings[(int) (44)];
 }
 parent.__c.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(""),ba);
 parent.__c.WaitFor("msgbox_result",ba,this,null);
@@ -190,7 +190,7 @@ public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception
 
 case 0:
 this.state = 1;
-parent._globals._animateparticles(ba,parent._basepanel,parent._globals._getcoinbitmap(ba),(int) (10),(int) (5*parent._scale),(int) (50*parent._scale),parent._wheelspin._getpanel().getTop(),(int) (76*parent._scale),(int) (7*parent._scale));
+parent._g._animateparticles(ba,parent._basepanel,parent._g._getcoinbitmap(ba),(int) (10),(int) (5*parent._scale),(int) (50*parent._scale),parent._wheelspin._getpanel().getTop(),(int) (76*parent._scale),(int) (7*parent._scale));
 _soundpool = new anywheresoftware.b4a.audio.SoundPoolWrapper();
 _startsoundid = 0;
 _soundpool.Initialize((int) (1));
@@ -207,7 +207,7 @@ if (true) break;
 case 1:
 this.state = 6;
 // Sound plays only when _mutesound is 0; any other value skips straight to the 1000 ms pause.
-if (parent._globals._appvars._sound==0) { 
+if (parent._g._appvars._sound==0) { 
 this.state = 3;
 }if (true) break;
 
