@@ -43,14 +43,14 @@ public anywheresoftware.b4a.objects.ButtonWrapper _cancelbutton = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _clearcachebutton = null;
 public float _scale = 0f;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _globalsmodule = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
-public Prisalix.Dots_Boxes.firebasemessaging _firebasemodule = null;
-public Prisalix.Dots_Boxes.actgame _gameactivity = null;
+public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
+public Prisalix.Dots_Boxes.actgame _actgame = null;
 public Prisalix.Dots_Boxes.mps_leaderboard _mps_leaderboard = null;
 public Prisalix.Dots_Boxes.starter _starter = null;
-public Prisalix.Dots_Boxes.httputils2service _httptools = null;
+public Prisalix.Dots_Boxes.httputils2service _httputils2service = null;
 public String  _btncancel_click() throws Exception{
 _basepanel.setVisible(__c.False);
 return "";
@@ -64,10 +64,10 @@ rsub.resume(ba, null);
 public String  _btnok_click() throws Exception{
 // Both indexes are written to the shared array and persisted only here; Cancel just hides the
 // panel, so unsaved picks are reloaded from the array by _updateselectors next time.
-_globalsmodule._appvars._colorindexes[(int) (1)] = _colorindex1;
-_globalsmodule._appvars._colorindexes[(int) (2)] = _colorindex2;
-_globalsmodule._appvars._set_setting("ColorIndex1",_colorindex1);
-_globalsmodule._appvars._set_setting("ColorIndex2",_colorindex2);
+_g._appvars._colorindexes[(int) (1)] = _colorindex1;
+_g._appvars._colorindexes[(int) (2)] = _colorindex2;
+_g._appvars._set_setting("ColorIndex1",_colorindex1);
+_g._appvars._set_setting("ColorIndex2",_colorindex2);
 _basepanel.setVisible(__c.False);
 return "";
 }
@@ -90,7 +90,7 @@ _deletefolder("/Audios");
 _deletefolder("/ProfilePix");
 // Besides the cached files, every row of the Messages table is removed, which is why the
 // confirmation text warns that chat history will be lost.
-_globalsmodule._appvars._database.ExecNonQuery("DELETE FROM Messages");
+_g._appvars._database.ExecNonQuery("DELETE FROM Messages");
 return "";
 }
 public String  _deletefolder(String _s) throws Exception{
@@ -135,7 +135,7 @@ _basepanel.Initialize(ba,"pnlBase");
 _basepanel.setColor(__c.Colors.ARGB((int) (150),(int) (0),(int) (0),(int) (30)));
 _basepanel.setElevation((float) (10));
 _basepanel.setVisible(__c.False);
-_scale = _globalsmodule._scalefactor;
+_scale = _g._scalefactor;
 _contentpanel.Initialize(ba,"");
 _contentpanel.setColor(((int)0xff44577f));
 // Content panel is centered vertically: with a 100% height H the top is (H - 88*scale)/2.
@@ -143,26 +143,26 @@ _basepanel.AddView((android.view.View)(_contentpanel.getObject()),(int) (10*_sca
 _title = new anywheresoftware.b4a.objects.LabelWrapper();
 _title.Initialize(ba,"");
 // Title text comes from the shared text table at index 37, not from _getlabel.
-_title.setText(BA.ObjectToCharSequence(_globalsmodule._appvars._strings[(int) (37)]));
+_title.setText(BA.ObjectToCharSequence(_g._appvars._strings[(int) (37)]));
 _title.setTextColor(__c.Colors.White);
 _title.setColor(((int)0xffd2a54a));
 _title.setGravity(__c.Gravity.CENTER);
-_title.setTypeface((android.graphics.Typeface)(_globalsmodule._appvars._titlefont.getObject()));
-_title.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.7));
+_title.setTypeface((android.graphics.Typeface)(_g._appvars._titlefont.getObject()));
+_title.setTextSize((float) (_g._appvars._textsizecalibration*2.7));
 _contentpanel.AddView((android.view.View)(_title.getObject()),(int) (1*_scale),(int) (1*_scale),(int) (78*_scale),(int) (9*_scale));
 _color1lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _color2lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _color1lbl.Initialize(ba,"");
 _color1lbl.setText(BA.ObjectToCharSequence(_getlabel((int) (2))));
 _color1lbl.setTextColor(__c.Colors.White);
-_color1lbl.setTypeface((android.graphics.Typeface)(_globalsmodule._appvars._primaryfont.getObject()));
-_color1lbl.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.4));
+_color1lbl.setTypeface((android.graphics.Typeface)(_g._appvars._primaryfont.getObject()));
+_color1lbl.setTextSize((float) (_g._appvars._textsizecalibration*2.4));
 _contentpanel.AddView((android.view.View)(_color1lbl.getObject()),(int) (5*_scale),(int) (14*_scale),(int) (70*_scale),(int) (7*_scale));
 _color2lbl.Initialize(ba,"");
 _color2lbl.setText(BA.ObjectToCharSequence(_getlabel((int) (3))));
 _color2lbl.setTextColor(__c.Colors.White);
-_color2lbl.setTypeface((android.graphics.Typeface)(_globalsmodule._appvars._primaryfont.getObject()));
-_color2lbl.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.4));
+_color2lbl.setTypeface((android.graphics.Typeface)(_g._appvars._primaryfont.getObject()));
+_color2lbl.setTextSize((float) (_g._appvars._textsizecalibration*2.4));
 _contentpanel.AddView((android.view.View)(_color2lbl.getObject()),(int) (5*_scale),(int) (33*_scale),(int) (70*_scale),(int) (7*_scale));
 _colorselector1.Initialize(ba,"");
 _colorselector2.Initialize(ba,"");
@@ -193,7 +193,7 @@ _p.Initialize(ba,"pnlColor");
 // Tag concatenates row and index as text, e.g. row 2 and i 3 give "23", which _pnlcolor_click
 // splits back with <20 and %10.
 _p.setTag((Object)(BA.NumberToString(_row)+BA.NumberToString(_i)));
-_p.setColor(_globalsmodule._colorfromcode(ba,_i));
+_p.setColor(_g._colorfromcode(ba,_i));
 // Swatches are 7*scale wide on an 11*scale pitch starting at 9*scale, e.g. swatch 6 starts at
 // 64*scale and ends at 71*scale, inside the 80*scale content panel.
 _contentpanel.AddView((android.view.View)(_p.getObject()),(int) (9*_scale+11*_scale*(_i-1)),_y,(int) (7*_scale),(int) (7*_scale));
@@ -207,19 +207,19 @@ _bmp = __c.LoadBitmap(__c.File.getDirAssets(),"img_btn_menu.webp");
 _clearcachebutton.Initialize(ba,"btnClearCache");
 _clearcachebutton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmp.getObject()));
 _clearcachebutton.setTextColor(__c.Colors.White);
-_clearcachebutton.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.2));
+_clearcachebutton.setTextSize((float) (_g._appvars._textsizecalibration*2.2));
 _clearcachebutton.setText(BA.ObjectToCharSequence(_getlabel((int) (4))));
 _contentpanel.AddView((android.view.View)(_clearcachebutton.getObject()),(int) (19*_scale),(int) (55*_scale),(int) (45*_scale),(int) (13*_scale));
 _okbutton.Initialize(ba,"btnOK");
 _okbutton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmp.getObject()));
 _okbutton.setTextColor(__c.Colors.White);
-_okbutton.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.2));
+_okbutton.setTextSize((float) (_g._appvars._textsizecalibration*2.2));
 _okbutton.setText(BA.ObjectToCharSequence("OK"));
 _contentpanel.AddView((android.view.View)(_okbutton.getObject()),(int) (9*_scale),(int) (70*_scale),(int) (32*_scale),(int) (12*_scale));
 _cancelbutton.Initialize(ba,"btnCancel");
 _cancelbutton.SetBackgroundImageNew((android.graphics.Bitmap)(_bmp.getObject()));
 _cancelbutton.setTextColor(__c.Colors.White);
-_cancelbutton.setTextSize((float) (_globalsmodule._appvars._textsizecalibration*2.2));
+_cancelbutton.setTextSize((float) (_g._appvars._textsizecalibration*2.2));
 _cancelbutton.setText(BA.ObjectToCharSequence("Cancel"));
 _contentpanel.AddView((android.view.View)(_cancelbutton.getObject()),(int) (42*_scale),(int) (70*_scale),(int) (32*_scale),(int) (12*_scale));
 return "";
@@ -268,8 +268,8 @@ return "";
 public String  _updateselectors() throws Exception{
 // Re-reads the saved indexes each time the panel is shown, discarding any picks that were made but
 // not confirmed with OK.
-_colorindex1 = _globalsmodule._appvars._colorindexes[(int) (1)];
-_colorindex2 = _globalsmodule._appvars._colorindexes[(int) (2)];
+_colorindex1 = _g._appvars._colorindexes[(int) (1)];
+_colorindex2 = _g._appvars._colorindexes[(int) (2)];
 _colorselector1.setLeft((int) ((8*_scale+11*_scale*(_colorindex1-1))));
 _colorselector2.setLeft((int) ((8*_scale+11*_scale*(_colorindex2-1))));
 _basepanel.setVisible(__c.True);
@@ -280,7 +280,7 @@ return "";
  */
 public String  _getlabel(int _n) throws Exception{
 // language 1 shows the Persian labels, any other value the English ones
-if (_globalsmodule._appvars._languageindex==1) { 
+if (_g._appvars._languageindex==1) { 
 if (_n==2) { 
 if (true) return "رنگ بازیکن 1:";
  }else if(_n==3) { 
@@ -325,7 +325,7 @@ return;
 
 case 0:
 this.state = 1;
-parent.__c.Msgbox2Async(BA.ObjectToCharSequence(parent._getlabel((int) (5))),BA.ObjectToCharSequence(""),parent._globalsmodule._appvars._strings[(int) (5)],parent._globalsmodule._appvars._strings[(int) (6)],"",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null)),ba,parent.__c.True);
+parent.__c.Msgbox2Async(BA.ObjectToCharSequence(parent._getlabel((int) (5))),BA.ObjectToCharSequence(""),parent._g._appvars._strings[(int) (5)],parent._g._appvars._strings[(int) (6)],"",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null)),ba,parent.__c.True);
 // Suspends until the msgbox_result event; resume continues at state 7 with the dialog result in
 // result[0].
 parent.__c.WaitFor("msgbox_result", ba, this, null);
