@@ -194,9 +194,9 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 		rsub.resume(ba, null);
 	}
 
-	public String _initialize(BA _ba, Object _callbackmodulename) throws Exception {
+	public String _initialize(BA _ba, Object _callback) throws Exception {
 		innerInitialize(_ba);
-		_callbackmodule = _callbackmodulename;
+		_callbackmodule = _callback;
 		return "";
 	}
 
