@@ -158,13 +158,13 @@ this._eventname = BA.ObjectToString(_eventname);
 _basepanel.Initialize(ba,"pnlBase");
 return "";
 }
-public String  _set_middlebutton_visible(boolean _stats) throws Exception{
-_btnmiddle.setVisible(_stats);
+public String  _set_middlebutton_visible(boolean _visible) throws Exception{
+_btnmiddle.setVisible(_visible);
 return "";
 }
-public String  _set_scrollpanel_height(int _hky) throws Exception{
+public String  _set_scrollpanel_height(int _height) throws Exception{
 // Panel height also includes topheight_max to leave room for the header offset.
-_sv.getPanel().setHeight((int) (_hky+_topheight_max));
+_sv.getPanel().setHeight((int) (_height+_topheight_max));
 // the scroll view is no taller than the base panel
 _sv.setHeight((int) (BA.ObjectToNumber((_sv.getPanel().getHeight()>_basepanel.getHeight() ? _basepanel : _sv.getPanel()).getHeight())));
 return "";
