@@ -206,7 +206,7 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// Sound plays only when _mutesound is 0; any other value skips straight to the 1000 ms pause.
+// Sound plays only when _sound is 0; any other value skips straight to the 1000 ms pause.
 if (parent._g._appvars._sound==0) { 
 this.state = 3;
 }if (true) break;

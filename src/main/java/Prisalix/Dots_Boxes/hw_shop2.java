@@ -221,7 +221,7 @@ if (true) break;
 
 case 17:
 this.state = 22;
-// Sound plays only when soundEnabled is 0, matching the condition under which the sound pool is
+// Sound plays only when _sound is 0, matching the condition under which the sound pool is
 // loaded in _initialize.
 if (Prisalix.Dots_Boxes.g._appvars._sound==0) { 
 this.state = 19;
@@ -368,7 +368,7 @@ _removeadsbutton.SetBackgroundImageNew((android.graphics.Bitmap)(Prisalix.Dots_B
 // The remove-ads button sits in the seventh row, at 3 + 120 units.
 _scrollview.getPanel().AddView((android.view.View)(_removeadsbutton.getObject()),(int) (3*_scale),(int) (3*_scale+120*_scale),(int) (74*_scale),(int) (18*_scale));
 if (Prisalix.Dots_Boxes.g._appvars._sound /*int*/ ==0) { 
-// The sound pool is loaded only when soundEnabled is 0, the same condition the coin animation
+// The sound pool is loaded only when _sound is 0, the same condition the coin animation
 // checks before playing.
 _soundpool.Initialize((int) (1));
 _soundid = _soundpool.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"snd_mps_coins_scattered.mp3");
