@@ -321,7 +321,7 @@ return "";
 }
 public String  _selectgametype(int _gametype) throws Exception{
 int _selectedindex = 0;
-int _gridsize = 0;
+int _sizeno = 0;
 anywheresoftware.b4a.objects.CSBuilder _sb = null;
 anywheresoftware.b4a.objects.CSBuilder _selectedsb = null;
 int _i = 0;
@@ -346,27 +346,27 @@ _gamesizeslider._clearitems();
 {
 final int step11 = 1;
 final int limit11 = (int) (6);
-_gridsize = (int) (1) ;
-for (;_gridsize <= limit11 ;_gridsize = _gridsize + step11 ) {
+_sizeno = (int) (1) ;
+for (;_sizeno <= limit11 ;_sizeno = _sizeno + step11 ) {
 _sb = new anywheresoftware.b4a.objects.CSBuilder();
 _sb.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Yellow).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER")));
 // Item n is labelled (n+3) x (n+3), so the six items read 4 x 4 up to 9 x 9; this label is
 // separate from the actgame grid size, which is index + 5.
-_sb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
+_sb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_sizeno+3))+" x "+BA.NumberToString((_sizeno+3))));
 if (_gametype==2) { 
-// Online items show the stake for their size from g._betlevels, index gridsize-1 (0 to 5),
+// Online items show the stake for their size from g._betlevels, index sizeno-1 (0 to 5),
 // followed by a coin image.
-_sb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
+_sb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_sizeno-1])+" "));
 _sb.Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (3*_scale),(int) (3*_scale),__c.True);
  };
 _selectedsb = new anywheresoftware.b4a.objects.CSBuilder();
 _selectedsb.Initialize().Typeface(__c.Typeface.DEFAULT_BOLD).Color(__c.Colors.Gray).Alignment((android.text.Layout.Alignment)(BA.getEnumFromString(android.text.Layout.Alignment.class,"ALIGN_CENTER")));
-_selectedsb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_gridsize+3))+" x "+BA.NumberToString((_gridsize+3))));
+_selectedsb.Size((int) (2.8*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(BA.NumberToString((_sizeno+3))+" x "+BA.NumberToString((_sizeno+3))));
 if (_gametype==2) { 
-_selectedsb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_gridsize-1])+" "));
+_selectedsb.Pop().Size((int) (2.2*g._appvars._textsizecalibration)).Append(BA.ObjectToCharSequence(" - "+BA.NumberToString(g._betlevels[_sizeno-1])+" "));
 _selectedsb.Image((android.graphics.Bitmap)(g._getcoinbitmap(ba).getObject()),(int) (3*_scale),(int) (3*_scale),__c.True);
  };
-_gamesizeslider._additem(g._getgamesizebitmap(ba,_gridsize),_sb.PopAll(),_selectedsb.PopAll());
+_gamesizeslider._additem(g._getgamesizebitmap(ba,_sizeno),_sb.PopAll(),_selectedsb.PopAll());
  }
 };
 _gamesizeslider._set_selectedindex(_selectedindex);
