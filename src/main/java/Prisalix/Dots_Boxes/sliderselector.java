@@ -34,7 +34,7 @@ public int _bev = 0;
 public int _selectedindex = 0;
 public anywheresoftware.b4a.objects.collections.List _li = null;
 public float _ma = 0f;
-public int _bc = 0;
+public int _covercolor = 0;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b3 = null;
 public Prisalix.Dots_Boxes.main _main = null;
 public Prisalix.Dots_Boxes.g _g = null;
@@ -71,7 +71,7 @@ _p2.AddView((android.view.View)(_iv2.getObject()),(int) (_hlevitem/(double)2),_b
 // Cover drawn over the icon; tinted while the item is not selected
 _iv3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _iv3.Initialize(ba,"");
-_iv3.setColor(_bc);
+_iv3.setColor(_covercolor);
 // The cover extends _ma past the icon on every side so the tint also covers a border around it. It
 // must be the second child (index 1), because selection code looks it up by position.
 _p2.AddView((android.view.View)(_iv3.getObject()),(int) (_iv2.getLeft()-_ma),(int) (_iv2.getTop()-_ma),(int) (_iv2.getWidth()+2*_ma),(int) (_iv2.getHeight()+2*_ma));
@@ -103,7 +103,7 @@ _bev = 0;
 _selectedindex = 0;
 _li = new anywheresoftware.b4a.objects.collections.List();
 _ma = 0f;
-_bc = __c.Colors.ARGB((int) (150),(int) (21),(int) (57),(int) (93));
+_covercolor = __c.Colors.ARGB((int) (150),(int) (21),(int) (57),(int) (93));
 _b3 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 return "";
 }
@@ -245,7 +245,7 @@ case 15:
 this.state = 16;
 _imgcover = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _imgcover = (anywheresoftware.b4a.objects.ImageViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ImageViewWrapper(), (android.widget.ImageView)(parent._getselectedpanel().GetView((int) (1)).getObject()));
-_imgcover.setColor(parent._bc);
+_imgcover.setColor(parent._covercolor);
 _lblitemon = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblitemon = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(parent._getselectedpanel().GetView((int) (2)).getObject()));
 _lblitemoff = new anywheresoftware.b4a.objects.LabelWrapper();
