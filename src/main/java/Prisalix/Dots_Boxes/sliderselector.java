@@ -33,7 +33,7 @@ public int _hlevitem = 0;
 public int _bev = 0;
 public int _selectedindex = 0;
 public anywheresoftware.b4a.objects.collections.List _li = null;
-public float _ma = 0f;
+public float _scale = 0f;
 public int _covercolor = 0;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b3 = null;
 public Prisalix.Dots_Boxes.main _main = null;
@@ -52,7 +52,7 @@ anywheresoftware.b4a.objects.ImageViewWrapper _iv3 = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb1 = null;
 anywheresoftware.b4a.objects.LabelWrapper _lb2 = null;
 int _v = 0;
-_bev = (int) (2*_ma);
+_bev = (int) (2*_scale);
 _v = _wlevitem;
 _p2 = new anywheresoftware.b4a.objects.PanelWrapper();
 _p2.Initialize(ba,"pnlItem");
@@ -65,28 +65,28 @@ _iv2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _iv2.Initialize(ba,"");
 _iv2.setGravity(__c.Gravity.FILL);
 _iv2.SetBackgroundImageNew((android.graphics.Bitmap)(_icon.getObject()));
-// The icon is inset by half the height on the left and by 2*_ma at the top, and is drawn square
+// The icon is inset by half the height on the left and by 2*_scale at the top, and is drawn square
 // using the item width for both sides.
 _p2.AddView((android.view.View)(_iv2.getObject()),(int) (_hlevitem/(double)2),_bev,_wlevitem,_v);
 // Cover drawn over the icon; tinted while the item is not selected
 _iv3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _iv3.Initialize(ba,"");
 _iv3.setColor(_covercolor);
-// The cover extends _ma past the icon on every side so the tint also covers a border around it. It
+// The cover extends _scale past the icon on every side so the tint also covers a border around it. It
 // must be the second child (index 1), because selection code looks it up by position.
-_p2.AddView((android.view.View)(_iv3.getObject()),(int) (_iv2.getLeft()-_ma),(int) (_iv2.getTop()-_ma),(int) (_iv2.getWidth()+2*_ma),(int) (_iv2.getHeight()+2*_ma));
+_p2.AddView((android.view.View)(_iv3.getObject()),(int) (_iv2.getLeft()-_scale),(int) (_iv2.getTop()-_scale),(int) (_iv2.getWidth()+2*_scale),(int) (_iv2.getHeight()+2*_scale));
 _lb1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb1.Initialize(ba,"");
 _lb1.setText(BA.ObjectToCharSequence(_name.getObject()));
 _lb1.setVisible(__c.False);
 // The label at child index 2 is shown only while the item is selected, so it starts hidden.
-_p2.AddView((android.view.View)(_lb1.getObject()),(int) (0),(int) (_svwidget.getHeight()-7*_ma),_p2.getWidth(),(int) (7*_ma));
+_p2.AddView((android.view.View)(_lb1.getObject()),(int) (0),(int) (_svwidget.getHeight()-7*_scale),_p2.getWidth(),(int) (7*_scale));
 _lb2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lb2.Initialize(ba,"");
 _lb2.setText(BA.ObjectToCharSequence(_name2.getObject()));
 // The label at child index 3 is visible while the item is not selected. Both labels occupy the
-// bottom 7*_ma of the strip.
-_p2.AddView((android.view.View)(_lb2.getObject()),(int) (0),(int) (_svwidget.getHeight()-7*_ma),_p2.getWidth(),(int) (7*_ma));
+// bottom 7*_scale of the strip.
+_p2.AddView((android.view.View)(_lb2.getObject()),(int) (0),(int) (_svwidget.getHeight()-7*_scale),_p2.getWidth(),(int) (7*_scale));
 _li.Add((Object)(_p2.getObject()));
 // The inner panel is widened to fit every item so far, or the last item would lie outside the
 // scrollable area.
@@ -102,7 +102,7 @@ _hlevitem = 0;
 _bev = 0;
 _selectedindex = 0;
 _li = new anywheresoftware.b4a.objects.collections.List();
-_ma = 0f;
+_scale = 0f;
 _covercolor = __c.Colors.ARGB((int) (150),(int) (21),(int) (57),(int) (93));
 _b3 = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 return "";
@@ -129,8 +129,8 @@ this._eventname = _eventname;
 _wlevitem = _width;
 _hlevitem = _height;
 // All sizes in pixels derive from this scale factor.
-_ma = g._scalefactor;
-_svwidget.Initialize(ba,(int) (10*_ma),"HSV");
+_scale = g._scalefactor;
+_svwidget.Initialize(ba,(int) (10*_scale),"HSV");
 _li.Initialize();
 _selectedindex = -1;
 _c4b = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
