@@ -212,11 +212,11 @@ public ResumableSub_SpinWheel(Prisalix.Dots_Boxes.clswheelspin parent) {
 this.parent = parent;
 }
 Prisalix.Dots_Boxes.clswheelspin parent;
-float _err = 0f;
+float _jitter = 0f;
 float _totalrotate = 0f;
 long _duration = 0L;
 flm.b4a.animationplus.AnimationPlusWrapper _appin = null;
-long _sn = 0L;
+long _starttime = 0L;
 float _t = 0f;
 float _n = 0f;
 long _now = 0L;
@@ -237,10 +237,10 @@ case 0:
 this.state = 1;
 // pick the target sector and spin at least five full turns plus a small jitter
 parent._result_id = parent.__c.Rnd((int) (0),(int) (16));
-_err = (float) (parent.__c.Rnd((int) (-5),(int) (6)));
+_jitter = (float) (parent.__c.Rnd((int) (-5),(int) (6)));
 // _result_id is 0..15 (Rnd upper bound is exclusive), so the extra angle is result_id/16 of a turn
-// on top of five turns; e.g. result_id 4, err 3 gives (0.25+5)*360+3 = 1893 degrees.
-_totalrotate = (float) ((parent._result_id /(double)16+5)*360+_err);
+// on top of five turns; e.g. result_id 4, jitter 3 gives (0.25+5)*360+3 = 1893 degrees.
+_totalrotate = (float) ((parent._result_id /(double)16+5)*360+_jitter);
 // Duration scales with the angle at 2.8 ms per degree, so 1893 degrees spins for about 5300 ms.
 _duration = (long) (_totalrotate*2.8);
 parent._wheelrotateanim.InitializeRotateCenter(ba,"WheelSpin",(float) (0),_totalrotate,(android.view.View)(parent._wheelimage.getObject()));
@@ -256,7 +256,7 @@ _appin = new flm.b4a.animationplus.AnimationPlusWrapper();
 _appin.InitializeRotateCenter(ba,"",(float) (0),(float) (-45),(android.view.View)(parent._pinimage.getObject()));
 _appin.SetInterpolator((int) (0));
 _appin.setDuration((long) (100));
-_sn = parent.__c.DateTime.getNow();
+_starttime = parent.__c.DateTime.getNow();
 _t = 0;
 _n = (float) (1.75);
 if (true) break;
@@ -271,7 +271,7 @@ this.state = 3;
 case 3:
 this.state = 4;
 _now = parent.__c.DateTime.getNow();
-_t = (float) ((_now-_sn)/(double)_duration);
+_t = (float) ((_now-_starttime)/(double)_duration);
 if (true) break;
 
 case 4:
