@@ -67,8 +67,8 @@ public String  _pnlbase_click() throws Exception{
 __c.CallSubNew2(ba,_eventtarget,_eventname+"_Click",(_remainingsec<=0));
 if (_remainingsec>0) { 
 // Seconds are turned into milliseconds before adding to now, e.g. 90 s gives now + 90000.
-String _h = _g._datetime_to_string_casual(ba,__c.DateTime.getNow()+(_remainingsec*1000));
-__c.MsgboxAsync(BA.ObjectToCharSequence("زمان فعال شدن مجدد گردونه شانس:\n"+_h),BA.ObjectToCharSequence(""),ba);
+String _reopentime = _g._datetime_to_string_casual(ba,__c.DateTime.getNow()+(_remainingsec*1000));
+__c.MsgboxAsync(BA.ObjectToCharSequence("زمان فعال شدن مجدد گردونه شانس:\n"+_reopentime),BA.ObjectToCharSequence(""),ba);
  };
 return "";
 }
