@@ -279,6 +279,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	public String _query_querysucceed(B4APurchaseQuery _query) throws Exception {
 		final int limit = _query.getSize() - 1;
 		for (int _i = 0; _i <= limit; _i++) {
+			new B4APurchaseInfo();
 			_purchase_purchasesucceed(_query.Get(_i));
 		}
 		return "";
