@@ -35,7 +35,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 	public boolean _shop_is_available = false;
 	public anywheresoftware.b4a.objects.collections.List _consumequeue = null;
 	public main _main = null;
-	public g _g = null;
+	public g _globalsmodule = null;
 	public mps_mainmenu _mps_mainmenu = null;
 	public ai_old _ai_old = null;
 	public firebasemessaging _firebasemessaging = null;
@@ -439,7 +439,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 1:
 						this.state = 30;
-						if (parent._g._appvars._appmode == 11 && parent._g._appvars._countrycode.equals("IR")) {
+						if (parent._globalsmodule._appvars._appmode == 11 && parent._globalsmodule._appvars._countrycode.equals("IR")) {
 							this.state = 3;
 						} else {
 							this.state = 5;
@@ -451,13 +451,13 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 5:
 						this.state = 6;
-						parent._g._add_event_server(ba, 12, parent._g._appvars._appmode);
+						parent._globalsmodule._add_event_server(ba, 12, parent._globalsmodule._appvars._appmode);
 						_p = new Phone();
 						_surl = "";
 						break;
 					case 6:
 						this.state = 11;
-						if (parent._g._appvars._appmode == 1) {
+						if (parent._globalsmodule._appvars._appmode == 1) {
 							this.state = 8;
 						}
 						break;
@@ -470,7 +470,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 12:
 						this.state = 17;
-						if (parent._g._appvars._appmode == 2) {
+						if (parent._globalsmodule._appvars._appmode == 2) {
 							this.state = 14;
 						}
 						break;
@@ -492,7 +492,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						return;
 					case 23: {
 						this.state = 24;
-						_appstorename = BA.ObjectToString(parent._g._appvars._appmode == 1
+						_appstorename = BA.ObjectToString(parent._globalsmodule._appvars._appmode == 1
 								? "\u06a9\u0627\u0641\u0647 \u0628\u0627\u0632\u0627\u0631"
 								: "\u0645\u0627\u06cc\u06a9\u062a");
 						CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
@@ -589,7 +589,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
 										new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
 								Common.Msgbox2Async(BA.ObjectToCharSequence(parent._localize(1)), BA.ObjectToCharSequence(""),
-										parent._g._appvars._strings[22], parent._g._appvars._strings[6],
+										parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[6],
 										"", icon, ba, true);
 								Common.WaitFor("msgbox_result", ba, this, null);
 								this.state = 47;
@@ -603,7 +603,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 12:
 								this.state = 13;
-								parent._g._add_event_server(ba, 10, -100);
+								parent._globalsmodule._add_event_server(ba, 10, -100);
 								return;
 							case 13:
 								this.state = 14;
@@ -611,7 +611,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 							case 14:
 								this.state = 15;
 								Common.CallSubNew(ba, parent._callbackmodule, "HWBM_BeforeOpenPopup");
-								parent._purchase_product(_productid, parent._g._appvars._lastmessagetext);
+								parent._purchase_product(_productid, parent._globalsmodule._appvars._lastmessagetext);
 								break;
 							case 15:
 								this.state = 22;
@@ -623,11 +623,11 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 17:
 								this.state = 22;
-								parent._g._add_event_server(ba, 10, (int) Double.parseDouble(_productid.substring(4)));
+								parent._globalsmodule._add_event_server(ba, 10, (int) Double.parseDouble(_productid.substring(4)));
 								break;
 							case 19:
 								this.state = 22;
-								parent._g._add_event_server(ba, 10, -1);
+								parent._globalsmodule._add_event_server(ba, 10, -1);
 								break;
 							case 22:
 								this.state = 25;
@@ -647,8 +647,8 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 28:
 								this.state = 45;
-								if (parent._g._appvars._appmode != 1 && parent._g._appvars._appmode != 2) {
-									if (parent._g._appvars._appmode == 11) {
+								if (parent._globalsmodule._appvars._appmode != 1 && parent._globalsmodule._appvars._appmode != 2) {
+									if (parent._globalsmodule._appvars._appmode == 11) {
 										this.state = 36;
 									} else {
 										this.state = 44;
@@ -659,11 +659,11 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 30: {
 								this.state = 31;
-								_smsg = BA.ObjectToString(parent._g._appvars._appmode == 1 ? parent._localize(55) : parent._localize(53));
+								_smsg = BA.ObjectToString(parent._globalsmodule._appvars._appmode == 1 ? parent._localize(55) : parent._localize(53));
 								CanvasWrapper.BitmapWrapper icon = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
 										new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null);
 								Common.Msgbox2Async(BA.ObjectToCharSequence(_smsg), BA.ObjectToCharSequence(""),
-										parent._g._appvars._strings[22], parent._g._appvars._strings[23],
+										parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[23],
 										"", icon, ba, false);
 								Common.WaitFor("msgbox_result", ba, this, null);
 								this.state = 48;
@@ -679,7 +679,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								this.state = 34;
 								_p = new Phone.PhoneIntents();
 								Common.StartActivity(ba, Phone.PhoneIntents.OpenBrowser(BA.ObjectToString(
-										parent._g._appvars._appmode == 1 ? "https://cafebazaar.ir" : "https://myket.ir/")));
+										parent._globalsmodule._appvars._appmode == 1 ? "https://cafebazaar.ir" : "https://myket.ir/")));
 								break;
 							case 34:
 								this.state = 45;
@@ -689,7 +689,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 								break;
 							case 37:
 								this.state = 42;
-								if (!parent._g._appvars._countrycode.equals("IR")) {
+								if (!parent._globalsmodule._appvars._countrycode.equals("IR")) {
 									this.state = 39;
 								} else {
 									this.state = 41;
@@ -762,7 +762,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 										+ BA.ObjectToString(Common.Chr(10))
 										+ "\u0634\u0645\u0627 \u0645\u06cc \u062a\u0648\u0627\u0646\u06cc\u062f \u0628\u0627\u0632\u06cc \u0631\u0627 \u0645\u062c\u062f\u062f\u0627 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u06a9\u0627\u0641\u0647 \u0628\u0627\u0632\u0627\u0631 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f \u0648 \u0628\u0627 \u0642\u06cc\u0645\u062a \u0628\u0633\u06cc\u0627\u0631 \u067e\u0627\u06cc\u06cc\u0646\u062a\u0631 \u062e\u0631\u06cc\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f."),
 								BA.ObjectToCharSequence(B4AApplication.getLabelName()),
-								parent._g._appvars._strings[22], parent._g._appvars._strings[23],
+								parent._globalsmodule._appvars._strings[22], parent._globalsmodule._appvars._strings[23],
 								"", icon, ba, false);
 						Common.WaitFor("msgbox_result", ba, this, null);
 						this.state = 7;
@@ -776,7 +776,7 @@ public class hw_billingmanager extends B4AClass.ImplB4AClass implements BA.SubDe
 						break;
 					case 3:
 						this.state = 6;
-						parent._g._openstorelisting(ba, 1, "Prisalix.Dots_Boxes", 0);
+						parent._globalsmodule._openstorelisting(ba, 1, "Prisalix.Dots_Boxes", 0);
 						break;
 					case 6:
 						this.state = -1;
