@@ -1391,11 +1391,11 @@ public String _send_reportuser(int _refno,String _text,boolean _enable) throws E
 _send_chat_message((int) (0),_refno,"",(byte)(BA.ObjectToNumber(((_enable)?(Object)(19):(Object)(20)))),_text);
 return "";
 }
-public String _sendhalfdeadcheck(int _uid) throws Exception{
+public String _sendregistercode(int _code) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-g._addintbytestolist(getActivityBA(),_datatosend,_uid);
+g._addintbytestolist(getActivityBA(),_datatosend,_code);
 _sendpacket((byte) (18),_datatosend);
 return "";
 }

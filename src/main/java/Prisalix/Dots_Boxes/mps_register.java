@@ -70,7 +70,7 @@ public String  _btnsendcode_click() throws Exception{
 if ((txtCode.getText()).equals("")) { 
 return "";}
 int code = (int) (Double.parseDouble(txtCode.getText()));
-starter._mpsclient._sendhalfdeadcheck(code);
+starter._mpsclient._sendregistercode(code);
 // After a code is sent, the send button is locked for 40 s.
 _tempdisable(btnSendCode,(int) (40),_getlocalizedtext((int) (7)));
 g._hidekeyboard(ba);
