@@ -783,17 +783,17 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPref
 return "";
 }
 public String _get_halfdead_respond(byte[] _data) throws Exception{
-int _userid = 0;
+int _playerid = 0;
 byte _halfdead = 0;
 // The player slot is read as unsigned, so 0–255. Slot 0 or this client's own slot falls to the
 // heartbeat branch.
-_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
+_playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
 _halfdead = _data[(int) (2)];
-if ((_get_playerid()!=_userid && _userid>0)) { 
-if ((_userid<1 || _userid>playerCount)) { 
+if ((_get_playerid()!=_playerid && _playerid>0)) { 
+if ((_playerid<1 || _playerid>playerCount)) { 
 if (true) return "";
  };
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserHalfDead",(Object)(_userid),(Object)((int) _halfdead));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserHalfDead",(Object)(_playerid),(Object)((int) _halfdead));
  }else if((_halfdead==1 && anywheresoftware.b4a.keywords.Common.Not(_isheartbeatstopped()))) { 
 // A half-dead probe for this client is answered at once with a heartbeat instead of waiting up to
 // 5000 ms.
@@ -859,17 +859,17 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPref
 return "";
 }
 public String _get_left_room_respond(byte[] _data) throws Exception{
-int _userid = 0;
 int _playerid = 0;
+int _userid = 0;
 byte _lefttype = 0;
-_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
-_playerid = g._readint32(getActivityBA(),_data,(int) (2));
+_playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
+_userid = g._readint32(getActivityBA(),_data,(int) (2));
 _lefttype = _data[(int) (6)];
-// The slot is read from byte 1 and the 4-byte player id from bytes 2–5. Only other players'
+// The slot is read from byte 1 and the 4-byte user id from bytes 2–5. Only other players'
 // departures are reported.
-if ((_get_playerid()!=_userid)) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("558458119","User "+BA.NumberToString(_playerid)+" Left!, Type: "+BA.NumberToString(_lefttype),0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserLeft",(Object)(_userid),(Object)(_playerid));
+if ((_get_playerid()!=_playerid)) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("558458119","User "+BA.NumberToString(_userid)+" Left!, Type: "+BA.NumberToString(_lefttype),0);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserLeft",(Object)(_playerid),(Object)(_userid));
  };
 return "";
 }
