@@ -808,13 +808,13 @@ List _l = null;
 int _no = 0;
 int _ptrs = 0;
 int _i = 0;
-int _val1 = 0;
-int _val2 = 0;
-int _avatarid = 0;
+int _rank = 0;
 int _userid = 0;
-byte _viplevel = 0;
-byte _useridlen = 0;
-String _userid2 = "";
+int _avatarid = 0;
+int _coins = 0;
+byte _achievements = 0;
+byte _namelen = 0;
+String _name = "";
 _cmd = _data[(int) (1)];
 // Command -1 reports an empty result for the type in byte 2, and the list argument is Null.
 if ((_cmd==-1)) { 
@@ -824,8 +824,8 @@ if (true) return "";
  };
 _l = new List();
 _l.Initialize();
-// Byte 2 starts a 2-byte count. Each entry has 18 fixed bytes (four ints, the VIP level and the id
-// length), followed by the id string.
+// Byte 2 starts a 2-byte count. Each entry has 18 fixed bytes (rank, user id, avatar id and coins as
+// four ints, the achievements and the name length), followed by the name.
 _no = g._readint16(getActivityBA(),_data,(int) (2));
 _ptrs = (int) (4);
 {
@@ -836,23 +836,23 @@ for (;_i <= limit16 ;_i = _i + step16 ) {
 // A truncated entry ends the parse, and the entries read so far are still delivered.
 if (!fitsInPacket(_data,_ptrs,18)) { 
 break;};
-_val1 = g._readint32(getActivityBA(),_data,_ptrs);
-_ptrs = (int) (_ptrs+4);
-_val2 = g._readint32(getActivityBA(),_data,_ptrs);
-_ptrs = (int) (_ptrs+4);
-_avatarid = g._readint32(getActivityBA(),_data,_ptrs);
+_rank = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _userid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_viplevel = _data[_ptrs];
+_avatarid = g._readint32(getActivityBA(),_data,_ptrs);
+_ptrs = (int) (_ptrs+4);
+_coins = g._readint32(getActivityBA(),_data,_ptrs);
+_ptrs = (int) (_ptrs+4);
+_achievements = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_useridlen = _data[_ptrs];
+_namelen = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-if (!fitsInPacket(_data,_ptrs,_useridlen)) { 
+if (!fitsInPacket(_data,_ptrs,_namelen)) { 
 break;};
-_userid2 = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_useridlen,"UTF8");
-_ptrs = (int) (_ptrs+_useridlen);
-_l.Add((Object)(new Object[]{(Object)(_val1),(Object)(_val2),(Object)(_avatarid),(Object)(_userid),(Object)((_viplevel)),(Object)(_userid2)}));
+_name = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
+_ptrs = (int) (_ptrs+_namelen);
+_l.Add((Object)(new Object[]{(Object)(_rank),(Object)(_userid),(Object)(_avatarid),(Object)(_coins),(Object)((_achievements)),(Object)(_name)}));
  }
 };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_Receive_Leaderboard",(Object)(_cmd),(Object)(_l));
