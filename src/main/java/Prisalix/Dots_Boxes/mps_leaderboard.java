@@ -518,8 +518,8 @@ final int limit = (int) (_users.getSize()-1);
 _i = 0 ;
 // The limit is size-1, so an empty list runs no iterations and leaves the panel with no rows.
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
-// Each entry is expected as an Object array: [rank, moveCount, turnCount, lastRow, pieceKind,
-// playerName].
+// Each entry is expected as an Object array: [rank, user id, avatar id, coins, achievements,
+// name].
 _userinfo = (Object[])(_users.Get(_i));
 _newuser = new cplayer();
 _newuser._initialize(processBA,1L);
@@ -535,7 +535,7 @@ _rowindex = (int) (_rowindex+1);
 };
 return "";
 }
-public static String  _addplayerrow(cplayer _username,int _rank,int _i) throws Exception{
+public static String  _addplayerrow(cplayer _player,int _rank,int _i) throws Exception{
 Prisalix.Dots_Boxes.mps_avatarview _avatarview1 = null;
 anywheresoftware.b4a.objects.PanelWrapper _pnlbase = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _cd = null;
@@ -548,18 +548,18 @@ anywheresoftware.b4a.objects.LabelWrapper _lblcrown = null;
 _avatarview1 = new Prisalix.Dots_Boxes.mps_avatarview();
 _pnlbase = new anywheresoftware.b4a.objects.PanelWrapper();
 _pnlbase.Initialize(mostCurrent.activityBA,"pnlPlayer");
-_pnlbase.setTag((Object)(_username));
+_pnlbase.setTag((Object)(_player));
 _cd = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _cd.Initialize2(anywheresoftware.b4a.keywords.Common.Colors.LightGray,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),anywheresoftware.b4a.keywords.Common.Colors.Gray);
 _pnlbase.setBackground((android.graphics.drawable.Drawable)(_cd.getObject()));
 // Rows step down by 19 units and are each 18 units tall, leaving a 1-unit gap. For example, row 2
 // starts at 38*_uiscale.
 mostCurrent._scrollview.getPanel().AddView((android.view.View)(_pnlbase.getObject()),(int) (1*_uiscale),(int) (19*_uiscale*_i),(int) (97*_uiscale),(int) (18*_uiscale));
-_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_username._achievements);
-_avatarview1._extratag = _username;
+_avatarview1._initialize(mostCurrent.activityBA,getObject(),"imgAvatar",_player._achievements);
+_avatarview1._extratag = _player;
 _pnlbase.AddView((android.view.View)(_avatarview1._getbasepanel().getObject()),(int) (1.5*_uiscale),(int) (1*_uiscale),(int) (16*_uiscale),(int) (16*_uiscale));
 _avatarview1._updatelayout();
-_username._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_avatarview1._getavatarimage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
+_player._setbackground_avatarimage((anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_avatarview1._getavatarimage().getObject()))),anywheresoftware.b4a.keywords.Common.False);
 _lblusername = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblusername.Initialize(mostCurrent.activityBA,"");
 // left, vertically centered
@@ -567,7 +567,7 @@ _lblusername.setGravity((int) (19));
 _lblusername.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _lblusername.setTypeface((android.graphics.Typeface)(mostCurrent._g._appvars._primaryfont.getObject()));
 _lblusername.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.5));
-_lblusername.setText(BA.ObjectToCharSequence(_username._name));
+_lblusername.setText(BA.ObjectToCharSequence(_player._name));
 _pnlbase.AddView((android.view.View)(_lblusername.getObject()),(int) (20*_uiscale),(int) (3*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblscore = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblscore.Initialize(mostCurrent.activityBA,"");
@@ -586,7 +586,7 @@ _lblscorevalue.Initialize(mostCurrent.activityBA,"");
 _lblscorevalue.setGravity((int) (19));
 _lblscorevalue.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 _lblscorevalue.setTextSize((float) (mostCurrent._g._appvars._textsizecalibration*2.3));
-_lblscorevalue.setText(BA.ObjectToCharSequence(_username._coins));
+_lblscorevalue.setText(BA.ObjectToCharSequence(_player._coins));
 _pnlbase.AddView((android.view.View)(_lblscorevalue.getObject()),(int) (38*_uiscale),(int) (8*_uiscale),(int) (50*_uiscale),(int) (8*_uiscale));
 _lblrank = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblrank.Initialize(mostCurrent.activityBA,"");
@@ -603,8 +603,8 @@ _lblcrown.Initialize(mostCurrent.activityBA,"");
 _lblcrown.SetBackgroundImageNew((android.graphics.Bitmap)(mostCurrent._crownbitmaps[(int) (_rank-1)].getObject()));
 _pnlbase.AddView((android.view.View)(_lblcrown.getObject()),(int) (72*_uiscale),(int) (5*_uiscale),(int) (7*_uiscale),(int) (7*_uiscale));
  };
-// moveCount is compared with the client's user id to mark the current player's own row.
-if (_username._userid==mostCurrent._starter._mpsclient._get_userid()) { 
+// The row's user id is compared with the client's user id to mark the current player's own row.
+if (_player._userid==mostCurrent._starter._mpsclient._get_userid()) { 
 _lblusername.setText(BA.ObjectToCharSequence(_lblusername.getText()+" (You)"));
 _pnlbase.setColor((int) (0xff87badd));
  };
