@@ -1247,11 +1247,11 @@ g._addintbytestolist(getActivityBA(),_datatosend,_cref[_n]);
 _sendpacket((byte) (4),_datatosend);
 return "";
 }
-public String _sendroomaction(byte _action) throws Exception{
+public String _askleaderboard(byte _leaderboardid) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-_datatosend.Add((Object)(_action));
+_datatosend.Add((Object)(_leaderboardid));
 _sendpacket((byte) (21),_datatosend);
 return "";
 }

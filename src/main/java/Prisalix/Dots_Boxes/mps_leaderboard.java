@@ -634,7 +634,7 @@ _current_lbid = (int) (_leaderboardid);
 // Leaderboards are cached under keys "LB" plus the id, for example "LB2". A cache miss triggers a
 // network request and a modal progress dialog.
 if (mostCurrent._leaderboards.ContainsKey((Object)("LB"+BA.NumberToString(_leaderboardid)))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._mpsclient._sendroomaction(_leaderboardid);
+mostCurrent._starter._mpsclient._askleaderboard(_leaderboardid);
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence(_localize((int) (5))),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _add_all_useruis((anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(mostCurrent._leaderboards.Get((Object)("LB"+BA.NumberToString(_leaderboardid)))))));
