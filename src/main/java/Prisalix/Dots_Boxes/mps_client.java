@@ -72,7 +72,7 @@ public class mps_client extends B4AClass.ImplB4AClass implements BA.SubDelegator
  	public String userName = "";
  	public Timer _timalive_heartbeat = null;
  	public boolean signInComplete = false;
- 	public String lastMessage = "";
+ 	public String lastToken = "";
  	public int flag1 = 0;
  	public main mainActivity = null;
  	public g globals = null;
@@ -286,7 +286,7 @@ if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(_token.getBytes("ASCII")));
 // The token is kept so the reply to command 6 can persist it only once the server confirms it.
-lastMessage = _token;
+lastToken = _token;
 _sendpacket((byte) (6),_datatosend);
 return "";
 }
@@ -354,7 +354,7 @@ pendingMessages = new List();
 userName = "";
 _timalive_heartbeat = new Timer();
 signInComplete = false;
-lastMessage = "";
+lastToken = "";
 flag1 = 0;
 return "";
 }
@@ -504,7 +504,7 @@ public String _get_changefirebasetoken_respond(byte[] _data) throws Exception{
 // A zero in byte 1 means the server rejected the token, and the file keeps the previous one.
 if ((_data[(int) (1)]==0)) { 
 if (true) return "";};
-File.WriteString(File.getDirInternal(),"token",lastMessage);
+File.WriteString(File.getDirInternal(),"token",lastToken);
 return "";
 }
 public String _get_chat_message(byte[] _data) throws Exception{
@@ -1639,7 +1639,7 @@ break;
 
 case 24:
 this.state = 25;
-parent.lastMessage = _token;
+parent.lastToken = _token;
 parent._setstatus((int) (3));
 parent._sendpacket((byte) (2),_payloadlist);
 // signInComplete is cleared before the wait, so only a reply that sets it during the 10000 ms
