@@ -75,7 +75,7 @@ public class mps_client extends B4AClass.ImplB4AClass implements BA.SubDelegator
  	public String lastToken = "";
  	public int flag1 = 0;
  	public main mainActivity = null;
- 	public g globals = null;
+ 	public g _g = null;
  	public mps_mainmenu _mps_mainmenu = null;
  	public ai_old _ai_old = null;
  	public firebasemessaging firebaseMessaging = null;
