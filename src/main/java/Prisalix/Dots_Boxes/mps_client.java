@@ -1050,7 +1050,7 @@ return "";
 public String _get_signin_respond(byte[] _data) throws Exception{
 byte _version = 0;
 byte _errval = 0;
-int _cmdlabelval = 0;
+int _newstatus = 0;
 // The layout is version at 1, error at 2, limit flag at 3, flag1 at 4, and on success achievements
 // at 5, score 6–9, user id 10–13, avatar 14–17 and name from 18.
 _version = _data[(int) (1)];
@@ -1060,29 +1060,29 @@ flag1 = _data[(int) (4)];
 // Error 3 gives status 12, other failures 11 and a limit flag of 8 gives 9. A successful reply
 // still overrides these with 14, or 13 when the error is 2.
 if ((_errval==3)) { 
-_cmdlabelval = (int) (12);}
+_newstatus = (int) (12);}
 else {
-_cmdlabelval = (int) (11);};
+_newstatus = (int) (11);};
 if ((myPlayer._limitflag==8)) { 
-_cmdlabelval = (int) (9);};
+_newstatus = (int) (9);};
 if ((_version!=1) && (_version!=2) || (_errval==3)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062e\u0637\u0627\u06cc \u0627\u062a\u0635\u0627\u0644 "+BA.NumberToString(_version)+"-"+BA.NumberToString(_errval)),anywheresoftware.b4a.keywords.Common.True);
  }else {
 myPlayer._achievements = _data[(int) (5)];
 myPlayer._coins = g._readint32(getActivityBA(),_data,(int) (6));
 myPlayer._userid = g._readint32(getActivityBA(),_data,(int) (10));
-_cmdlabelval = (int) (14);
+_newstatus = (int) (14);
 myPlayer._avatarid = g._readint32(getActivityBA(),_data,(int) (14));
 userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (18),_data.length-18,"UTF8");
 myPlayer._name = userName;
 if ((_errval==2)) { 
-_cmdlabelval = (int) (13);};
+_newstatus = (int) (13);};
 // The heartbeat starts only on an accepted sign-in.
 _timalive_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
-_setstatus(_cmdlabelval);
+_setstatus(_newstatus);
 // signInComplete is set only for status 12, the error-3 result.
-if ((_cmdlabelval==12)) { 
+if ((_newstatus==12)) { 
 signInComplete = anywheresoftware.b4a.keywords.Common.True;};
 return "";
 }
