@@ -314,7 +314,7 @@ if (status<13) {
 if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
-// Command 3 sends the avatar id through g._addinttolist, then the new name as UTF-8 bytes.
+// Command 3 sends the avatar id through g._addintbytestolist, then the new name as UTF-8 bytes.
 g._addintbytestolist(getActivityBA(),_datatosend,_avatarid);
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_newname.getBytes("UTF8")));
 _sendpacket((byte) (3),_datatosend);
