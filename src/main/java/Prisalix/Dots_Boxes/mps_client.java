@@ -1329,21 +1329,21 @@ _buffer[_n] = (byte)(BA.ObjectToNumber(_data.Get((int) (_n-1))));
 streams.Write(_buffer);
 return "";
 }
-public String _send_chat_message(int _messagetype,int _refno,String _targetuserids,byte _type,String _text) throws Exception{
+public String _send_chat_message(int _receivertype,int _refno,String _targetuserids,byte _messagetype,String _text) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-// Types 0, 254 and 255 address one reference number. Any other type sends a one-byte length and
-// then the UTF-8 target id list.
-if ((_messagetype==0 || _messagetype==254 || _messagetype==255)) { 
-_datatosend.Add((Object)(_messagetype));
+// Receiver types 0, 254 and 255 address one reference number. Any other type sends a one-byte length
+// and then the UTF-8 target id list.
+if ((_receivertype==0 || _receivertype==254 || _receivertype==255)) { 
+_datatosend.Add((Object)(_receivertype));
 g._addintbytestolist(getActivityBA(),_datatosend,_refno);
  }else {
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_targetuserids.getBytes("UTF8")));
 // The length is inserted before the ids. A list longer than 255 bytes wraps it.
 _datatosend.InsertAt((int) (0),(Object)(_datatosend.getSize()));
  };
-_datatosend.Add((Object)(_type));
+_datatosend.Add((Object)(_messagetype));
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_text.getBytes("UTF8")));
 _sendpacket((byte) (12),_datatosend);
 return "";
