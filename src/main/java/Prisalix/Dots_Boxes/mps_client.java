@@ -950,11 +950,11 @@ cplayer _frnd = null;
 long _tmpint = 0L;
 int _ptrs = 0;
 byte _namelen = 0;
-boolean _npu = false;
+boolean _friendschanged = false;
 String _cs = "";
 // The count byte is signed, so a value above 127 reads as negative and the loop is skipped.
 _noofitems = _data[(int) (1)];
-_npu = anywheresoftware.b4a.keywords.Common.False;
+_friendschanged = anywheresoftware.b4a.keywords.Common.False;
 _ptrs = (int) (2);
 {
 final int step7 = 1;
@@ -1004,12 +1004,12 @@ _frnd._achievements = _user._achievements;
 _frnd._isonline = _user._isonline;
 if ((!_cs.equals(_frnd._name+BA.NumberToString(_frnd._avatarid)+BA.NumberToString(_frnd._achievements)+BA.NumberToString(_frnd._lastseen)))) { 
 g._appvars._database.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd._name),(Object)(_frnd._avatarid),(Object)(_frnd._lastseen),(Object)(_frnd._achievements),(Object)(_frnd._userid)}));
-_npu = anywheresoftware.b4a.keywords.Common.True;
+_friendschanged = anywheresoftware.b4a.keywords.Common.True;
  };
  };
  }
 };
-if (_npu) { 
+if (_friendschanged) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");};
 return "";
 }
