@@ -447,10 +447,10 @@ break;
  */
 public cplayer  _friendship_handeling(int _userid,int _refno,byte _type,boolean _isme) throws Exception{
 cplayer _friend = null;
-int _slavefriendid = 0;
+int _friendid = 0;
 _friend = new cplayer();
-_slavefriendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_userid))));
-_friend = g._find_friend(getActivityBA(),_slavefriendid);
+_friendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_userid))));
+_friend = g._find_friend(getActivityBA(),_friendid);
 if (_friend!= null) { 
 if (_type==3) { 
 _friend._friendstatus = (byte) (1);
@@ -461,10 +461,10 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefi
  }else if(_type==4) { 
 _removefriend(_friend);
  };
- }else if(_type==2 && _slavefriendid>0) { 
+ }else if(_type==2 && _friendid>0) { 
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend._userid = _slavefriendid;
+_friend._userid = _friendid;
 // The "!" prefix marks a placeholder name until the user data reply supplies the real one. The
 // notification code below looks for it.
 _friend._name = "!"+BA.NumberToString(_friend._userid);
@@ -473,7 +473,7 @@ _friend._friendstatus = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))
 g._appvars._friends.Add((Object)(_friend));
 g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._userid),(Object)(_friend._name),(Object)(_friend._avatarid),(Object)(_friend._friendstatus),(Object)(0)}));
 // This asks the server for the real name and avatar of the new entry.
-_get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_slavefriendid}));
+_get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_friendid}));
  };
 return _friend;
 }
