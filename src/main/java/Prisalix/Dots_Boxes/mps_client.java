@@ -1023,17 +1023,17 @@ public String _get_sendregistercode_respond(byte[] _data) throws Exception{
 byte _typeval = 0;
 boolean _blocked = false;
 int _diff = 0;
-String _code = "";
+String _deviceid = "";
 // A type value of 84 means registration succeeded, and the ASCII text from byte 3 is then stored
 // as the DeviceID.
 _typeval = _data[(int) (1)];
 _blocked = (_data[(int) (2)]==1);
 _diff = (int) (3);
-_code = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
+_deviceid = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
 if ((_typeval==84)) { 
 myPlayer._registered = anywheresoftware.b4a.keywords.Common.True;
 g._appvars._set_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.True));
-g._appvars._set_setting("DeviceID",(Object)(_code));
+g._appvars._set_setting("DeviceID",(Object)(_deviceid));
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_Register_Callback",(Object)(_typeval),(Object)(_blocked));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localize((_typeval==84) ? 9 : 10)),anywheresoftware.b4a.keywords.Common.True);
