@@ -72,10 +72,10 @@ public class mps_client extends B4AClass.ImplB4AClass implements BA.SubDelegator
  	public String userName = "";
  	public Timer _timalive_heartbeat = null;
  	public boolean signInComplete = false;
- 	public String lastMessage = "";
+ 	public String lastToken = "";
  	public int flag1 = 0;
  	public main mainActivity = null;
- 	public g globals = null;
+ 	public g _g = null;
  	public mps_mainmenu _mps_mainmenu = null;
  	public ai_old _ai_old = null;
  	public firebasemessaging firebaseMessaging = null;
@@ -286,7 +286,7 @@ if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize2(anywheresoftware.b4a.keywords.Common.ArrayToList(_token.getBytes("ASCII")));
 // The token is kept so the reply to command 6 can persist it only once the server confirms it.
-lastMessage = _token;
+lastToken = _token;
 _sendpacket((byte) (6),_datatosend);
 return "";
 }
@@ -314,7 +314,7 @@ if (status<13) {
 if (true) return "";};
 _datatosend = new List();
 _datatosend.Initialize();
-// Command 3 sends the avatar id through g._addinttolist, then the new name as UTF-8 bytes.
+// Command 3 sends the avatar id through g._addintbytestolist, then the new name as UTF-8 bytes.
 g._addintbytestolist(getActivityBA(),_datatosend,_avatarid);
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_newname.getBytes("UTF8")));
 _sendpacket((byte) (3),_datatosend);
@@ -354,7 +354,7 @@ pendingMessages = new List();
 userName = "";
 _timalive_heartbeat = new Timer();
 signInComplete = false;
-lastMessage = "";
+lastToken = "";
 flag1 = 0;
 return "";
 }
@@ -447,10 +447,10 @@ break;
  */
 public cplayer  _friendship_handeling(int _userid,int _refno,byte _type,boolean _isme) throws Exception{
 cplayer _friend = null;
-int _slavefriendid = 0;
+int _friendid = 0;
 _friend = new cplayer();
-_slavefriendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_userid))));
-_friend = g._find_friend(getActivityBA(),_slavefriendid);
+_friendid = (int)(BA.ObjectToNumber((_isme?(Object)(_refno):(Object)(_userid))));
+_friend = g._find_friend(getActivityBA(),_friendid);
 if (_friend!= null) { 
 if (_type==3) { 
 _friend._friendstatus = (byte) (1);
@@ -461,10 +461,10 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefi
  }else if(_type==4) { 
 _removefriend(_friend);
  };
- }else if(_type==2 && _slavefriendid>0) { 
+ }else if(_type==2 && _friendid>0) { 
 _friend = new cplayer();
 _friend._initialize(ba,1L);
-_friend._userid = _slavefriendid;
+_friend._userid = _friendid;
 // The "!" prefix marks a placeholder name until the user data reply supplies the real one. The
 // notification code below looks for it.
 _friend._name = "!"+BA.NumberToString(_friend._userid);
@@ -473,7 +473,7 @@ _friend._friendstatus = (byte)(BA.ObjectToNumber((_isme?(Object)(2):(Object)(3))
 g._appvars._friends.Add((Object)(_friend));
 g._appvars._database.ExecNonQuery2("INSERT INTO Friends (UserID, UserName, AvatarID, Status, MuteNotif) VALUES(?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_friend._userid),(Object)(_friend._name),(Object)(_friend._avatarid),(Object)(_friend._friendstatus),(Object)(0)}));
 // This asks the server for the real name and avatar of the new entry.
-_get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_slavefriendid}));
+_get_otherusersdata(anywheresoftware.b4a.keywords.Common.ArrayToList(new int[]{_friendid}));
  };
 return _friend;
 }
@@ -504,7 +504,7 @@ public String _get_changefirebasetoken_respond(byte[] _data) throws Exception{
 // A zero in byte 1 means the server rejected the token, and the file keeps the previous one.
 if ((_data[(int) (1)]==0)) { 
 if (true) return "";};
-File.WriteString(File.getDirInternal(),"token",lastMessage);
+File.WriteString(File.getDirInternal(),"token",lastToken);
 return "";
 }
 public String _get_chat_message(byte[] _data) throws Exception{
@@ -783,17 +783,17 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,callbackTarget,eventPref
 return "";
 }
 public String _get_halfdead_respond(byte[] _data) throws Exception{
-int _userid = 0;
+int _playerid = 0;
 byte _halfdead = 0;
 // The player slot is read as unsigned, so 0–255. Slot 0 or this client's own slot falls to the
 // heartbeat branch.
-_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
+_playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
 _halfdead = _data[(int) (2)];
-if ((_get_playerid()!=_userid && _userid>0)) { 
-if ((_userid<1 || _userid>playerCount)) { 
+if ((_get_playerid()!=_playerid && _playerid>0)) { 
+if ((_playerid<1 || _playerid>playerCount)) { 
 if (true) return "";
  };
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserHalfDead",(Object)(_userid),(Object)((int) _halfdead));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserHalfDead",(Object)(_playerid),(Object)((int) _halfdead));
  }else if((_halfdead==1 && anywheresoftware.b4a.keywords.Common.Not(_isheartbeatstopped()))) { 
 // A half-dead probe for this client is answered at once with a heartbeat instead of waiting up to
 // 5000 ms.
@@ -808,13 +808,13 @@ List _l = null;
 int _no = 0;
 int _ptrs = 0;
 int _i = 0;
-int _val1 = 0;
-int _val2 = 0;
-int _avatarid = 0;
+int _rank = 0;
 int _userid = 0;
-byte _viplevel = 0;
-byte _useridlen = 0;
-String _userid2 = "";
+int _avatarid = 0;
+int _coins = 0;
+byte _achievements = 0;
+byte _namelen = 0;
+String _name = "";
 _cmd = _data[(int) (1)];
 // Command -1 reports an empty result for the type in byte 2, and the list argument is Null.
 if ((_cmd==-1)) { 
@@ -824,8 +824,8 @@ if (true) return "";
  };
 _l = new List();
 _l.Initialize();
-// Byte 2 starts a 2-byte count. Each entry has 18 fixed bytes (four ints, the VIP level and the id
-// length), followed by the id string.
+// Byte 2 starts a 2-byte count. Each entry has 18 fixed bytes (rank, user id, avatar id and coins as
+// four ints, the achievements and the name length), followed by the name.
 _no = g._readint16(getActivityBA(),_data,(int) (2));
 _ptrs = (int) (4);
 {
@@ -836,40 +836,40 @@ for (;_i <= limit16 ;_i = _i + step16 ) {
 // A truncated entry ends the parse, and the entries read so far are still delivered.
 if (!fitsInPacket(_data,_ptrs,18)) { 
 break;};
-_val1 = g._readint32(getActivityBA(),_data,_ptrs);
-_ptrs = (int) (_ptrs+4);
-_val2 = g._readint32(getActivityBA(),_data,_ptrs);
-_ptrs = (int) (_ptrs+4);
-_avatarid = g._readint32(getActivityBA(),_data,_ptrs);
+_rank = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
 _userid = g._readint32(getActivityBA(),_data,_ptrs);
 _ptrs = (int) (_ptrs+4);
-_viplevel = _data[_ptrs];
+_avatarid = g._readint32(getActivityBA(),_data,_ptrs);
+_ptrs = (int) (_ptrs+4);
+_coins = g._readint32(getActivityBA(),_data,_ptrs);
+_ptrs = (int) (_ptrs+4);
+_achievements = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-_useridlen = _data[_ptrs];
+_namelen = _data[_ptrs];
 _ptrs = (int) (_ptrs+1);
-if (!fitsInPacket(_data,_ptrs,_useridlen)) { 
+if (!fitsInPacket(_data,_ptrs,_namelen)) { 
 break;};
-_userid2 = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_useridlen,"UTF8");
-_ptrs = (int) (_ptrs+_useridlen);
-_l.Add((Object)(new Object[]{(Object)(_val1),(Object)(_val2),(Object)(_avatarid),(Object)(_userid),(Object)((_viplevel)),(Object)(_userid2)}));
+_name = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_ptrs,_namelen,"UTF8");
+_ptrs = (int) (_ptrs+_namelen);
+_l.Add((Object)(new Object[]{(Object)(_rank),(Object)(_userid),(Object)(_avatarid),(Object)(_coins),(Object)((_achievements)),(Object)(_name)}));
  }
 };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_Receive_Leaderboard",(Object)(_cmd),(Object)(_l));
 return "";
 }
 public String _get_left_room_respond(byte[] _data) throws Exception{
-int _userid = 0;
 int _playerid = 0;
+int _userid = 0;
 byte _lefttype = 0;
-_userid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
-_playerid = g._readint32(getActivityBA(),_data,(int) (2));
+_playerid = g._unsignedbytetoint(getActivityBA(),_data[(int) (1)]);
+_userid = g._readint32(getActivityBA(),_data,(int) (2));
 _lefttype = _data[(int) (6)];
-// The slot is read from byte 1 and the 4-byte player id from bytes 2–5. Only other players'
+// The slot is read from byte 1 and the 4-byte user id from bytes 2–5. Only other players'
 // departures are reported.
-if ((_get_playerid()!=_userid)) { 
-anywheresoftware.b4a.keywords.Common.LogImpl("558458119","User "+BA.NumberToString(_playerid)+" Left!, Type: "+BA.NumberToString(_lefttype),0);
-anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserLeft",(Object)(_userid),(Object)(_playerid));
+if ((_get_playerid()!=_playerid)) { 
+anywheresoftware.b4a.keywords.Common.LogImpl("558458119","User "+BA.NumberToString(_userid)+" Left!, Type: "+BA.NumberToString(_lefttype),0);
+anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_OtherUserLeft",(Object)(_playerid),(Object)(_userid));
  };
 return "";
 }
@@ -950,11 +950,11 @@ cplayer _frnd = null;
 long _tmpint = 0L;
 int _ptrs = 0;
 byte _namelen = 0;
-boolean _npu = false;
+boolean _friendschanged = false;
 String _cs = "";
 // The count byte is signed, so a value above 127 reads as negative and the loop is skipped.
 _noofitems = _data[(int) (1)];
-_npu = anywheresoftware.b4a.keywords.Common.False;
+_friendschanged = anywheresoftware.b4a.keywords.Common.False;
 _ptrs = (int) (2);
 {
 final int step7 = 1;
@@ -1004,12 +1004,12 @@ _frnd._achievements = _user._achievements;
 _frnd._isonline = _user._isonline;
 if ((!_cs.equals(_frnd._name+BA.NumberToString(_frnd._avatarid)+BA.NumberToString(_frnd._achievements)+BA.NumberToString(_frnd._lastseen)))) { 
 g._appvars._database.ExecNonQuery2("UPDATE Friends SET UserName = ?, AvatarID = ?, LastSeen = ?, Achievements = ? WHERE UserID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_frnd._name),(Object)(_frnd._avatarid),(Object)(_frnd._lastseen),(Object)(_frnd._achievements),(Object)(_frnd._userid)}));
-_npu = anywheresoftware.b4a.keywords.Common.True;
+_friendschanged = anywheresoftware.b4a.keywords.Common.True;
  };
  };
  }
 };
-if (_npu) { 
+if (_friendschanged) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,callbackTarget,eventPrefix+"_FriendsData_Changed");};
 return "";
 }
@@ -1023,17 +1023,17 @@ public String _get_sendregistercode_respond(byte[] _data) throws Exception{
 byte _typeval = 0;
 boolean _blocked = false;
 int _diff = 0;
-String _code = "";
+String _deviceid = "";
 // A type value of 84 means registration succeeded, and the ASCII text from byte 3 is then stored
 // as the DeviceID.
 _typeval = _data[(int) (1)];
 _blocked = (_data[(int) (2)]==1);
 _diff = (int) (3);
-_code = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
+_deviceid = anywheresoftware.b4a.keywords.Common.BytesToString(_data,_diff,_data.length-_diff,"ASCII");
 if ((_typeval==84)) { 
 myPlayer._registered = anywheresoftware.b4a.keywords.Common.True;
 g._appvars._set_setting("Registered",(Object)(anywheresoftware.b4a.keywords.Common.True));
-g._appvars._set_setting("DeviceID",(Object)(_code));
+g._appvars._set_setting("DeviceID",(Object)(_deviceid));
  };
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,callbackTarget,eventPrefix+"_Register_Callback",(Object)(_typeval),(Object)(_blocked));
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(_localize((_typeval==84) ? 9 : 10)),anywheresoftware.b4a.keywords.Common.True);
@@ -1050,7 +1050,7 @@ return "";
 public String _get_signin_respond(byte[] _data) throws Exception{
 byte _version = 0;
 byte _errval = 0;
-int _cmdlabelval = 0;
+int _newstatus = 0;
 // The layout is version at 1, error at 2, limit flag at 3, flag1 at 4, and on success achievements
 // at 5, score 6–9, user id 10–13, avatar 14–17 and name from 18.
 _version = _data[(int) (1)];
@@ -1060,29 +1060,29 @@ flag1 = _data[(int) (4)];
 // Error 3 gives status 12, other failures 11 and a limit flag of 8 gives 9. A successful reply
 // still overrides these with 14, or 13 when the error is 2.
 if ((_errval==3)) { 
-_cmdlabelval = (int) (12);}
+_newstatus = (int) (12);}
 else {
-_cmdlabelval = (int) (11);};
+_newstatus = (int) (11);};
 if ((myPlayer._limitflag==8)) { 
-_cmdlabelval = (int) (9);};
+_newstatus = (int) (9);};
 if ((_version!=1) && (_version!=2) || (_errval==3)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("\u062e\u0637\u0627\u06cc \u0627\u062a\u0635\u0627\u0644 "+BA.NumberToString(_version)+"-"+BA.NumberToString(_errval)),anywheresoftware.b4a.keywords.Common.True);
  }else {
 myPlayer._achievements = _data[(int) (5)];
 myPlayer._coins = g._readint32(getActivityBA(),_data,(int) (6));
 myPlayer._userid = g._readint32(getActivityBA(),_data,(int) (10));
-_cmdlabelval = (int) (14);
+_newstatus = (int) (14);
 myPlayer._avatarid = g._readint32(getActivityBA(),_data,(int) (14));
 userName = anywheresoftware.b4a.keywords.Common.BytesToString(_data,(int) (18),_data.length-18,"UTF8");
 myPlayer._name = userName;
 if ((_errval==2)) { 
-_cmdlabelval = (int) (13);};
+_newstatus = (int) (13);};
 // The heartbeat starts only on an accepted sign-in.
 _timalive_heartbeat.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
-_setstatus(_cmdlabelval);
+_setstatus(_newstatus);
 // signInComplete is set only for status 12, the error-3 result.
-if ((_cmdlabelval==12)) { 
+if ((_newstatus==12)) { 
 signInComplete = anywheresoftware.b4a.keywords.Common.True;};
 return "";
 }
@@ -1247,11 +1247,11 @@ g._addintbytestolist(getActivityBA(),_datatosend,_cref[_n]);
 _sendpacket((byte) (4),_datatosend);
 return "";
 }
-public String _sendroomaction(byte _action) throws Exception{
+public String _askleaderboard(byte _leaderboardid) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-_datatosend.Add((Object)(_action));
+_datatosend.Add((Object)(_leaderboardid));
 _sendpacket((byte) (21),_datatosend);
 return "";
 }
@@ -1329,21 +1329,21 @@ _buffer[_n] = (byte)(BA.ObjectToNumber(_data.Get((int) (_n-1))));
 streams.Write(_buffer);
 return "";
 }
-public String _send_chat_message(int _messagetype,int _refno,String _targetuserids,byte _type,String _text) throws Exception{
+public String _send_chat_message(int _receivertype,int _refno,String _targetuserids,byte _messagetype,String _text) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-// Types 0, 254 and 255 address one reference number. Any other type sends a one-byte length and
-// then the UTF-8 target id list.
-if ((_messagetype==0 || _messagetype==254 || _messagetype==255)) { 
-_datatosend.Add((Object)(_messagetype));
+// Receiver types 0, 254 and 255 address one reference number. Any other type sends a one-byte length
+// and then the UTF-8 target id list.
+if ((_receivertype==0 || _receivertype==254 || _receivertype==255)) { 
+_datatosend.Add((Object)(_receivertype));
 g._addintbytestolist(getActivityBA(),_datatosend,_refno);
  }else {
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_targetuserids.getBytes("UTF8")));
 // The length is inserted before the ids. A list longer than 255 bytes wraps it.
 _datatosend.InsertAt((int) (0),(Object)(_datatosend.getSize()));
  };
-_datatosend.Add((Object)(_type));
+_datatosend.Add((Object)(_messagetype));
 _datatosend.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_text.getBytes("UTF8")));
 _sendpacket((byte) (12),_datatosend);
 return "";
@@ -1391,11 +1391,11 @@ public String _send_reportuser(int _refno,String _text,boolean _enable) throws E
 _send_chat_message((int) (0),_refno,"",(byte)(BA.ObjectToNumber(((_enable)?(Object)(19):(Object)(20)))),_text);
 return "";
 }
-public String _sendhalfdeadcheck(int _uid) throws Exception{
+public String _sendregistercode(int _code) throws Exception{
 List _datatosend = null;
 _datatosend = new List();
 _datatosend.Initialize();
-g._addintbytestolist(getActivityBA(),_datatosend,_uid);
+g._addintbytestolist(getActivityBA(),_datatosend,_code);
 _sendpacket((byte) (18),_datatosend);
 return "";
 }
@@ -1639,7 +1639,7 @@ break;
 
 case 24:
 this.state = 25;
-parent.lastMessage = _token;
+parent.lastToken = _token;
 parent._setstatus((int) (3));
 parent._sendpacket((byte) (2),_payloadlist);
 // signInComplete is cleared before the wait, so only a reply that sets it during the 10000 ms

@@ -42,7 +42,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper btnAskCode = null;
 public anywheresoftware.b4a.objects.ButtonWrapper btnSendCode = null;
 public float scale = 0;
 public main mainModule = null;
-public g appGlobals = null;
+public g _g = null;
 public mps_mainmenu _mps_mainmenu = null;
 public ai_old _ai_old = null;
 public firebasemessaging firebaseMessaging = null;
@@ -70,7 +70,7 @@ public String  _btnsendcode_click() throws Exception{
 if ((txtCode.getText()).equals("")) { 
 return "";}
 int code = (int) (Double.parseDouble(txtCode.getText()));
-starter._mpsclient._sendhalfdeadcheck(code);
+starter._mpsclient._sendregistercode(code);
 // After a code is sent, the send button is locked for 40 s.
 _tempdisable(btnSendCode,(int) (40),_getlocalizedtext((int) (7)));
 g._hidekeyboard(ba);
