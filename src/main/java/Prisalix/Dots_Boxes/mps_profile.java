@@ -257,13 +257,13 @@ rsub.resume(ba, null);
  * tag so that Save can read it back.
  */
 public String  _pnlavatarimages_touch(int _action,float _x,float _y) throws Exception{
-int _w = 0;
-int _h = 0;
+int _col = 0;
+int _row = 0;
 // Only action 0 (touch down) picks a cell, so dragging does not change the selection.
 if (_action==0) { 
-_w = (int) (__c.Floor((_x*8)/(double)_avatarimagespanel.getWidth()));
-_h = (int) (__c.Floor((_y*8)/(double)_avatarimagespanel.getHeight()));
-_avatarpreviewpanel.setTag((Object)(_w+_h*8));
+_col = (int) (__c.Floor((_x*8)/(double)_avatarimagespanel.getWidth()));
+_row = (int) (__c.Floor((_y*8)/(double)_avatarimagespanel.getHeight()));
+_avatarpreviewpanel.setTag((Object)(_col+_row*8));
 _avatarpreviewpanel.SetBackgroundImageNew((android.graphics.Bitmap)(g._avatar_mps(ba,(int)(BA.ObjectToNumber(_avatarpreviewpanel.getTag()))).getObject()));
  };
 return "";
