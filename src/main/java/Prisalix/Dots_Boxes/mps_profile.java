@@ -460,8 +460,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rct = null;
 int[] _color = null;
 int _cellw = 0;
 int _cellh = 0;
-int _timeleft = 0;
-int _timetop = 0;
+int _bodyleft = 0;
+int _bodytop = 0;
 int _tableright = 0;
 float _strokewidth = 0f;
 float _textsize = 0f;
@@ -520,39 +520,39 @@ _cellw = (int) ((_scale*80)/7.0);
 _cellh = (int) ((_scale*80-_cellw)/6.0);
 _color[(int) (0)] = __c.Colors.ARGB((int) (10),(int) (150),(int) (150),(int) (255));
 _color[(int) (1)] = __c.Colors.ARGB((int) (50),(int) (150),(int) (150),(int) (255));
-_timeleft = _cellw;
-_tableright = _timeleft+_cellh*6;
-_timetop = _cellh;
-_rct.Initialize((int) (0),(int) (0),_tableright,_timetop);
+_bodyleft = _cellw;
+_tableright = _bodyleft+_cellh*6;
+_bodytop = _cellh;
+_rct.Initialize((int) (0),(int) (0),_tableright,_bodytop);
 // The stroke is about 0.28*_scale. _color alternates by odd and even index to stripe the rows and
 // columns.
 _strokewidth = (float) ((_scale*100)/360.0);
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
 // header row: one column per offline opponent
 for (int _i = 1;_i <= 6;_i++) {
-_bw = _timeleft+(_i-1)*_cellh;
+_bw = _bodyleft+(_i-1)*_cellh;
 _fw = _bw+_cellh;
-_rct.Initialize(_bw,(int) (0),_fw,_timetop+_cellw*6);
+_rct.Initialize(_bw,(int) (0),_fw,_bodytop+_cellw*6);
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),_color[(int) (_i%2)],__c.True,(float) (0));
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
 _margin = (int) (_scale*2);
-_rct.Initialize(_bw+_margin,0+_margin,_fw-_margin,_timetop-_margin);
+_rct.Initialize(_bw+_margin,0+_margin,_fw-_margin,_bodytop-_margin);
 // Opponent i is drawn with the avatar for id -i, which matches the negative modeId used for
 // offline players.
 _c.DrawBitmap((android.graphics.Bitmap)(g._avatar_offline(ba,-_i).getObject()),(android.graphics.Rect)(__c.Null),(android.graphics.Rect)(_rct.getObject()));
 }
-_rct.Initialize((int) (0),(int) (0),_timeleft,_cellw*6+_timetop);
+_rct.Initialize((int) (0),(int) (0),_bodyleft,_cellw*6+_bodytop);
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
 _textsize = (float) (g._appvars._textsizecalibration*2.0);
 // header column: one row per board size
 for (int _i = 1;_i <= 6;_i++) {
-_bw = (_i-1)*_cellw+_timetop;
+_bw = (_i-1)*_cellw+_bodytop;
 _fw = _bw+_cellw;
 _rct.Initialize((int) (0),_bw,_tableright,_fw);
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),_color[(int) (_i%2)],__c.True,(float) (0));
 _c.DrawRect((android.graphics.Rect)(_rct.getObject()),__c.Colors.DarkGray,__c.False,_strokewidth);
 _margin = (int) ((_scale*100*4)/360.0);
-_rct.Initialize(0+_margin,_bw+_margin,_timeleft-_margin,_fw-_margin);
+_rct.Initialize(0+_margin,_bw+_margin,_bodyleft-_margin,_fw-_margin);
 _c.DrawBitmap((android.graphics.Bitmap)(g._getgamesizebitmap(ba,_i).getObject()),(android.graphics.Rect)(__c.Null),(android.graphics.Rect)(_rct.getObject()));
 // Row i is labelled with board size i+3, so the rows cover 4x4 to 9x9.
 _size = _i+3;
@@ -562,9 +562,9 @@ _c.DrawText(ba,BA.NumberToString(_size)+"x"+BA.NumberToString(_size),(float) (0+
 _mb = (int) (_scale*3);
 for (int _i = 1;_i <= 6;_i++) {
 for (int _j = 1;_j <= 6;_j++) {
-_xx = _timeleft+(_i-1)*_cellh;
+_xx = _bodyleft+(_i-1)*_cellh;
 // The extra 1*_scale moves the top-left number below the row's top border.
-_yy = (int) (_timetop+(_j-1)*_cellw+_scale*1);
+_yy = (int) (_bodytop+(_j-1)*_cellw+_scale*1);
 _c.DrawText(ba,BA.NumberToString(_table[_i][_j][(int) (1)]),(float) (_xx+_mb),(float) (_yy+_mb),__c.Typeface.DEFAULT,_textsize,__c.Colors.Green,Paint.Align.LEFT);
 _c.DrawText(ba,BA.NumberToString(_table[_i][_j][(int) (2)]),(float) (_xx+_cellh-_mb),(float) (_yy+_cellw-_mb),__c.Typeface.DEFAULT,_textsize,__c.Colors.Red,Paint.Align.RIGHT);
 }
