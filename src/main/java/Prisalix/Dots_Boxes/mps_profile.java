@@ -231,7 +231,7 @@ _select_from_gallery();
 return "";
 }
 public String  _btnreport_click() throws Exception{
-// A positive result from _delaypermit means the action is still rate-limited, so no report box is
+// A positive result from _checkdelaypermit means the action is still rate-limited, so no report box is
 // opened.
 if (g._checkdelaypermit(ba,"ReportChat",(int) (60),(int) (0),g._appvars._strings[38],__c.False,__c.True)>0f) { 
 return "";
