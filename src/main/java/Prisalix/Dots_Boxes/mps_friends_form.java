@@ -152,7 +152,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             Common.ToastMessageShow(BA.ObjectToCharSequence("cannot find friend"), false);
             return "";
         }
-        // Cell state 2 is a request sent by the current user and state 3 is one received. Neither
+        // Friend status 2 is a request sent by the current user and status 3 is one received. Neither
         // opens the chat; each only shows its explanation text.
         if (_sender._get_friend()._friendstatus == 2) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(12)), BA.ObjectToCharSequence(""), ba);
@@ -356,7 +356,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         return "";
     }
 
-    public String _reload_allfriends_list_low(int _cellstate, boolean _useanimation, String _title) throws Exception {
+    public String _reload_allfriends_list_low(int _status, boolean _online, String _title) throws Exception {
         List _findlist = new List();
         _findlist.Initialize();
         BA.IterableList _players = g._appvars._friends;
@@ -364,8 +364,8 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         for (int _i = 0; _i < _playerslen; _i++) {
             cplayer _item = (cplayer) _players.Get(_i);
             // the second flag only splits the accepted friends (state 1)
-            if (_item._friendstatus == _cellstate
-                    && (_item._isonline == _useanimation || _cellstate != 1)) {
+            if (_item._friendstatus == _status
+                    && (_item._isonline == _online || _status != 1)) {
                 _findlist.Add(_item);
             }
         }
