@@ -370,13 +370,13 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             }
         }
         if (_findlist.getSize() > 0) {
-            LabelWrapper _pnltitle = new LabelWrapper();
-            _pnltitle.Initialize(ba, "");
-            _pnltitle.setTextColor(Colors.RGB(100, 100, 100));
-            _pnltitle.setTypeface(g._appvars._titlefont.getObject());
-            _pnltitle.setTextSize((float) (g._appvars._textsizecalibration * 2.3));
-            _pnltitle.setText(BA.ObjectToCharSequence(_title));
-            _flistscrollview.getPanel().AddView(_pnltitle.getObject(), (int) (3.0F * _scale), _flistnextylocation,
+            LabelWrapper _lblsection = new LabelWrapper();
+            _lblsection.Initialize(ba, "");
+            _lblsection.setTextColor(Colors.RGB(100, 100, 100));
+            _lblsection.setTypeface(g._appvars._titlefont.getObject());
+            _lblsection.setTextSize((float) (g._appvars._textsizecalibration * 2.3));
+            _lblsection.setText(BA.ObjectToCharSequence(_title));
+            _flistscrollview.getPanel().AddView(_lblsection.getObject(), (int) (3.0F * _scale), _flistnextylocation,
                     (int) (94.0F * _scale), (int) (_scale * 6.0F));
             // Worked example: with _scale 10 a section title takes 60 px of height. Each button
             // below it is 180 px tall on a 190 px step, leaving a 10 px gap between buttons.
