@@ -382,16 +382,16 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             // below it is 180 px tall on a 190 px step, leaving a 10 px gap between buttons.
             _flistnextylocation = (int) (_flistnextylocation + _scale * 6.0F);
         }
-        List _fl1 = new List();
-        _fl1.Initialize();
+        List _buttons = new List();
+        _buttons.Initialize();
         int _findlen = _findlist.getSize();
         for (int _i = 0; _i < _findlen; _i++) {
             cplayer _item = (cplayer) _findlist.Get(_i);
             mps_friend_button _flitem = new mps_friend_button();
             _flitem._initialize(ba, this, _item);
-            _fl1.Add(_flitem);
+            _buttons.Add(_flitem);
         }
-        BA.IterableList _sorted = _sortfriendbuttons(_fl1);
+        BA.IterableList _sorted = _sortfriendbuttons(_buttons);
         int _sortedlen = _sorted.getSize();
         for (int _i = 0; _i < _sortedlen; _i++) {
             mps_friend_button _flitem = (mps_friend_button) _sorted.Get(_i);
