@@ -1,7 +1,5 @@
 package Prisalix.Dots_Boxes;
 
-import android.view.View;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -263,10 +261,9 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
                 Common.PerYToCurrent(100.0F, this.ba) - _lbltitle.getHeight());
         _btnaddfriend.Initialize(this.ba, "btnAddFriend");
         _btnaddfriend.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_addfriend.webp").getObject());
-        View _btnaddfriendview = _btnaddfriend.getObject();
         // With _scale 10 the add-friend button is 200 px square. It sits 750 px from the left and
         // 250 px above the bottom of the screen.
-        _pnlbase.AddView(_btnaddfriendview, (int) (_scale * 75.0F),
+        _pnlbase.AddView(_btnaddfriend.getObject(), (int) (_scale * 75.0F),
                 (int) (Common.PerYToCurrent(100.0F, this.ba) - 25.0F * _scale),
                 (int) (_scale * 20.0F), (int) (_scale * 20.0F));
         _flistbtnlist.Initialize();
