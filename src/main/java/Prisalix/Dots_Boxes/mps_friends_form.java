@@ -303,8 +303,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         // Only these message types update a friend button's last message. The unread count rises
         // only when the message is not already shown in the open chat.
         if (_messagetype == 0 || _messagetype == 21 || _messagetype == 22 || _messagetype == 5 || _messagetype == 6 || _messagetype == 7) {
-            mps_friend_button _frbtn = _find_friend_button(BA.ObjectToLongNumber(_isme
-                    ? Integer.valueOf(_sendfrom) : Integer.valueOf(_sendto)));
+            mps_friend_button _frbtn = _find_friend_button(_isme ? _sendfrom : _sendto);
             // No button exists for a user who is not in the current list, so the message is
             // dropped here.
             if (_frbtn == null) {
