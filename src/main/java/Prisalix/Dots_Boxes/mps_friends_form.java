@@ -1,7 +1,5 @@
 package Prisalix.Dots_Boxes;
 
-import android.view.View;
-
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
@@ -152,7 +150,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             Common.ToastMessageShow(BA.ObjectToCharSequence("cannot find friend"), false);
             return "";
         }
-        // Cell state 2 is a request sent by the current user and state 3 is one received. Neither
+        // Friend status 2 is a request sent by the current user and status 3 is one received. Neither
         // opens the chat; each only shows its explanation text.
         if (_sender._get_friend()._friendstatus == 2) {
             Common.MsgboxAsync(BA.ObjectToCharSequence(_getlocalizedtext(12)), BA.ObjectToCharSequence(""), ba);
@@ -263,10 +261,9 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
                 Common.PerYToCurrent(100.0F, this.ba) - _lbltitle.getHeight());
         _btnaddfriend.Initialize(this.ba, "btnAddFriend");
         _btnaddfriend.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_addfriend.webp").getObject());
-        View _btnaddfriendview = _btnaddfriend.getObject();
         // With _scale 10 the add-friend button is 200 px square. It sits 750 px from the left and
         // 250 px above the bottom of the screen.
-        _pnlbase.AddView(_btnaddfriendview, (int) (_scale * 75.0F),
+        _pnlbase.AddView(_btnaddfriend.getObject(), (int) (_scale * 75.0F),
                 (int) (Common.PerYToCurrent(100.0F, this.ba) - 25.0F * _scale),
                 (int) (_scale * 20.0F), (int) (_scale * 20.0F));
         _flistbtnlist.Initialize();
@@ -306,8 +303,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         // Only these message types update a friend button's last message. The unread count rises
         // only when the message is not already shown in the open chat.
         if (_messagetype == 0 || _messagetype == 21 || _messagetype == 22 || _messagetype == 5 || _messagetype == 6 || _messagetype == 7) {
-            mps_friend_button _frbtn = _find_friend_button(BA.ObjectToLongNumber(_isme
-                    ? Integer.valueOf(_sendfrom) : Integer.valueOf(_sendto)));
+            mps_friend_button _frbtn = _find_friend_button(_isme ? _sendfrom : _sendto);
             // No button exists for a user who is not in the current list, so the message is
             // dropped here.
             if (_frbtn == null) {
@@ -356,7 +352,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         return "";
     }
 
-    public String _reload_allfriends_list_low(int _cellstate, boolean _useanimation, String _title) throws Exception {
+    public String _reload_allfriends_list_low(int _status, boolean _online, String _title) throws Exception {
         List _findlist = new List();
         _findlist.Initialize();
         BA.IterableList _players = g._appvars._friends;
@@ -364,34 +360,34 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         for (int _i = 0; _i < _playerslen; _i++) {
             cplayer _item = (cplayer) _players.Get(_i);
             // the second flag only splits the accepted friends (state 1)
-            if (_item._friendstatus == _cellstate
-                    && (_item._isonline == _useanimation || _cellstate != 1)) {
+            if (_item._friendstatus == _status
+                    && (_item._isonline == _online || _status != 1)) {
                 _findlist.Add(_item);
             }
         }
         if (_findlist.getSize() > 0) {
-            LabelWrapper _pnltitle = new LabelWrapper();
-            _pnltitle.Initialize(ba, "");
-            _pnltitle.setTextColor(Colors.RGB(100, 100, 100));
-            _pnltitle.setTypeface(g._appvars._titlefont.getObject());
-            _pnltitle.setTextSize((float) (g._appvars._textsizecalibration * 2.3));
-            _pnltitle.setText(BA.ObjectToCharSequence(_title));
-            _flistscrollview.getPanel().AddView(_pnltitle.getObject(), (int) (3.0F * _scale), _flistnextylocation,
+            LabelWrapper _lblsection = new LabelWrapper();
+            _lblsection.Initialize(ba, "");
+            _lblsection.setTextColor(Colors.RGB(100, 100, 100));
+            _lblsection.setTypeface(g._appvars._titlefont.getObject());
+            _lblsection.setTextSize((float) (g._appvars._textsizecalibration * 2.3));
+            _lblsection.setText(BA.ObjectToCharSequence(_title));
+            _flistscrollview.getPanel().AddView(_lblsection.getObject(), (int) (3.0F * _scale), _flistnextylocation,
                     (int) (94.0F * _scale), (int) (_scale * 6.0F));
             // Worked example: with _scale 10 a section title takes 60 px of height. Each button
             // below it is 180 px tall on a 190 px step, leaving a 10 px gap between buttons.
             _flistnextylocation = (int) (_flistnextylocation + _scale * 6.0F);
         }
-        List _fl1 = new List();
-        _fl1.Initialize();
+        List _buttons = new List();
+        _buttons.Initialize();
         int _findlen = _findlist.getSize();
         for (int _i = 0; _i < _findlen; _i++) {
             cplayer _item = (cplayer) _findlist.Get(_i);
             mps_friend_button _flitem = new mps_friend_button();
             _flitem._initialize(ba, this, _item);
-            _fl1.Add(_flitem);
+            _buttons.Add(_flitem);
         }
-        BA.IterableList _sorted = _sortfriendbuttons(_fl1);
+        BA.IterableList _sorted = _sortfriendbuttons(_buttons);
         int _sortedlen = _sorted.getSize();
         for (int _i = 0; _i < _sortedlen; _i++) {
             mps_friend_button _flitem = (mps_friend_button) _sorted.Get(_i);
