@@ -37,7 +37,7 @@ int _scr = _calcplinescore(ba,_objpline);
 if (_scr>0) {
 // stateCode sums only positive scores, so a starting line with a negative score adds nothing.
 _objchain.stateCode = (int) (_objchain.stateCode+_scr);};
-_objpline._cellstate = _chain_id;
+_objpline._chainindex = _chain_id;
 // Makes later score checks treat the line as drawn; with chainIndex it also keeps the line from
 // being visited twice.
 _objpline._linecount = (int) (100);
@@ -48,7 +48,7 @@ int step4 = 1;
 int limit4 = _objpline._lst_neighbor_plines.getSize()-1;
 for (int ui = 0 ; (step4 > 0 && ui <= limit4) || (step4 < 0 && ui >= limit4) ; ui = ((int)(0 + ui + step4)) ) {
 pline _objpline_neighbor = (pline)(_objpline._lst_neighbor_plines.Get(ui));
-if ((_objpline_neighbor._cellstate==0)){
+if ((_objpline_neighbor._chainindex==0)){
 if ((_calcplinescore(ba,_objpline_neighbor)>=1)) {
 _add_pline_to_chain(ba,_objpline_neighbor,_objchain,_chain_id);};
 };
@@ -553,9 +553,9 @@ int groupLen2 = group2.getSize()
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
 if ((_cpl._linecount>0)) { 
-_cpl._cellstate = (int) (-1);
+_cpl._chainindex = (int) (-1);
 }else {
-_cpl._cellstate = (int) (0);
+_cpl._chainindex = (int) (0);
 };
 }
 };
@@ -592,12 +592,12 @@ int groupLen4 = group4.getSize()
 ;
 for (; index4 < groupLen4;index4++){
 _cpl = (pline)(group4.Get(index4));
-if (((_cpl._cellstate==0) && (_cpl._score==_scoreneeded))) { 
+if (((_cpl._chainindex==0) && (_cpl._score==_scoreneeded))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
 _newchain._chain_plines.Add((Object)(_cpl));
-_cpl._cellstate = (int) (_lst_ret_chains.getSize()+1);
+_cpl._chainindex = (int) (_lst_ret_chains.getSize()+1);
 // sideCount 100 temporarily marks lines already placed in a chain
 _cpl._linecount = (int) (100);
 _curr_pl = _cpl;
@@ -610,7 +610,7 @@ int groupLen11 = group11.getSize()
 ;
 for (; index11 < groupLen11;index11++){
 _nw = (pline)(group11.Get(index11));
-if ((_nw._cellstate==0)) { 
+if ((_nw._chainindex==0)) { 
 _nw_score = _calcplinescore(ba,_nw);
 if ((_nw_score>=1)) { 
 _newchain.stateCode = (int) (_newchain.stateCode+_nw_score);
@@ -623,7 +623,7 @@ if (true) break;
 _curr_pl = _new_pl;
 if (_curr_pl!= null) { 
 _newchain._chain_plines.Add((Object)(_curr_pl));
-_curr_pl._cellstate = _new_chain_index;
+_curr_pl._chainindex = _new_chain_index;
 _curr_pl._linecount = (int) (100);};
 }
 // Starts of 1 and 2 give paused chains and starts of 2 and -2 give loaded ones. Only positive
@@ -700,7 +700,7 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0) && (_cpl._visited==Common.False))) { 
+if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0) && (_cpl._visited==Common.False))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
@@ -719,7 +719,7 @@ int groupLen16 = group16.getSize()
 ;
 for (; index16 < groupLen16;index16++){
 _cpl = (pline)(group16.Get(index16));
-if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0))) { 
+if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
@@ -750,9 +750,9 @@ int groupLen2 = group2.getSize()
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
 if ((_cpl._linecount>0)) { 
-_cpl._cellstate = (int) (-1);
+_cpl._chainindex = (int) (-1);
 }else {
-_cpl._cellstate = (int) (0);
+_cpl._chainindex = (int) (0);
 };
 _cpl._visited = Common.False;
 }
@@ -793,7 +793,7 @@ int groupLen28 = group28.getSize()
 ;
 for (; index28 < groupLen28;index28++){
 _cpls = (pline)(group28.Get(index28));
-_cpls._cellstate = (int) (0);
+_cpls._chainindex = (int) (0);
 if ((_cpls._linecount==100)) { 
 _cpls._linecount = (int) (0);};
 _cpls._score = (int) (_calcplinescore(ba,_cpls));

@@ -26,7 +26,7 @@ public class pline extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public int _column = 0;
 public int _row = 0;
 public int _side = 0;
-public int _cellstate = 0;
+public int _chainindex = 0;
 public int _linecount = 0;
 public int _score = 0;
 public boolean _selected = false;
@@ -52,7 +52,7 @@ public String  _class_globals() throws Exception{
 _column = 0;
 _row = 0;
 _side = 0;
-_cellstate = 0;
+_chainindex = 0;
 _linecount = 0;
 _score = 0;
 _selected = false;
