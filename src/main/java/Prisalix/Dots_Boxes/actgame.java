@@ -367,7 +367,7 @@ public static int[] _gamesettings = null;
 public static Prisalix.Dots_Boxes.cplayer[] _players = null;
 public static anywheresoftware.b4a.objects.collections.List _plines = null;
 public static anywheresoftware.b4a.objects.collections.List _columnx = null;
-public static anywheresoftware.b4a.objects.collections.List _boxlist = null;
+public static anywheresoftware.b4a.objects.collections.List _rowy = null;
 // 1 or 2: whose turn it is
 public static int _currentplayer = 0;
 public static boolean _gameover = false;
@@ -433,7 +433,7 @@ _boardh = (int) (anywheresoftware.b4a.keywords.Common.Min(mostCurrent._activity.
 mostCurrent._pnlboard.Initialize(mostCurrent.activityBA,"pnlBoard");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnlboard.getObject()),(int) (0),(int) (24*_sc+_shift),_boardw,_boardh);
 mostCurrent._cvboard.Initialize((android.view.View)(mostCurrent._pnlboard.getObject()));
-// dot positions: columnX and boxList hold the pixel x of each column and y of each row
+// dot positions: columnx and rowy hold the pixel x of each column and y of each row
 _spacing = (float) (anywheresoftware.b4a.keywords.Common.Min((_boardw-10*_sc)/(double)(_gridsize-1),(_boardh-10*_sc)/(double)(_boardheight-1)));
 _columnx.Initialize();
 {
@@ -443,12 +443,12 @@ for (_i = 0 ;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)
 _columnx.Add((Object)((float) ((_boardw-_spacing*(_gridsize-1))/(double)2+_i*_spacing)));
  }
 };
-_boxlist.Initialize();
+_rowy.Initialize();
 {
 final int step = 1;
 final int limit = (int) (_boardheight-1);
 for (_i = 0 ;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i = ((int)(0 + _i + step))  ) {
-_boxlist.Add((Object)((float) ((_boardh-_spacing*(_boardheight-1))/(double)2+_i*_spacing)));
+_rowy.Add((Object)((float) ((_boardh-_spacing*(_boardheight-1))/(double)2+_i*_spacing)));
  }
 };
 // the end screen lies over everything, hidden until the game ends
@@ -794,7 +794,7 @@ for (_c = 0; _c < _gridsize-1; _c++) {
 for (_r = 0; _r < _boardheight-1; _r++) {
 if (_boxowner[_c][_r]>0) { 
 _clr = _players[_boxowner[_c][_r]]._get_color();
-_rct.Initialize((int) (BA.ObjectToNumber(_columnx.Get(_c))),(int) (BA.ObjectToNumber(_boxlist.Get(_r))),(int) (BA.ObjectToNumber(_columnx.Get(_c+1))),(int) (BA.ObjectToNumber(_boxlist.Get(_r+1))));
+_rct.Initialize((int) (BA.ObjectToNumber(_columnx.Get(_c))),(int) (BA.ObjectToNumber(_rowy.Get(_r))),(int) (BA.ObjectToNumber(_columnx.Get(_c+1))),(int) (BA.ObjectToNumber(_rowy.Get(_r+1))));
 mostCurrent._cvboard.DrawRect((android.graphics.Rect)(_rct.getObject()),(int) ((_clr & 0x00ffffff) | 0x78000000),anywheresoftware.b4a.keywords.Common.True,(float) (0));
  };
 }
@@ -813,7 +813,7 @@ mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrigh
 };
 for (_c = 0; _c < _gridsize; _c++) {
 for (_r = 0; _r < _boardheight; _r++) {
-mostCurrent._cvboard.DrawCircle((float) (BA.ObjectToNumber(_columnx.Get(_c))),(float) (BA.ObjectToNumber(_boxlist.Get(_r))),(float) (_spacing/9),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,(float) (0));
+mostCurrent._cvboard.DrawCircle((float) (BA.ObjectToNumber(_columnx.Get(_c))),(float) (BA.ObjectToNumber(_rowy.Get(_r))),(float) (_spacing/9),anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.True,(float) (0));
 }
 }
 mostCurrent._pnlboard.Invalidate();
@@ -1056,7 +1056,7 @@ _playercount = (int) (0);
 _gamesettings = null;
 _plines = new anywheresoftware.b4a.objects.collections.List();
 _columnx = new anywheresoftware.b4a.objects.collections.List();
-_boxlist = new anywheresoftware.b4a.objects.collections.List();
+_rowy = new anywheresoftware.b4a.objects.collections.List();
 _players = new Prisalix.Dots_Boxes.cplayer[(int) (3)];
 {
 int d0 = _players.length;

@@ -105,13 +105,13 @@ public float  _getrightDownX() throws Exception{
 return (float) ((_side==1?BA.ObjectToNumber(actgame._columnx.Get((int) (_column+1))):BA.ObjectToNumber(actgame._columnx.Get(_column))));
 }
 public float  _getleftTopY() throws Exception{
-return (float) (BA.ObjectToNumber(actgame._boxlist.Get(_row)));
+return (float) (BA.ObjectToNumber(actgame._rowy.Get(_row)));
 }
 // a line on side 2 ends at the next row
 public float  _getrightDownY() throws Exception{
-// Picks row _row+1 only when _side is 2, so actgame._boxlist must hold an entry for that index;
+// Picks row _row+1 only when _side is 2, so actgame._rowy must hold an entry for that index;
 // the last row cannot carry a side-2 line.
-return (float) ((_side==2?BA.ObjectToNumber(actgame._boxlist.Get((int) (_row+1))):BA.ObjectToNumber(actgame._boxlist.Get(_row))));
+return (float) ((_side==2?BA.ObjectToNumber(actgame._rowy.Get((int) (_row+1))):BA.ObjectToNumber(actgame._rowy.Get(_row))));
 }
 @Override
 public Object callSub(String s, Object o, Object[] os) throws Exception {
