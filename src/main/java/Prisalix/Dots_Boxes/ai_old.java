@@ -196,8 +196,8 @@ if (true) return _cpu_game3(ba);
 return null;
 }
 /**
- * Once any line can close a box, every line of every paused chain is taken first. Then one more
- * line is added: a random open line if any remain, else the first line of the unpaused chain with
+ * Once any line can close a box, every line of every scoring chain is taken first. Then one more
+ * line is added: a random open line if any remain, else the first line of the non-scoring chain with
  * the lowest stateCode.
  */
 public static anywheresoftware.b4a.objects.collections.List  _cpu_game3(BA ba) throws Exception{
@@ -219,7 +219,7 @@ final int step25 = 1;
 final int limit25 = (int) (_list_chains.getSize()-1);
 for (_i_chain = 0 ; (step25 > 0 && _i_chain <= limit25) || (step25 < 0 && _i_chain >= limit25) ; _i_chain = ((int)(0 + _i_chain + step25)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_chain));
-if ((_curr_chain.isPaused)) {
+if ((_curr_chain._scoring)) {
 {
 final int step28 = 1;
 final int limit28 = (int) (_curr_chain._chain_plines.getSize()-1);
@@ -235,14 +235,14 @@ _list_ret.Add((Object)(_cpl));
 if ((_openplines.getSize()>0)) { 
 _list_ret.Add(_openplines.Get(Common.Rnd((int) (0),_openplines.getSize())));
 }else {
-// An uninitialized chain means none has been chosen yet; the first unpaused chain replaces it.
+// An uninitialized chain means none has been chosen yet; the first non-scoring chain replaces it.
 _temp_chain_min_state = new chain();
 {
 final int step47 = 1;
 final int limit47 = (int) (_list_chains.getSize()-1);
 for (_i_cur = 0 ; (step47 > 0 && _i_cur <= limit47) || (step47 < 0 && _i_cur >= limit47) ; _i_cur = ((int)(0 + _i_cur + step47)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_cur));
-if ((_curr_chain.isPaused==Common.False)) {
+if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
 if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
@@ -283,8 +283,8 @@ final int step11 = 1;
 final int limit11 = (int) (_list_chains.getSize()-1);
 for (_i_chain = 0 ; (step11 > 0 && _i_chain <= limit11) || (step11 < 0 && _i_chain >= limit11) ; _i_chain = ((int)(0 + _i_chain + step11)) ) {
 _cpc = (chain)(_list_chains.Get(_i_chain));
-if ((_cpc.isPaused)) {
-// Single-line and loaded paused chains contribute only their first line.
+if ((_cpc._scoring)) {
+// Single-line and loaded scoring chains contribute only their first line.
 if ((_cpc._chain_plines.getSize()==1) || (_cpc.isLoaded)) {
 _list_ret.Add(_cpc._chain_plines.Get((int) (0)));
 };
@@ -298,8 +298,8 @@ final int step29 = 1;
 final int limit29 = (int) (_list_chains.getSize()-1);
 for (_i_ii = 0 ; (step29 > 0 && _i_ii <= limit29) || (step29 < 0 && _i_ii >= limit29) ; _i_ii = ((int)(0 + _i_ii + step29)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_ii));
-// Long chains are paused, have more than one line and are not loaded.
-if ((_curr_chain.isPaused==Common.True) && (_curr_chain._chain_plines.getSize()>1) && (_curr_chain.isLoaded==Common.False)) {
+// Long chains are scoring, have more than one line and are not loaded.
+if ((_curr_chain._scoring==Common.True) && (_curr_chain._chain_plines.getSize()>1) && (_curr_chain.isLoaded==Common.False)) {
 _l_long_chains.Add((Object)(_curr_chain));};
 }
 };
@@ -327,7 +327,7 @@ final int step45 = 1;
 final int limit45 = (int) (_list_chains.getSize()-1);
 for (_i_cur = 0 ; (step45 > 0 && _i_cur <= limit45) || (step45 < 0 && _i_cur >= limit45) ; _i_cur = ((int)(0 + _i_cur + step45)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_cur));
-if ((_curr_chain.isPaused==Common.False)) {
+if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
 if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
@@ -335,9 +335,9 @@ _temp_chain_min_state = _curr_chain;};
 };
 }
 };
-// By default the last long chain is taken except its second-to-last line, and no unpaused chain is
-// opened. This is dropped when no unpaused chain exists or the cheapest has stateCode 2 or less.
-// Then the whole chain is taken and the cheapest unpaused chain is opened at its first line.
+// By default the last long chain is taken except its second-to-last line, and no non-scoring chain is
+// opened. This is dropped when no non-scoring chain exists or the cheapest has stateCode 2 or less.
+// Then the whole chain is taken and the cheapest non-scoring chain is opened at its first line.
 _doublecrossing = Common.True;
 if ((_l_long_chains.getSize()>0)) { 
 _curr_chain = (chain)(_l_long_chains.Get(_l_long_chains.getSize()-1));
@@ -626,27 +626,27 @@ _newchain._chain_plines.Add((Object)(_curr_pl));
 _curr_pl._chainindex = _new_chain_index;
 _curr_pl._linecount = (int) (100);};
 }
-// Starts of 1 and 2 give paused chains and starts of 2 and -2 give loaded ones. Only positive
+// Starts of 1 and 2 give scoring chains and starts of 2 and -2 give loaded ones. Only positive
 // starts add their own score to stateCode.
 switch (BA.switchObjectToInt(_scoreneeded,(int) (1),(int) (2),(int) (-1),(int) (-2))) {
 case 0: {
 _newchain.isLoaded = Common.False;
-_newchain.isPaused = Common.True;
+_newchain._scoring = Common.True;
 _newchain.stateCode = (int) (_newchain.stateCode+1);
  break; }
 case 1: {
 _newchain.isLoaded = Common.True;
-_newchain.isPaused = Common.True;
+_newchain._scoring = Common.True;
 _newchain.stateCode = (int) (_newchain.stateCode+2);
  break; }
 case 2: {
 _newchain.isLoaded = Common.False;
-_newchain.isPaused = Common.False;
+_newchain._scoring = Common.False;
 _newchain.stateCode = _newchain.stateCode;
  break; }
 case 3: {
 _newchain.isLoaded = Common.True;
-_newchain.isPaused = Common.False;
+_newchain._scoring = Common.False;
 _newchain.stateCode = _newchain.stateCode;
  break; }
 }
@@ -704,7 +704,7 @@ if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._sco
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
-_newchain.isPaused = _need_score_pos;
+_newchain._scoring = _need_score_pos;
 _add_pline_to_chain(ba,_cpl,_newchain,_new_chain_index);
 _lst_ret_chains.Add((Object)(_newchain));
 if (true) break;}
@@ -723,7 +723,7 @@ if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._sco
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
-_newchain.isPaused = _need_score_pos;
+_newchain._scoring = _need_score_pos;
 _add_pline_to_chain(ba,_cpl,_newchain,_new_chain_index);
 _lst_ret_chains.Add((Object)(_newchain));}
 };

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * One chain of board lines found by the AI (ai_old), which fills and reads every field: the lines
  * in order, the summed score (stateCode), whether the last line added closes two boxes (isLoaded)
- * and whether the chain started from a scoring line (isPaused). An instance made with new and never
+ * and whether the chain started from a scoring line (_scoring). An instance made with new and never
  * initialized stands for "no chain chosen yet" (IsInitialized is false).
  */
 public class chain extends B4AClass.ImplB4AClass implements BA.SubDelegator{
@@ -35,12 +35,12 @@ public Common __c = null;
 public List _chain_plines = null;
 public int stateCode = 0;
 public boolean isLoaded = false;
-public boolean isPaused = false;
+public boolean _scoring = false;
 public String  _class_globals() throws Exception{
 _chain_plines = new List();
 stateCode = 0;
 isLoaded = false;
-isPaused = false;
+_scoring = false;
 return "";
 }
 public String  _initialize(BA _ba) throws Exception{
