@@ -35,8 +35,8 @@ public static String  _add_pline_to_chain(BA ba,pline _objpline,chain _objchain,
 _objchain._chain_plines.Add((Object)(_objpline));
 int _scr = _calcplinescore(ba,_objpline);
 if (_scr>0) {
-// stateCode sums only positive scores, so a starting line with a negative score adds nothing.
-_objchain.stateCode = (int) (_objchain.stateCode+_scr);};
+// totalscore sums only positive scores, so a starting line with a negative score adds nothing.
+_objchain._totalscore = (int) (_objchain._totalscore+_scr);};
 _objpline._chainindex = _chain_id;
 // Makes later score checks treat the line as drawn; with chainIndex it also keeps the line from
 // being visited twice.
@@ -198,7 +198,7 @@ return null;
 /**
  * Once any line can close a box, every line of every scoring chain is taken first. Then one more
  * line is added: a random open line if any remain, else the first line of the non-scoring chain with
- * the lowest stateCode.
+ * the lowest totalscore.
  */
 public static anywheresoftware.b4a.objects.collections.List  _cpu_game3(BA ba) throws Exception{
 anywheresoftware.b4a.objects.collections.List _list_ret = null;
@@ -245,7 +245,7 @@ _curr_chain = (chain)(_list_chains.Get(_i_cur));
 if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
-if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
+if ((_curr_chain._totalscore<_temp_chain_min_state._totalscore)) {
 _temp_chain_min_state = _curr_chain;};
 };
 }
@@ -330,18 +330,18 @@ _curr_chain = (chain)(_list_chains.Get(_i_cur));
 if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
-if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
+if ((_curr_chain._totalscore<_temp_chain_min_state._totalscore)) {
 _temp_chain_min_state = _curr_chain;};
 };
 }
 };
 // By default the last long chain is taken except its second-to-last line, and no non-scoring chain is
-// opened. This is dropped when no non-scoring chain exists or the cheapest has stateCode 2 or less.
+// opened. This is dropped when no non-scoring chain exists or the cheapest has totalscore 2 or less.
 // Then the whole chain is taken and the cheapest non-scoring chain is opened at its first line.
 _doublecrossing = Common.True;
 if ((_l_long_chains.getSize()>0)) { 
 _curr_chain = (chain)(_l_long_chains.Get(_l_long_chains.getSize()-1));
-if ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state.stateCode<=2)) { 
+if ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state._totalscore<=2)) { 
 _doublecrossing = Common.False;};
 if ((_doublecrossing==Common.True)) { 
 // leave the second to last line of the chain to the opponent
@@ -383,7 +383,7 @@ return null;
 }
 /**
  * Like level 4, but uses the grouped free chains from find_chains_ver2. It picks the group with
- * the fewest chains of stateCode 2 or less, counting only odd totals.
+ * the fewest chains of totalscore 2 or less, counting only odd totals.
  */
 public static anywheresoftware.b4a.objects.collections.List  _cpu_game5(BA ba) throws Exception{
 anywheresoftware.b4a.objects.collections.List _list_ret = null;
@@ -428,7 +428,7 @@ _chain_len = (int) (0);
 final int step16 = 1;
 final int limit16 = (int) (_il_chain.getSize()-1);
 for (_ic = 0 ; (step16 > 0 && _ic <= limit16) || (step16 < 0 && _ic >= limit16) ; _ic = ((int)(0 + _ic + step16)) ) {
-if (((chain)(_il_chain.Get(_ic))).stateCode<=2) { 
+if (((chain)(_il_chain.Get(_ic)))._totalscore<=2) { 
 _chain_len = (int) (_chain_len+1);}
 ;
 }
@@ -512,14 +512,14 @@ for (; index21 < groupLen21;index21++){
 _lc_item = (chain)(group21.Get(index21));
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) { 
 _temp_chain_min_state = _lc_item;};
-// Once the pick has stateCode 2 it is never replaced.
-if ((((_lc_item.stateCode<_temp_chain_min_state.stateCode)) && ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state.stateCode!=2)))) { 
+// Once the pick has totalscore 2 it is never replaced.
+if ((((_lc_item._totalscore<_temp_chain_min_state._totalscore)) && ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state._totalscore!=2)))) { 
 _temp_chain_min_state = _lc_item;};
 }
 };
 if ((_temp_chain_min_state.IsInitialized()==Common.True)) { 
-// A chain with stateCode 2 is opened at its second line instead of its first.
-if ((_temp_chain_min_state.stateCode==2)) { 
+// A chain with totalscore 2 is opened at its second line instead of its first.
+if ((_temp_chain_min_state._totalscore==2)) { 
 _list_ret.Add(_temp_chain_min_state._chain_plines.Get((int) (1)));
 }else {
 _list_ret.Add(_temp_chain_min_state._chain_plines.Get((int) (0)));
@@ -613,7 +613,7 @@ _nw = (pline)(group11.Get(index11));
 if ((_nw._chainindex==0)) { 
 _nw_score = _calcplinescore(ba,_nw);
 if ((_nw_score>=1)) { 
-_newchain.stateCode = (int) (_newchain.stateCode+_nw_score);
+_newchain._totalscore = (int) (_newchain._totalscore+_nw_score);
 _new_pl = _nw;
 if (true) break;
 };
@@ -627,27 +627,27 @@ _curr_pl._chainindex = _new_chain_index;
 _curr_pl._linecount = (int) (100);};
 }
 // Starts of 1 and 2 give scoring chains and starts of 2 and -2 give loaded ones. Only positive
-// starts add their own score to stateCode.
+// starts add their own score to totalscore.
 switch (BA.switchObjectToInt(_scoreneeded,(int) (1),(int) (2),(int) (-1),(int) (-2))) {
 case 0: {
 _newchain.isLoaded = Common.False;
 _newchain._scoring = Common.True;
-_newchain.stateCode = (int) (_newchain.stateCode+1);
+_newchain._totalscore = (int) (_newchain._totalscore+1);
  break; }
 case 1: {
 _newchain.isLoaded = Common.True;
 _newchain._scoring = Common.True;
-_newchain.stateCode = (int) (_newchain.stateCode+2);
+_newchain._totalscore = (int) (_newchain._totalscore+2);
  break; }
 case 2: {
 _newchain.isLoaded = Common.False;
 _newchain._scoring = Common.False;
-_newchain.stateCode = _newchain.stateCode;
+_newchain._totalscore = _newchain._totalscore;
  break; }
 case 3: {
 _newchain.isLoaded = Common.True;
 _newchain._scoring = Common.False;
-_newchain.stateCode = _newchain.stateCode;
+_newchain._totalscore = _newchain._totalscore;
  break; }
 }
 ;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * One chain of board lines found by the AI (ai_old), which fills and reads every field: the lines
- * in order, the summed score (stateCode), whether the last line added closes two boxes (isLoaded)
+ * in order, the summed score (_totalscore), whether the last line added closes two boxes (isLoaded)
  * and whether the chain started from a scoring line (_scoring). An instance made with new and never
  * initialized stands for "no chain chosen yet" (IsInitialized is false).
  */
@@ -33,12 +33,12 @@ public class chain extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 
 public Common __c = null;
 public List _chain_plines = null;
-public int stateCode = 0;
+public int _totalscore = 0;
 public boolean isLoaded = false;
 public boolean _scoring = false;
 public String  _class_globals() throws Exception{
 _chain_plines = new List();
-stateCode = 0;
+_totalscore = 0;
 isLoaded = false;
 _scoring = false;
 return "";
