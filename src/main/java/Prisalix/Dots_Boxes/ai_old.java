@@ -139,7 +139,7 @@ if (_xor(ba,((_rdscore==3)),((_ltscore==3)))) {
 _scr = (int) (1);};
 if ((((_rdscore==3)) && ((_ltscore==3)))) { 
 _scr = (int) (2);};
-// Any sideCount above 0 counts as drawn, including the temporary 100 set while building chains.
+// Any drawnby above 0 counts as drawn, including the temporary 100 set while building chains.
 // That is what lets a chain walk see the next box as closable.
 if ((_pline1._linecount>0)) { 
 _scr = (int) (0);};
@@ -598,7 +598,7 @@ _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
 _newchain._chain_plines.Add((Object)(_cpl));
 _cpl._chainindex = (int) (_lst_ret_chains.getSize()+1);
-// sideCount 100 temporarily marks lines already placed in a chain
+// drawnby 100 temporarily marks lines already placed in a chain
 _cpl._linecount = (int) (100);
 _curr_pl = _cpl;
 while (_curr_pl!= null) {
@@ -663,7 +663,7 @@ int groupLen37 = group37.getSize()
 for (; index37 < groupLen37;index37++){
 _cpl = (pline)(group37.Get(index37));
 // Clears the temporary marker after each pass. chainIndex stays set, so later passes still skip
-// these lines. This relies on no drawn line having sideCount exactly 100.
+// these lines. This relies on no drawn line having drawnby exactly 100.
 if ((_cpl._linecount==100)) { 
 _cpl._linecount = (int) (0);};
 }
@@ -731,7 +731,7 @@ _lst_ret_chains.Add((Object)(_newchain));}
 return "";
 }
 /**
- * Positive chains are found once and keep sideCount 100 while the free-chain groups are searched,
+ * Positive chains are found once and keep drawnby 100 while the free-chain groups are searched,
  * so they count as drawn during that search. After each group, its first chain's lines are marked
  * and all its lines are released, so the next group partitions the same lines again.
  */
@@ -856,7 +856,7 @@ return "";
 }
 /**
  * Same bookkeeping as after_add_new_pline, but it rescores every line and prunes unused lines by
- * sideCount rather than by identity.
+ * drawnby rather than by identity.
  */
 public static String  _temp_clacl4debug(BA ba) throws Exception{
 pline _cpl = null;
