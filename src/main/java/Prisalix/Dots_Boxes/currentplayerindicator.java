@@ -33,7 +33,7 @@ public float _markersize = 0f;
 public anywheresoftware.b4a.objects.collections.List _places = null;
 public int _currentindex = 0;
 public long _endtime = 0L;
-public int _lasttarget = 0;
+public int _starttick = 0;
 public int _previousindex = 0;
 public boolean _running = false;
 public Prisalix.Dots_Boxes.main _main = null;
@@ -68,7 +68,7 @@ _markersize = 0f;
 _places = new anywheresoftware.b4a.objects.collections.List();
 _currentindex = 0;
 _endtime = 0L;
-_lasttarget = 0;
+_starttick = 0;
 _previousindex = 0;
 _running = false;
 return "";
@@ -115,7 +115,7 @@ return _basepanel;
 }
 public String  _handel_activity_resume() throws Exception{
 // Acts only when a timer was started and no restart or stop has happened since it began.
-if (_endtime>0 && _tickcount==_lasttarget) { 
+if (_endtime>0 && _tickcount==_starttick) { 
 // Less than 30 seconds left: keep the timer going, otherwise report a timeout
 if (_endtime>=__c.DateTime.getNow() && __c.DateTime.getNow()>=_endtime-30000) { 
 if (_running==__c.True) { 
@@ -248,7 +248,7 @@ _ii = parent._tickcount;
 parent._endtime = parent.__c.DateTime.getNow()+_duration;
 // Records which tick generation this timer belongs to; handel_activity_resume restarts only when
 // no newer tick has started since.
-parent._lasttarget = parent._tickcount;
+parent._starttick = parent._tickcount;
 parent._previousindex = parent._currentindex;
 parent._running = parent.__c.True;
 if (true) break;
