@@ -229,7 +229,7 @@ this._delay = _delay;
 Prisalix.Dots_Boxes.currentplayerindicator parent;
 int _duration;
 int _delay;
-int _ii = 0;
+int _tick = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -242,7 +242,7 @@ return;
 case 0:
 this.state = 1;
 parent._slidein((float) (1));
-_ii = parent._tickcount;
+_tick = parent._tickcount;
 // The deadline is fixed before any delay, so the delay counts against the total time and resume
 // logic measures from here.
 parent._endtime = parent.__c.DateTime.getNow()+_duration;
@@ -305,7 +305,7 @@ case 13:
 this.state = 18;
 // Any restarttimer or stopanimation call bumps tickcount, so a stale timer falls through without
 // reporting a timeout.
-if (_ii==parent._tickcount) { 
+if (_tick==parent._tickcount) { 
 this.state = 15;
 ;}if (true) break;
 
@@ -334,7 +334,7 @@ this._duration = _duration;
 }
 Prisalix.Dots_Boxes.currentplayerindicator parent;
 int _duration;
-int _ii = 0;
+int _tick = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -346,7 +346,7 @@ return;
 
 case 0:
 this.state = 1;
-_ii = parent._tickcount;
+_tick = parent._tickcount;
 parent.__c.Sleep(ba,this,_duration);
 this.state = 7;
 return;
@@ -358,7 +358,7 @@ if (true) break;
 case 1:
 // Time out only if no newer tick was started meanwhile
 this.state = 6;
-if (_ii==parent._tickcount) { 
+if (_tick==parent._tickcount) { 
 this.state = 3;
 }if (true) break;
 
