@@ -35,9 +35,9 @@ public static String  _add_pline_to_chain(BA ba,pline _objpline,chain _objchain,
 _objchain._chain_plines.Add((Object)(_objpline));
 int _scr = _calcplinescore(ba,_objpline);
 if (_scr>0) {
-// stateCode sums only positive scores, so a starting line with a negative score adds nothing.
-_objchain.stateCode = (int) (_objchain.stateCode+_scr);};
-_objpline._cellstate = _chain_id;
+// totalscore sums only positive scores, so a starting line with a negative score adds nothing.
+_objchain._totalscore = (int) (_objchain._totalscore+_scr);};
+_objpline._chainindex = _chain_id;
 // Makes later score checks treat the line as drawn; with chainIndex it also keeps the line from
 // being visited twice.
 _objpline._linecount = (int) (100);
@@ -48,7 +48,7 @@ int step4 = 1;
 int limit4 = _objpline._lst_neighbor_plines.getSize()-1;
 for (int ui = 0 ; (step4 > 0 && ui <= limit4) || (step4 < 0 && ui >= limit4) ; ui = ((int)(0 + ui + step4)) ) {
 pline _objpline_neighbor = (pline)(_objpline._lst_neighbor_plines.Get(ui));
-if ((_objpline_neighbor._cellstate==0)){
+if ((_objpline_neighbor._chainindex==0)){
 if ((_calcplinescore(ba,_objpline_neighbor)>=1)) {
 _add_pline_to_chain(ba,_objpline_neighbor,_objchain,_chain_id);};
 };
@@ -139,7 +139,7 @@ if (_xor(ba,((_rdscore==3)),((_ltscore==3)))) {
 _scr = (int) (1);};
 if ((((_rdscore==3)) && ((_ltscore==3)))) { 
 _scr = (int) (2);};
-// Any sideCount above 0 counts as drawn, including the temporary 100 set while building chains.
+// Any drawnby above 0 counts as drawn, including the temporary 100 set while building chains.
 // That is what lets a chain walk see the next box as closable.
 if ((_pline1._linecount>0)) { 
 _scr = (int) (0);};
@@ -196,9 +196,9 @@ if (true) return _cpu_game3(ba);
 return null;
 }
 /**
- * Once any line can close a box, every line of every paused chain is taken first. Then one more
- * line is added: a random open line if any remain, else the first line of the unpaused chain with
- * the lowest stateCode.
+ * Once any line can close a box, every line of every scoring chain is taken first. Then one more
+ * line is added: a random open line if any remain, else the first line of the non-scoring chain with
+ * the lowest totalscore.
  */
 public static anywheresoftware.b4a.objects.collections.List  _cpu_game3(BA ba) throws Exception{
 anywheresoftware.b4a.objects.collections.List _list_ret = null;
@@ -219,7 +219,7 @@ final int step25 = 1;
 final int limit25 = (int) (_list_chains.getSize()-1);
 for (_i_chain = 0 ; (step25 > 0 && _i_chain <= limit25) || (step25 < 0 && _i_chain >= limit25) ; _i_chain = ((int)(0 + _i_chain + step25)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_chain));
-if ((_curr_chain.isPaused)) {
+if ((_curr_chain._scoring)) {
 {
 final int step28 = 1;
 final int limit28 = (int) (_curr_chain._chain_plines.getSize()-1);
@@ -235,17 +235,17 @@ _list_ret.Add((Object)(_cpl));
 if ((_openplines.getSize()>0)) { 
 _list_ret.Add(_openplines.Get(Common.Rnd((int) (0),_openplines.getSize())));
 }else {
-// An uninitialized chain means none has been chosen yet; the first unpaused chain replaces it.
+// An uninitialized chain means none has been chosen yet; the first non-scoring chain replaces it.
 _temp_chain_min_state = new chain();
 {
 final int step47 = 1;
 final int limit47 = (int) (_list_chains.getSize()-1);
 for (_i_cur = 0 ; (step47 > 0 && _i_cur <= limit47) || (step47 < 0 && _i_cur >= limit47) ; _i_cur = ((int)(0 + _i_cur + step47)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_cur));
-if ((_curr_chain.isPaused==Common.False)) {
+if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
-if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
+if ((_curr_chain._totalscore<_temp_chain_min_state._totalscore)) {
 _temp_chain_min_state = _curr_chain;};
 };
 }
@@ -283,8 +283,8 @@ final int step11 = 1;
 final int limit11 = (int) (_list_chains.getSize()-1);
 for (_i_chain = 0 ; (step11 > 0 && _i_chain <= limit11) || (step11 < 0 && _i_chain >= limit11) ; _i_chain = ((int)(0 + _i_chain + step11)) ) {
 _cpc = (chain)(_list_chains.Get(_i_chain));
-if ((_cpc.isPaused)) {
-// Single-line and loaded paused chains contribute only their first line.
+if ((_cpc._scoring)) {
+// Single-line and loaded scoring chains contribute only their first line.
 if ((_cpc._chain_plines.getSize()==1) || (_cpc.isLoaded)) {
 _list_ret.Add(_cpc._chain_plines.Get((int) (0)));
 };
@@ -298,8 +298,8 @@ final int step29 = 1;
 final int limit29 = (int) (_list_chains.getSize()-1);
 for (_i_ii = 0 ; (step29 > 0 && _i_ii <= limit29) || (step29 < 0 && _i_ii >= limit29) ; _i_ii = ((int)(0 + _i_ii + step29)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_ii));
-// Long chains are paused, have more than one line and are not loaded.
-if ((_curr_chain.isPaused==Common.True) && (_curr_chain._chain_plines.getSize()>1) && (_curr_chain.isLoaded==Common.False)) {
+// Long chains are scoring, have more than one line and are not loaded.
+if ((_curr_chain._scoring==Common.True) && (_curr_chain._chain_plines.getSize()>1) && (_curr_chain.isLoaded==Common.False)) {
 _l_long_chains.Add((Object)(_curr_chain));};
 }
 };
@@ -327,21 +327,21 @@ final int step45 = 1;
 final int limit45 = (int) (_list_chains.getSize()-1);
 for (_i_cur = 0 ; (step45 > 0 && _i_cur <= limit45) || (step45 < 0 && _i_cur >= limit45) ; _i_cur = ((int)(0 + _i_cur + step45)) ) {
 _curr_chain = (chain)(_list_chains.Get(_i_cur));
-if ((_curr_chain.isPaused==Common.False)) {
+if ((_curr_chain._scoring==Common.False)) {
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) {
 _temp_chain_min_state = _curr_chain;};
-if ((_curr_chain.stateCode<_temp_chain_min_state.stateCode)) {
+if ((_curr_chain._totalscore<_temp_chain_min_state._totalscore)) {
 _temp_chain_min_state = _curr_chain;};
 };
 }
 };
-// By default the last long chain is taken except its second-to-last line, and no unpaused chain is
-// opened. This is dropped when no unpaused chain exists or the cheapest has stateCode 2 or less.
-// Then the whole chain is taken and the cheapest unpaused chain is opened at its first line.
+// By default the last long chain is taken except its second-to-last line, and no non-scoring chain is
+// opened. This is dropped when no non-scoring chain exists or the cheapest has totalscore 2 or less.
+// Then the whole chain is taken and the cheapest non-scoring chain is opened at its first line.
 _doublecrossing = Common.True;
 if ((_l_long_chains.getSize()>0)) { 
 _curr_chain = (chain)(_l_long_chains.Get(_l_long_chains.getSize()-1));
-if ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state.stateCode<=2)) { 
+if ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state._totalscore<=2)) { 
 _doublecrossing = Common.False;};
 if ((_doublecrossing==Common.True)) { 
 // leave the second to last line of the chain to the opponent
@@ -383,7 +383,7 @@ return null;
 }
 /**
  * Like level 4, but uses the grouped free chains from find_chains_ver2. It picks the group with
- * the fewest chains of stateCode 2 or less, counting only odd totals.
+ * the fewest chains of totalscore 2 or less, counting only odd totals.
  */
 public static anywheresoftware.b4a.objects.collections.List  _cpu_game5(BA ba) throws Exception{
 anywheresoftware.b4a.objects.collections.List _list_ret = null;
@@ -428,7 +428,7 @@ _chain_len = (int) (0);
 final int step16 = 1;
 final int limit16 = (int) (_il_chain.getSize()-1);
 for (_ic = 0 ; (step16 > 0 && _ic <= limit16) || (step16 < 0 && _ic >= limit16) ; _ic = ((int)(0 + _ic + step16)) ) {
-if (((chain)(_il_chain.Get(_ic))).stateCode<=2) { 
+if (((chain)(_il_chain.Get(_ic)))._totalscore<=2) { 
 _chain_len = (int) (_chain_len+1);}
 ;
 }
@@ -512,14 +512,14 @@ for (; index21 < groupLen21;index21++){
 _lc_item = (chain)(group21.Get(index21));
 if ((_temp_chain_min_state.IsInitialized()==Common.False)) { 
 _temp_chain_min_state = _lc_item;};
-// Once the pick has stateCode 2 it is never replaced.
-if ((((_lc_item.stateCode<_temp_chain_min_state.stateCode)) && ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state.stateCode!=2)))) { 
+// Once the pick has totalscore 2 it is never replaced.
+if ((((_lc_item._totalscore<_temp_chain_min_state._totalscore)) && ((_temp_chain_min_state.IsInitialized()==Common.False) || (_temp_chain_min_state._totalscore!=2)))) { 
 _temp_chain_min_state = _lc_item;};
 }
 };
 if ((_temp_chain_min_state.IsInitialized()==Common.True)) { 
-// A chain with stateCode 2 is opened at its second line instead of its first.
-if ((_temp_chain_min_state.stateCode==2)) { 
+// A chain with totalscore 2 is opened at its second line instead of its first.
+if ((_temp_chain_min_state._totalscore==2)) { 
 _list_ret.Add(_temp_chain_min_state._chain_plines.Get((int) (1)));
 }else {
 _list_ret.Add(_temp_chain_min_state._chain_plines.Get((int) (0)));
@@ -553,9 +553,9 @@ int groupLen2 = group2.getSize()
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
 if ((_cpl._linecount>0)) { 
-_cpl._cellstate = (int) (-1);
+_cpl._chainindex = (int) (-1);
 }else {
-_cpl._cellstate = (int) (0);
+_cpl._chainindex = (int) (0);
 };
 }
 };
@@ -592,13 +592,13 @@ int groupLen4 = group4.getSize()
 ;
 for (; index4 < groupLen4;index4++){
 _cpl = (pline)(group4.Get(index4));
-if (((_cpl._cellstate==0) && (_cpl._score==_scoreneeded))) { 
+if (((_cpl._chainindex==0) && (_cpl._score==_scoreneeded))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
 _newchain._chain_plines.Add((Object)(_cpl));
-_cpl._cellstate = (int) (_lst_ret_chains.getSize()+1);
-// sideCount 100 temporarily marks lines already placed in a chain
+_cpl._chainindex = (int) (_lst_ret_chains.getSize()+1);
+// drawnby 100 temporarily marks lines already placed in a chain
 _cpl._linecount = (int) (100);
 _curr_pl = _cpl;
 while (_curr_pl!= null) {
@@ -610,10 +610,10 @@ int groupLen11 = group11.getSize()
 ;
 for (; index11 < groupLen11;index11++){
 _nw = (pline)(group11.Get(index11));
-if ((_nw._cellstate==0)) { 
+if ((_nw._chainindex==0)) { 
 _nw_score = _calcplinescore(ba,_nw);
 if ((_nw_score>=1)) { 
-_newchain.stateCode = (int) (_newchain.stateCode+_nw_score);
+_newchain._totalscore = (int) (_newchain._totalscore+_nw_score);
 _new_pl = _nw;
 if (true) break;
 };
@@ -623,31 +623,31 @@ if (true) break;
 _curr_pl = _new_pl;
 if (_curr_pl!= null) { 
 _newchain._chain_plines.Add((Object)(_curr_pl));
-_curr_pl._cellstate = _new_chain_index;
+_curr_pl._chainindex = _new_chain_index;
 _curr_pl._linecount = (int) (100);};
 }
-// Starts of 1 and 2 give paused chains and starts of 2 and -2 give loaded ones. Only positive
-// starts add their own score to stateCode.
+// Starts of 1 and 2 give scoring chains and starts of 2 and -2 give loaded ones. Only positive
+// starts add their own score to totalscore.
 switch (BA.switchObjectToInt(_scoreneeded,(int) (1),(int) (2),(int) (-1),(int) (-2))) {
 case 0: {
 _newchain.isLoaded = Common.False;
-_newchain.isPaused = Common.True;
-_newchain.stateCode = (int) (_newchain.stateCode+1);
+_newchain._scoring = Common.True;
+_newchain._totalscore = (int) (_newchain._totalscore+1);
  break; }
 case 1: {
 _newchain.isLoaded = Common.True;
-_newchain.isPaused = Common.True;
-_newchain.stateCode = (int) (_newchain.stateCode+2);
+_newchain._scoring = Common.True;
+_newchain._totalscore = (int) (_newchain._totalscore+2);
  break; }
 case 2: {
 _newchain.isLoaded = Common.False;
-_newchain.isPaused = Common.False;
-_newchain.stateCode = _newchain.stateCode;
+_newchain._scoring = Common.False;
+_newchain._totalscore = _newchain._totalscore;
  break; }
 case 3: {
 _newchain.isLoaded = Common.True;
-_newchain.isPaused = Common.False;
-_newchain.stateCode = _newchain.stateCode;
+_newchain._scoring = Common.False;
+_newchain._totalscore = _newchain._totalscore;
  break; }
 }
 ;
@@ -663,7 +663,7 @@ int groupLen37 = group37.getSize()
 for (; index37 < groupLen37;index37++){
 _cpl = (pline)(group37.Get(index37));
 // Clears the temporary marker after each pass. chainIndex stays set, so later passes still skip
-// these lines. This relies on no drawn line having sideCount exactly 100.
+// these lines. This relies on no drawn line having drawnby exactly 100.
 if ((_cpl._linecount==100)) { 
 _cpl._linecount = (int) (0);};
 }
@@ -700,11 +700,11 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0) && (_cpl._visited==Common.False))) { 
+if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0) && (_cpl._visited==Common.False))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
-_newchain.isPaused = _need_score_pos;
+_newchain._scoring = _need_score_pos;
 _add_pline_to_chain(ba,_cpl,_newchain,_new_chain_index);
 _lst_ret_chains.Add((Object)(_newchain));
 if (true) break;}
@@ -719,11 +719,11 @@ int groupLen16 = group16.getSize()
 ;
 for (; index16 < groupLen16;index16++){
 _cpl = (pline)(group16.Get(index16));
-if ((((_cpl._cellstate==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0))) { 
+if ((((_cpl._chainindex==0) && ((_cpl._score>0)==_need_score_pos)) && (_cpl._score!=0))) { 
 _new_chain_index = (int) (_lst_ret_chains.getSize()+1);
 _newchain = new chain();
 _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
-_newchain.isPaused = _need_score_pos;
+_newchain._scoring = _need_score_pos;
 _add_pline_to_chain(ba,_cpl,_newchain,_new_chain_index);
 _lst_ret_chains.Add((Object)(_newchain));}
 };
@@ -731,7 +731,7 @@ _lst_ret_chains.Add((Object)(_newchain));}
 return "";
 }
 /**
- * Positive chains are found once and keep sideCount 100 while the free-chain groups are searched,
+ * Positive chains are found once and keep drawnby 100 while the free-chain groups are searched,
  * so they count as drawn during that search. After each group, its first chain's lines are marked
  * and all its lines are released, so the next group partitions the same lines again.
  */
@@ -750,9 +750,9 @@ int groupLen2 = group2.getSize()
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
 if ((_cpl._linecount>0)) { 
-_cpl._cellstate = (int) (-1);
+_cpl._chainindex = (int) (-1);
 }else {
-_cpl._cellstate = (int) (0);
+_cpl._chainindex = (int) (0);
 };
 _cpl._visited = Common.False;
 }
@@ -793,7 +793,7 @@ int groupLen28 = group28.getSize()
 ;
 for (; index28 < groupLen28;index28++){
 _cpls = (pline)(group28.Get(index28));
-_cpls._cellstate = (int) (0);
+_cpls._chainindex = (int) (0);
 if ((_cpls._linecount==100)) { 
 _cpls._linecount = (int) (0);};
 _cpls._score = (int) (_calcplinescore(ba,_cpls));
@@ -856,7 +856,7 @@ return "";
 }
 /**
  * Same bookkeeping as after_add_new_pline, but it rescores every line and prunes unused lines by
- * sideCount rather than by identity.
+ * drawnby rather than by identity.
  */
 public static String  _temp_clacl4debug(BA ba) throws Exception{
 pline _cpl = null;

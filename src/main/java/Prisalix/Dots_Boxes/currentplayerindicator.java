@@ -33,11 +33,11 @@ public float _markersize = 0f;
 public anywheresoftware.b4a.objects.collections.List _places = null;
 public int _currentindex = 0;
 public long _endtime = 0L;
-public int _lasttarget = 0;
+public int _starttick = 0;
 public int _previousindex = 0;
 public boolean _running = false;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _appglobals = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -68,7 +68,7 @@ _markersize = 0f;
 _places = new anywheresoftware.b4a.objects.collections.List();
 _currentindex = 0;
 _endtime = 0L;
-_lasttarget = 0;
+_starttick = 0;
 _previousindex = 0;
 _running = false;
 return "";
@@ -115,7 +115,7 @@ return _basepanel;
 }
 public String  _handel_activity_resume() throws Exception{
 // Acts only when a timer was started and no restart or stop has happened since it began.
-if (_endtime>0 && _tickcount==_lasttarget) { 
+if (_endtime>0 && _tickcount==_starttick) { 
 // Less than 30 seconds left: keep the timer going, otherwise report a timeout
 if (_endtime>=__c.DateTime.getNow() && __c.DateTime.getNow()>=_endtime-30000) { 
 if (_running==__c.True) { 
@@ -229,7 +229,7 @@ this._delay = _delay;
 Prisalix.Dots_Boxes.currentplayerindicator parent;
 int _duration;
 int _delay;
-int _ii = 0;
+int _tick = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -242,13 +242,13 @@ return;
 case 0:
 this.state = 1;
 parent._slidein((float) (1));
-_ii = parent._tickcount;
+_tick = parent._tickcount;
 // The deadline is fixed before any delay, so the delay counts against the total time and resume
 // logic measures from here.
 parent._endtime = parent.__c.DateTime.getNow()+_duration;
 // Records which tick generation this timer belongs to; handel_activity_resume restarts only when
 // no newer tick has started since.
-parent._lasttarget = parent._tickcount;
+parent._starttick = parent._tickcount;
 parent._previousindex = parent._currentindex;
 parent._running = parent.__c.True;
 if (true) break;
@@ -305,7 +305,7 @@ case 13:
 this.state = 18;
 // Any restarttimer or stopanimation call bumps tickcount, so a stale timer falls through without
 // reporting a timeout.
-if (_ii==parent._tickcount) { 
+if (_tick==parent._tickcount) { 
 this.state = 15;
 ;}if (true) break;
 
@@ -334,7 +334,7 @@ this._duration = _duration;
 }
 Prisalix.Dots_Boxes.currentplayerindicator parent;
 int _duration;
-int _ii = 0;
+int _tick = 0;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -346,7 +346,7 @@ return;
 
 case 0:
 this.state = 1;
-_ii = parent._tickcount;
+_tick = parent._tickcount;
 parent.__c.Sleep(ba,this,_duration);
 this.state = 7;
 return;
@@ -358,7 +358,7 @@ if (true) break;
 case 1:
 // Time out only if no newer tick was started meanwhile
 this.state = 6;
-if (_ii==parent._tickcount) { 
+if (_tick==parent._tickcount) { 
 this.state = 3;
 }if (true) break;
 

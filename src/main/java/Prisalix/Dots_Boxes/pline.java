@@ -26,7 +26,7 @@ public class pline extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public int _column = 0;
 public int _row = 0;
 public int _side = 0;
-public int _cellstate = 0;
+public int _chainindex = 0;
 public int _linecount = 0;
 public int _score = 0;
 public boolean _selected = false;
@@ -40,7 +40,7 @@ public boolean _brightdown_fill = false;
 public int _weight = 0;
 public boolean _enabled = false;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _globalsmodule = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -52,7 +52,7 @@ public String  _class_globals() throws Exception{
 _column = 0;
 _row = 0;
 _side = 0;
-_cellstate = 0;
+_chainindex = 0;
 _linecount = 0;
 _score = 0;
 _selected = false;
@@ -105,13 +105,13 @@ public float  _getrightDownX() throws Exception{
 return (float) ((_side==1?BA.ObjectToNumber(actgame._columnx.Get((int) (_column+1))):BA.ObjectToNumber(actgame._columnx.Get(_column))));
 }
 public float  _getleftTopY() throws Exception{
-return (float) (BA.ObjectToNumber(actgame._boxlist.Get(_row)));
+return (float) (BA.ObjectToNumber(actgame._rowy.Get(_row)));
 }
 // a line on side 2 ends at the next row
 public float  _getrightDownY() throws Exception{
-// Picks row _row+1 only when _side is 2, so actgame._boxlist must hold an entry for that index;
+// Picks row _row+1 only when _side is 2, so actgame._rowy must hold an entry for that index;
 // the last row cannot carry a side-2 line.
-return (float) ((_side==2?BA.ObjectToNumber(actgame._boxlist.Get((int) (_row+1))):BA.ObjectToNumber(actgame._boxlist.Get(_row))));
+return (float) ((_side==2?BA.ObjectToNumber(actgame._rowy.Get((int) (_row+1))):BA.ObjectToNumber(actgame._rowy.Get(_row))));
 }
 @Override
 public Object callSub(String s, Object o, Object[] os) throws Exception {
