@@ -232,8 +232,7 @@ public class BA {
     public static String NumberToString(double d) {
         if (d == Math.rint(d) && Math.abs(d) < 1e15)
             return String.valueOf((long) d);
-        String s = String.valueOf(d);
-        return s;
+        return String.valueOf(d);
     }
 
     public static String NumberToString(float f) {
