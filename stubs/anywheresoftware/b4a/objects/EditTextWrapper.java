@@ -56,8 +56,7 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
                 }
 
                 public void afterTextChanged(Editable s) {
-                    String was = old;
-                    ba.raiseEvent(view, event + "_textchanged", was, s.toString());
+                    ba.raiseEvent(view, event + "_textchanged", old, s.toString());
                 }
             });
     }
