@@ -92,7 +92,7 @@ public class ServiceHelper {
             return iw;
         }
 
-        public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> ba) {
+        public static void startServiceFromReceiver(Context context, Intent intent, boolean foreground, Class<?> baClass) {
             context.startService(intent);
         }
     }
