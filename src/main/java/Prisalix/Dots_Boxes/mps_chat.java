@@ -48,8 +48,8 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _chatname = "";
     public PanelWrapper _mainpanel = null;
     public int _messageslimit = 0;
-    public boolean _isbusy = false;
-    public boolean _isbusy2 = false;
+    public boolean _isregistered = false;
+    public boolean _faqmode = false;
     public boolean _readonly = false;
     public boolean _invitepending = false;
     public boolean _disabled = false;
@@ -138,8 +138,8 @@ _chatname = "";
 _mainpanel = new PanelWrapper();
 int _i = 0;
 _messageslimit = 0;
-_isbusy = false;
-_isbusy2 = false;
+_isregistered = false;
+_faqmode = false;
 _readonly = false;
 _invitepending = false;
 _disabled = false;
@@ -633,7 +633,7 @@ return "";
     public String _register_done() throws Exception {
         // Limits are applied again with the stored values and true as the middle argument, before
         // the register view is closed.
-        _set_limits(_messageslimit, true, _isbusy2);
+        _set_limits(_messageslimit, true, _faqmode);
         if (_registerform.IsInitialized()) {
             _registerform._hide();
         }
@@ -831,12 +831,12 @@ return "";
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 7);
         }
-        // Enabled states are refreshed on every open because busy and friend status can change
+        // Enabled states are refreshed on every open because FAQ mode and friend status can change
         // between openings; items 2, 6 and 7 are never disabled here.
-        _emojimenu._setitemenabled(1, Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(3, _opponent_is_friend && Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(5, Common.Not(_isbusy2));
+        _emojimenu._setitemenabled(1, Common.Not(_faqmode));
+        _emojimenu._setitemenabled(3, _opponent_is_friend && Common.Not(_faqmode));
+        _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_faqmode));
+        _emojimenu._setitemenabled(5, Common.Not(_faqmode));
         if (_opponent_is_friend) {
             // Item 4's caption depends on whether the player's elapsedTime value is already in the
             // past compared with the current time.
@@ -1142,26 +1142,26 @@ rsub.resume(ba, null);
 
     public String _set_limits(int limit, boolean allowed, boolean faqMode) throws Exception {
         _messageslimit = limit;
-        _isbusy = allowed;
-        _isbusy2 = faqMode;
+        _isregistered = allowed;
+        _faqmode = faqMode;
         _imgfriendavatar.setEnabled(Common.Not(faqMode));
         if (_btninvitegame.IsInitialized()) {
-            _btninvitegame.setVisible(Common.Not(_isbusy2 || _invitepending));
+            _btninvitegame.setVisible(Common.Not(_faqmode || _invitepending));
         }
         // FAQ mode forces the limit to 0, and a disallowed user is then forced to 6, so the
         // disallowed rule wins when both apply.
-        if (_isbusy2) {
+        if (_faqmode) {
             _messageslimit = 0;
         }
-        if (!_isbusy) {
+        if (!_isregistered) {
             _messageslimit = 6;
         }
         // The text box is disabled before the new limit and hint are applied.
         _textbox._set_enable(0);
         _textbox._set_limits(_messageslimit);
-        _textbox._sethint(BA.ObjectToString(_isbusy2
+        _textbox._sethint(BA.ObjectToString(_faqmode
                 ? "" : getMenuText(51)));
-        if (_isbusy2) {
+        if (_faqmode) {
             if (!_btnfaqs.IsInitialized()) {
                 _btnfaqs.Initialize(ba, "btnFAQs");
                 _btnfaqs.setText(BA.ObjectToCharSequence(getMenuText(32)));
@@ -1181,7 +1181,7 @@ rsub.resume(ba, null);
             _btnfaqs.setVisible(false);
             _textbox._getbasepanel().setVisible(true);
         }
-        if (!_isbusy) {
+        if (!_isregistered) {
             _show_notif(getMenuText(31), true, 1);
         }
         return "";
@@ -1572,9 +1572,9 @@ public float  _measuretextwidth(String text,LabelWrapper lbl) throws Exception{
 return _canvas.MeasureStringWidth(text,lbl.getTypeface(),lbl.getTextSize());
 }
 public String  _support_after_send_message() throws Exception{
-// Only while _isbusy2 is set does sending swap the text box for the FAQ button and hide the
+// Only while _faqmode is set does sending swap the text box for the FAQ button and hide the
 // keyboard.
-if (_isbusy2) { 
+if (_faqmode) { 
 _btnfaqs.setVisible(true);
 _textbox._getbasepanel().setVisible(false);
 g._hidekeyboard(ba);
