@@ -81,7 +81,7 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _invitemessage = "";
     public LabelWrapper _lblcount = null;
     public LabelWrapper _lblclosenotif = null;
-    public boolean _hasnewmedia = false;
+    public boolean _friendrequestreceived = false;
     public hw_popupmenu _emojimenu = null;
     public hw_popupmenu _mediamenu = null;
     public hw_popupmenu _chatmenu = null;
@@ -172,7 +172,7 @@ _lbldecline = new LabelWrapper();
 _invitemessage = "";
 _lblcount = new LabelWrapper();
 _lblclosenotif = new LabelWrapper();
-_hasnewmedia = false;
+_friendrequestreceived = false;
 _emojimenu = new hw_popupmenu();
 _mediamenu = new hw_popupmenu();
 _chatmenu = new hw_popupmenu();
@@ -518,7 +518,7 @@ return "";
                 _btnaddfriend.setVisible(false);
             }
             if (b == 2 && !z) {
-                _hasnewmedia = true;
+                _friendrequestreceived = true;
             }
             if (b == 3) {
                 _opponent_is_friend = true;
@@ -528,7 +528,7 @@ return "";
             }
             if (b == 4) {
                 _opponent_is_friend = false;
-                _hasnewmedia = false;
+                _friendrequestreceived = false;
             }
             if (b == 4 && !_invitepending) {
                 _textbox._set_enable(-1);
@@ -733,9 +733,9 @@ return "";
     }
 
     public String _btnaddfriend_click() throws Exception {
-        // When alias submission is enabled, the add-friend button acts as accepting a pending
+        // When a friend request arrived, the add-friend button acts as accepting a pending
         // friendship instead of sending a new request.
-        if (!_hasnewmedia) {
+        if (!_friendrequestreceived) {
             _client._send_friendship_request(_currentplayer._name);
         } else {
             _btnacceptfriendship_click();
