@@ -78,7 +78,7 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public ImageViewWrapper _imgbubble = null;
     public LabelWrapper _lblaccept = null;
     public LabelWrapper _lbldecline = null;
-    public String _invitemessage = "";
+    public String _invitecode = "";
     public LabelWrapper _lblcount = null;
     public LabelWrapper _lblclosenotif = null;
     public boolean _friendrequestreceived = false;
@@ -169,7 +169,7 @@ _lblbottomtext = new LabelWrapper();
 _imgbubble = new ImageViewWrapper();
 _lblaccept = new LabelWrapper();
 _lbldecline = new LabelWrapper();
-_invitemessage = "";
+_invitecode = "";
 _lblcount = new LabelWrapper();
 _lblclosenotif = new LabelWrapper();
 _friendrequestreceived = false;
@@ -558,7 +558,7 @@ return "";
         // The invite code is kept only for a 3-character type 5 text; the first two characters are
         // the code.
         if (b == 5 && s.length() == 3) {
-            _invitemessage = s.substring(0, 2);
+            _invitecode = s.substring(0, 2);
         }
         // Event messages show the sender's name followed by the event text
         if (b >= 2 && b <= 10) {
@@ -718,16 +718,16 @@ return "";
     }
 
     public String _btnacceptfriendship_click() throws Exception {
-        // The player's moveCount value is passed here as the id of the request being answered.
+        // The request is answered under the opponent's user id.
         _client._send_friendship_accept(_currentplayer._userid, true);
         _update_action_buttons((byte) 3, false);
         return "";
     }
 
     public String _btnacceptinvite_click() throws Exception {
-        // The game start is left to the callback, and the player's moveCount and the session
-        // player name are passed along.
-        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._userid, _invitemessage);
+        // The game start is left to the callback, and the opponent's user id and the invite
+        // code are passed along.
+        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._userid, _invitecode);
         _update_action_buttons((byte) 6, false);
         return "";
     }
@@ -838,7 +838,7 @@ return "";
         _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_faqmode));
         _emojimenu._setitemenabled(5, Common.Not(_faqmode));
         if (_opponent_is_friend) {
-            // Item 4's caption depends on whether the player's elapsedTime value is already in the
+            // Item 4's caption depends on whether the player's mute-until time is already in the
             // past compared with the current time.
             String _caption = BA.ObjectToString(_currentplayer._mutenotif < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
             _emojimenu._updateitem(4, _caption, B4AApplication.getIcon());
@@ -2460,7 +2460,7 @@ break;
                     case 57:
                         this.state = 60;
                         parent._ibalias._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
-                        // The alias box starts with the stored alias for this player's MoveCount
+                        // The alias box starts with the stored alias for this player's user id
                         // key. It starts empty when no alias is stored.
                         parent._ibalias._set_value(parent._g._appvars._useraliases.GetDefault(parent._currentplayer._userid,""));
                          if (true) break;
