@@ -73,7 +73,7 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public mps_register _registerform = null;
     public PanelWrapper _bottompanel = null;
     public List _elementslist = null;
-    public float _lastscrolly = 0.0F;
+    public float _messagespacing = 0.0F;
     public LabelWrapper _lblbottomtext = null;
     public ImageViewWrapper _imgbubble = null;
     public LabelWrapper _lblaccept = null;
@@ -164,7 +164,7 @@ _faq_selected = -1;
 _registerform = new mps_register();
 _bottompanel = new PanelWrapper();
 _elementslist = new List();
-_lastscrolly = 0.0F;
+_messagespacing = 0.0F;
 _lblbottomtext = new LabelWrapper();
 _imgbubble = new ImageViewWrapper();
 _lblaccept = new LabelWrapper();
@@ -585,10 +585,10 @@ return "";
             _popupmessage(cplayer1, s2, z);
         }
         _update_action_buttons(b, z);
-        // Each element takes its height plus _lastscrolly. The scroll panel height always
+        // Each element takes its height plus _messagespacing. The scroll panel height always
         // equals _messagescontentheight so that scrolling reaches the last element.
         _messagescontentheight = (int) (_messagescontentheight + mps_chat_element1._get_basepanel().getHeight()
-                + _lastscrolly);
+                + _messagespacing);
         _historyscrollview.getPanel().setHeight(_messagescontentheight);
         // The view follows new messages only while the chat is visible and active.
         if (_notifbarvisible && !_historyloading) {
@@ -858,7 +858,7 @@ _readonly = _isreadonly;
 _disabled = _invitepending = _module.equals(actgame.getObject());
 _client = starter._mpsclient;
 // The gap between stacked messages is three scale units, e.g. a scale of 4 gives a 12 pixel gap.
-_lastscrolly = (_scale = g._scalefactor) * 3.0F;
+_messagespacing = (_scale = g._scalefactor) * 3.0F;
 _mainpanel.Initialize(ba,"pnlBase");
 _historyscrollview.Initialize2(ba,(int) (100),"SVHistory");
 if (_invitepending) { 
@@ -989,7 +989,7 @@ rsub.resume(ba, null);
 public String  _messages_vertical_align(int _startindex) throws Exception{
 if (_startindex>0) { 
 mps_chat_element _previous = (mps_chat_element) _elementslist.Get(_startindex-1);
-_messagescontentheight = (int) (_previous._get_basepanel().getTop()+_previous._get_basepanel().getHeight()+_lastscrolly);
+_messagescontentheight = (int) (_previous._get_basepanel().getTop()+_previous._get_basepanel().getHeight()+_messagespacing);
  }else {
 if (_startindex!=0) { 
 return "";
@@ -1001,7 +1001,7 @@ for (;_startindex <= limit ;_startindex++) {
 mps_chat_element _element = (mps_chat_element) _elementslist.Get(_startindex);
 // Each element slides to its new top over 300 ms and keeps its own height.
 _element._get_basepanel().SetLayoutAnimated((int) (300),(int) (0),_messagescontentheight,(int) (100*_scale),_element._get_basepanel().getHeight());
-_messagescontentheight = (int) (_messagescontentheight+_element._get_basepanel().getHeight()+_lastscrolly);
+_messagescontentheight = (int) (_messagescontentheight+_element._get_basepanel().getHeight()+_messagespacing);
 }
 // The scroll panel height follows the stacked total so the last message can be scrolled into view.
 _historyscrollview.getPanel().setHeight(_messagescontentheight);
