@@ -93,8 +93,8 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public cplayer _currentplayer = null;
     public boolean _opponent_is_friend = false;
     public boolean _historyloading = false;
-    public boolean _notifbarvisible = false;
-    public int _lastrow = 0;
+    public boolean _isextended = false;
+    public int _collapsedheight = 0;
     public int _extendedtextboxheight = 0;
     public float _scale = 0.0F;
     public mps_client _client = null;
@@ -184,8 +184,8 @@ _currentuserid = 0;
 _currentplayer = new cplayer();
 _opponent_is_friend = false;
 _historyloading = false;
-_notifbarvisible = false;
-_lastrow = 0;
+_isextended = false;
+_collapsedheight = 0;
 _extendedtextboxheight = 0;
 _scale = 0.0F;
 _client = new mps_client();
@@ -323,7 +323,7 @@ _template = "\u067e\u0627\u06cc\u0627\u0646 \u0628\u0627\u0632\u06cc";
 return _template;
 }
 public boolean  _get_extended() throws Exception{
-return _notifbarvisible;
+return _isextended;
 }
 public PanelWrapper  _getmainpanel() throws Exception{
 return _mainpanel;
@@ -581,7 +581,7 @@ return "";
         _elementslist.Add(mps_chat_element1);
         // A notification is raised only for types 0 and 9, and only while the chat is neither open
         // nor paused.
-        if ((b == 0 || b == 9) && !_notifbarvisible && !_historyloading) {
+        if ((b == 0 || b == 9) && !_isextended && !_historyloading) {
             _popupmessage(cplayer1, s2, z);
         }
         _update_action_buttons(b, z);
@@ -591,17 +591,17 @@ return "";
                 + _messagespacing);
         _historyscrollview.getPanel().setHeight(_messagescontentheight);
         // The view follows new messages only while the chat is visible and active.
-        if (_notifbarvisible && !_historyloading) {
+        if (_isextended && !_historyloading) {
             _scrollend(0);
         }
         return mps_chat_element1;
     }
 
-    public String _after_addview(int i) throws Exception {
+    public String _after_addview(int collapsedHeight) throws Exception {
         // _defaultheight and _extendedtextboxheight keep the base panel's bottom edge and height from when it was
         // added. The message list fills the height left below its top after the textbox.
         _defaultheight = _mainpanel.getTop() + _mainpanel.getHeight();
-        _lastrow = i;
+        _collapsedheight = collapsedHeight;
         int i1 = _extendedtextboxheight = _mainpanel.getHeight();
         _historyscrollview.setHeight(i1 - _textbox._get_height() - _historyscrollview.getTop());
         // These checks run after _mainpanel was already used above. They only report state to the
@@ -1387,9 +1387,9 @@ _barnotif._initialize(ba,mps_chat.this,"BarNotif");
 // The bar starts one dip tall, so its height comes from elsewhere; this call only fixes its
 // position.
 _mainpanel.AddView((android.view.View)(_barnotif._getbasepanel().getObject()),(int) (0),(int) (_headerpanel.getHeight()),(int) (100*_scale),Common.DipToCurrent((int) (1)));
-// The saved _notifbarvisible flag is applied only at creation time. After that, visibility is left
+// The saved _isextended flag is applied only at creation time. After that, visibility is left
 // to the bar itself.
-_barnotif._getbasepanel().setVisible(_notifbarvisible);
+_barnotif._getbasepanel().setVisible(_isextended);
  };
 // show is called on every request, whether the bar was just created or already existed.
 _barnotif._addnotif(_message,_cancelable,_autoclose);
@@ -1561,7 +1561,7 @@ return "";
 
 public String  _stretch_verticaly(int extendedHeight) throws Exception{
 // the chat panel is anchored to the bottom edge at extendedHeight
-int _colheight = (int) BA.ObjectToNumber(_notifbarvisible ? _extendedtextboxheight : _lastrow);
+int _colheight = (int) BA.ObjectToNumber(_isextended ? _extendedtextboxheight : _collapsedheight);
 _mainpanel.setTop(extendedHeight-_colheight);
 _mainpanel.setHeight(_colheight);
 // The text box sits at the bottom of the panel; its top is the panel height minus its own height.
@@ -1596,16 +1596,16 @@ _refreshtimer.setEnabled(true);
 return "";
 }
 public String  _textbox_extended_changed(boolean state) throws Exception{
-_notifbarvisible = state;
+_isextended = state;
 // Restretches at the default height, so a keyboard height passed earlier is replaced.
 _stretch_verticaly(_defaultheight);
-_historyscrollview.setVisible(_notifbarvisible);
-_headerpanel.setVisible(_notifbarvisible);
+_historyscrollview.setVisible(_isextended);
+_headerpanel.setVisible(_isextended);
 if (_barnotif.IsInitialized()) { 
-_barnotif._getbasepanel().setVisible(_notifbarvisible);}
+_barnotif._getbasepanel().setVisible(_isextended);}
 _imgbubble.setVisible(false);
 _lblbottomtext.setVisible(false);
-if (_notifbarvisible) { 
+if (_isextended) { 
 // Scrolls to the newest messages after 100 ms, once the expanded layout has been applied.
 _scrollend(100);}
 return "";
