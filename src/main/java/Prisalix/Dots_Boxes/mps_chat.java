@@ -1008,11 +1008,10 @@ _historyscrollview.getPanel().setHeight(_messagescontentheight);
 return "";
 }
 public String  _mnugamesize_itemclick(Object _index) throws Exception{
-int _selected = (int) (BA.ObjectToNumber(_index));
+int _boardsize = (int) (BA.ObjectToNumber(_index));
 int _playerid = _currentplayer._userid;
-// The menu index is zero-based, so item 0 asks for a 1x1 board; the size is sent twice followed by
-// a space, e.g. index 4 sends "55 ".
-int _boardsize = _selected;
+// The item id is the board size, 4 to 8; the size is sent twice followed by a space, e.g. item 6
+// sends "66 ".
 _client._send_gameinvite_request(_playerid,BA.NumberToString(_boardsize)+BA.NumberToString(_boardsize)+" ");
 // The invite button is hidden once a request is sent, so a second invite cannot be sent from this
 // header.
