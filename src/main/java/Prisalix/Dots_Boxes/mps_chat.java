@@ -220,10 +220,10 @@ return "";
 int _serverid = _mes._get_serverid();
 byte _messagetype = _mes._get_messagetype();
 String _message = _mes._get_message();
-String _casualelement = _mes._get_casualtime();
+String _casualtime = _mes._get_casualtime();
 cplayer _player = _mes._get_player();
 boolean _isoutgoing = _mes._isoutgoing();
-int _panelheight = _mes._get_top();
+int _top = _mes._get_top();
 // The old element's list position is captured before removal so the rebuilt element takes exactly
 // the same slot and the order of the history is kept.
 int _index = _elementslist.IndexOf(_mes);
@@ -236,8 +236,8 @@ View _view = _elem._get_basepanel().getObject();
 float _dip = _scale;
 // The new panel starts at the old element's top with a small placeholder size; the real height is
 // set once the message content is applied.
-_panel.AddView(_view, 0, _panelheight, (int) (100.0F * _dip), (int) (_dip * 2.0F));
-_elem._setmessage(_messagetype, _message, _casualelement, _player, _isoutgoing, true);
+_panel.AddView(_view, 0, _top, (int) (100.0F * _dip), (int) (_dip * 2.0F));
+_elem._setmessage(_messagetype, _message, _casualtime, _player, _isoutgoing, true);
 _elementslist.InsertAt(_index, _elem);
 _elem._add_views();
 // Only elements from this index onward are re-laid out, since the rebuilt one may have a different
@@ -1046,8 +1046,8 @@ Common.LogImpl("510420239","Replay",0);
  };
 return "";
 }
-public void  _popupmessage(cplayer _player,String _message,boolean _incoming) throws Exception{
-ResumableSub_PopupMessage rsub = new ResumableSub_PopupMessage(this,_player,_message,_incoming);
+public void  _popupmessage(cplayer _player,String _message,boolean _isoutgoing) throws Exception{
+ResumableSub_PopupMessage rsub = new ResumableSub_PopupMessage(this,_player,_message,_isoutgoing);
 rsub.resume(ba, null);
 }
 
