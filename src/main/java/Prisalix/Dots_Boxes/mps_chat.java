@@ -29,7 +29,6 @@ import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -290,7 +289,6 @@ return (cplayer) Common.Null;
 }
 // Result text has the form "code:playerIndex[:score1:score2]".
 public String  _formatresult(String _res) throws Exception{
-Arrays.fill(new String[0], "");
 String[] _result = Regex.Split(":", _res);
 String _template;
 try {
@@ -1247,7 +1245,6 @@ rsub.resume(ba, null);
             _panelfaqsc.AddView(scrollView.getObject(), 0, (int) (_scale * 12.0F),
                     _panelfaqsc.getWidth(), (int) (_panelfaqsc.getHeight() - _scale * 24.0F));
             _faqitems.Initialize();
-            new List();
             // Lines containing "~" start a question, the following lines form its answer
             List lines = File.ReadList(File.getDirAssets(), "FAQs.txt");
             // The first line of the asset file is always dropped before parsing, so the file must
