@@ -487,31 +487,31 @@ return "";
     }
 
     /**
-     * os holds the message fields by index. Index 0 is i, 1 is the element id, 4 is the sender id,
-     * 5 is the time, 6 is the type, 7 is the text and 8 is i3. Indexes 2 and 3 are not read. A
-     * sender not in _playerlist makes the message drop with a Null result.
+     * os holds the message fields by index. Index 0 is 1 for a history row, 1 is the server id, 4 is
+     * the sender id, 5 is the time, 6 is the type, 7 is the text and 8 is the status. Indexes 2 and 3
+     * are not read. A sender not in _playerlist makes the message drop with a Null result.
      */
     public mps_chat_element _add_message(Object[] os) throws Exception {
-        int i = (int) BA.ObjectToNumber(os[0]);
-        int i1 = (int) BA.ObjectToNumber(os[1]);
-        int i2 = (int) BA.ObjectToNumber(os[4]);
-        long l = BA.ObjectToLongNumber(os[5]);
+        int fromHistory = (int) BA.ObjectToNumber(os[0]);
+        int serverId = (int) BA.ObjectToNumber(os[1]);
+        int senderId = (int) BA.ObjectToNumber(os[4]);
+        long time = BA.ObjectToLongNumber(os[5]);
         byte b = (byte) (int) BA.ObjectToNumber(os[6]);
         String s = BA.ObjectToString(os[7]);
-        int i3 = (int) BA.ObjectToNumber(os[8]);
-        cplayer cplayer1 = _findplayer(i2);
+        int status = (int) BA.ObjectToNumber(os[8]);
+        cplayer cplayer1 = _findplayer(senderId);
         if (cplayer1 == null) {
             return (mps_chat_element) Common.Null;
         }
         boolean z;
-        if (_currentuserid == i2) {
+        if (_currentuserid == senderId) {
             z = true;
         } else {
             z = false;
         }
         // Side effects on state (friend flags, textbox enable, invite prompt, removal) happen only
-        // when i is 0.
-        if (i == 0) {
+        // when fromHistory is 0.
+        if (fromHistory == 0) {
             if (b == 2) {
                 _btnaddfriend.setVisible(false);
             }
@@ -566,7 +566,7 @@ return "";
         // Types 19 and 20 always show a fixed string from g._strings, whatever text arrived.
         String s2 = b == 20 || b == 19 ? g._appvars._strings[46] : s1;
         mps_chat_element mps_chat_element1 = new mps_chat_element();
-        mps_chat_element1._initialize(ba, this, i1);
+        mps_chat_element1._initialize(ba, this, serverId);
         PanelWrapper panel = _historyscrollview.getPanel();
         View object = mps_chat_element1._get_basepanel().getObject();
         int i4 = _messagescontentheight;
@@ -574,8 +574,8 @@ return "";
         // The element is first added 2*_scale high at _messagescontentheight. _set_content then sizes it, and
         // its real height is read after that to advance _messagescontentheight.
         panel.AddView(object, 0, i4, (int) (100.0F * f), (int) (f * 2.0F));
-        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, l), cplayer1,
-                z, i3 == 15);
+        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, time), cplayer1,
+                z, status == 15);
         _elementslist.Add(mps_chat_element1);
         // A notification is raised only for types 0 and 9, and only while the chat is neither open
         // nor paused.
