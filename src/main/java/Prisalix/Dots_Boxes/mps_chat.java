@@ -35,7 +35,7 @@ import java.util.HashMap;
  * Chat panel of a game screen: message history, text box and sending of text, image and audio
  * messages through client, with uploads posted to the server before the message goes out.
  *
- * This chat screen class holds the overlay input boxes, the footer menu, and the ids of the
+ * This chat screen class holds the overlay input boxes, the header menu, and the ids of the
  * current user and the opponent used by the menu actions.
  *
  * Runs as a B4A class; the resumable subs below drive its asynchronous dialogs as state machines.
@@ -346,7 +346,7 @@ int _reason = (int) BA.ObjectToNumber(_values[0]);
 String _text = BA.ObjectToString(_values[1]);
 String _prefix = BA.NumberToString(_reason) + "-";
 // Reason 3 sends the user's own typed text; every other reason sends the reported player's name
-// and level instead.
+// and achievements instead.
 String _report = _reason == 3 ? _prefix + _text
 		: _prefix + _currentplayer._name + "-"
 		+ BA.NumberToString(_currentplayer._achievements);
@@ -571,7 +571,7 @@ return "";
         View object = mps_chat_element1._get_basepanel().getObject();
         int i4 = _messagescontentheight;
         float f = _scale;
-        // The element is first added 2*_scale high at _messagescontentheight. _set_content then sizes it, and
+        // The element is first added 2*_scale high at _messagescontentheight. _setmessage then sizes it, and
         // its real height is read after that to advance _messagescontentheight.
         panel.AddView(object, 0, i4, (int) (100.0F * f), (int) (f * 2.0F));
         mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, time), cplayer1,
@@ -1343,11 +1343,11 @@ if (_chatmenu.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 _chatmenu._initialize(ba,mps_chat.this,"mnuMessage",(int) (50*_scale));
 // The menu overlay is 100*_scale wide and spans the full height of the current layout.
 _mainpanel.AddView((android.view.View)(_chatmenu._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (Common.PerYToCurrent(100,ba)));
-// The first argument is true only when languageId is 1, matching the language split used in
-// getMenuText. The item text size is fontSize scaled by 2.6.
+// The first argument is true only when _languageindex is 1, matching the language split used in
+// getMenuText. The item text size is _textsizecalibration scaled by 2.6.
 _chatmenu._set_properties(g._appvars._languageindex==1,g._appvars._primaryfont,(float) (g._appvars._textsizecalibration*2.6));
 // Items are added with an empty bitmap, so no icon is shown. Their ids 1 to 5 are the values later
-// passed to setItemVisible.
+// passed to _setitemvisible.
 _chatmenu._additem(getMenuText((int) (61)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (1));
 _chatmenu._additem(getMenuText((int) (62)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (2));
 _chatmenu._additem(getMenuText((int) (63)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (3));
@@ -1433,7 +1433,7 @@ case 17:
 return "\u0642\u0648\u0627\u0646\u06cc\u0646 \u0686\u062a";
 case 18:
 // The text is made of several lines joined with "\n", each starting with a character built from a
-// code point through g.intToUtf32Text.
+// code point through g._inttoutf32text.
 return g._inttoutf32text(ba,(int) (128313))+" \u0644\u0637\u0641\u0627 \u0627\u0632 \u0645\u062d\u06cc\u0637 \u0686\u062a \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0635\u062d\u0628\u062a \u062f\u0631 \u0645\u0648\u0631\u062f \u0628\u0627\u0632\u06cc \u0648 \u0628\u062d\u062b \u0647\u0627\u06cc \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u0622\u0646 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u0632 \u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u062e\u0635\u06cc\u060c \u062a\u0628\u0644\u06cc\u063a\u0627\u062a \u0648 \u0627\u0644\u0641\u0627\u0638 \u0632\u0634\u062a \u0648 \u06cc\u0627 \u062a\u0635\u0627\u0648\u06cc\u0631 \u063a\u06cc\u0631 \u0627\u062e\u0644\u0627\u0642\u06cc \u067e\u0631\u0647\u06cc\u0632 \u06a9\u0646\u06cc\u062f. \u0647\u0645\u0686\u0646\u06cc\u0646 \u0635\u062d\u0628\u062a \u0647\u0627\u06cc \u062c\u0646\u0633\u06cc\u060c \u0633\u06cc\u0627\u0633\u06cc \u0648 \u0645\u0630\u0647\u0628\u06cc \u062f\u0631 \u0627\u06cc\u0646 \u0645\u062d\u06cc\u0637 \u0645\u0645\u0646\u0648\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0646\u062a\u0642\u0627\u0644 \u0648 \u062c\u0627\u0628\u062c\u0627\u06cc\u06cc \u0633\u06a9\u0647 \u0628\u06cc\u0646 \u0627\u06a9\u0627\u0646\u062a\u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u0628\u0627\u0632\u06cc \u0647\u0627\u06cc \u063a\u06cc\u0631 \u0648\u0627\u0642\u0639\u06cc \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a. \u062d\u062a\u06cc \u0627\u06af\u0631 \u0647\u0631 \u062f\u0648 \u062d\u0633\u0627\u0628 \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u06cc\u06a9 \u0646\u0641\u0631 \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u062a\u0635\u0627\u0648\u06cc\u0631 \u0648 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0646\u0627\u0645\u0646\u0627\u0633\u0628 \u0648 \u06cc\u0627 \u062c\u0646\u0633\u06cc \u062f\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a.\n"+g._inttoutf32text(ba,(int) (9664))+" \u062f\u0631 \u0635\u0648\u0631\u062a \u0639\u062f\u0645 \u0631\u0639\u0627\u06cc\u062a \u0627\u06cc\u0646 \u0642\u0648\u0627\u0646\u06cc\u0646\u060c \u0645\u0633\u0626\u0648\u0644\u06cc\u062a \u0622\u0646 \u0628\u0639\u0647\u062f\u0647 \u0634\u062e\u0635 \u062e\u0627\u0637\u06cc \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f \u0648 \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u0627\u0645\u06a9\u0627\u0646 \u0686\u062a \u0622\u0632\u0627\u062f \u0648 \u06cc\u0627 \u0628\u0627\u0632\u06cc \u0622\u0646\u0644\u0627\u06cc\u0646 \u0628\u062f\u0648\u0646 \u0627\u062e\u0637\u0627\u0631 \u0642\u0628\u0644\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u063a\u06cc\u0631 \u0641\u0639\u0627\u0644 \u0634\u0648\u062f.";
 case 19:
 return "\u067e\u0630\u06cc\u0631\u0634 \u0648 \u0627\u062f\u0627\u0645\u0647";
@@ -2343,7 +2343,7 @@ break;
                     case 30:
                         //if
                         this.state = 39;
-                        // The text of footer item 4 decides the direction. When it equals menu
+                        // The text of header menu item 4 decides the direction. When it equals menu
                         // text 14, the mute input box is shown. Otherwise notifications are
                         // unmuted at once by passing 0.
                         if (parent._emojimenu._getitemtext((int) (4)).equals(parent.getMenuText((int) (14)))) { 
