@@ -100,7 +100,7 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public int _messagescontentheight = 0;
     public int _pageindex = 0;
     public CanvasWrapper _canvas = null;
-    public CanvasWrapper.BitmapWrapper[] _loadingbitmap = null;
+    public CanvasWrapper.BitmapWrapper[] _colorbitmaps = null;
     public Timer _refreshtimer = null;
     public main _main = null;
     public g _g = null;
@@ -191,10 +191,10 @@ _client = new mps_client();
 _messagescontentheight = 0;
 _pageindex = 0;
 _canvas = new CanvasWrapper();
-int _length = (_loadingbitmap = new CanvasWrapper.BitmapWrapper[2]).length;
-// Each of the two loading bitmaps needs its own wrapper instance before it can be initialized.
+int _length = (_colorbitmaps = new CanvasWrapper.BitmapWrapper[2]).length;
+// Each of the two colour bitmaps needs its own wrapper instance before it can be initialized.
 for (; _i < _length; _i++) {
-_loadingbitmap[_i] = new CanvasWrapper.BitmapWrapper();
+_colorbitmaps[_i] = new CanvasWrapper.BitmapWrapper();
 }
 _refreshtimer = new Timer();
 return "";
@@ -911,16 +911,16 @@ _bottompanel.setColor(Colors.Yellow);
 _headerpanel.AddView(_bottompanel.getObject(),(int) (0),(int) (_headerpanel.getHeight()-_scale),(int) (100*_scale),(int) (_scale));
 _textbox._initialize(ba,this,"TextBox",_disabled);
 _mainpanel.AddView(_textbox._getbasepanel().getObject(),(int) (0),(int) (35*_scale),(int) (100*_scale),(int) (80*_scale));
-// Both frame bitmaps must exist before the bubble label uses frame 1 as its background.
-_loadingbitmap[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
-_loadingbitmap[(int) (1)] = _createcolorbitmap(Colors.White);
+// Both colour bitmaps must exist before the bubble label uses bitmap 1 as its background.
+_colorbitmaps[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
+_colorbitmaps[(int) (1)] = _createcolorbitmap(Colors.White);
 _imgbubble.Initialize(ba,"");
 _lblbottomtext.Initialize(ba,"");
 _imgbubble.setVisible(false);
 _lblbottomtext.setVisible(false);
 _imgbubble.setGravity(Gravity.FILL);
 _lblbottomtext.setTextColor(Colors.Black);
-_lblbottomtext.SetBackgroundImageNew(_loadingbitmap[(int) (1)].getObject());
+_lblbottomtext.SetBackgroundImageNew(_colorbitmaps[(int) (1)].getObject());
 _lblbottomtext.setTextSize((float) (g._appvars._textsizecalibration*2.4));
 _lblbottomtext.setTypeface(TypefaceWrapper.DEFAULT);
 _lblbottomtext.setPadding(new int[]{Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5))});
