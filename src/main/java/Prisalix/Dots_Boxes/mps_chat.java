@@ -29,14 +29,13 @@ import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
  * Chat panel of a game screen: message history, text box and sending of text, image and audio
  * messages through client, with uploads posted to the server before the message goes out.
  *
- * This chat screen class holds the overlay input boxes, the footer menu, and the ids of the
+ * This chat screen class holds the overlay input boxes, the header menu, and the ids of the
  * current user and the opponent used by the menu actions.
  *
  * Runs as a B4A class; the resumable subs below drive its asynchronous dialogs as state machines.
@@ -48,8 +47,8 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _chatname = "";
     public PanelWrapper _mainpanel = null;
     public int _messageslimit = 0;
-    public boolean _isbusy = false;
-    public boolean _isbusy2 = false;
+    public boolean _isregistered = false;
+    public boolean _faqmode = false;
     public boolean _readonly = false;
     public boolean _invitepending = false;
     public boolean _disabled = false;
@@ -73,15 +72,15 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public mps_register _registerform = null;
     public PanelWrapper _bottompanel = null;
     public List _elementslist = null;
-    public float _lastscrolly = 0.0F;
+    public float _messagespacing = 0.0F;
     public LabelWrapper _lblbottomtext = null;
     public ImageViewWrapper _imgbubble = null;
     public LabelWrapper _lblaccept = null;
     public LabelWrapper _lbldecline = null;
-    public String _invitemessage = "";
+    public String _invitecode = "";
     public LabelWrapper _lblcount = null;
     public LabelWrapper _lblclosenotif = null;
-    public boolean _hasnewmedia = false;
+    public boolean _friendrequestreceived = false;
     public hw_popupmenu _emojimenu = null;
     public hw_popupmenu _mediamenu = null;
     public hw_popupmenu _chatmenu = null;
@@ -93,15 +92,15 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public cplayer _currentplayer = null;
     public boolean _opponent_is_friend = false;
     public boolean _historyloading = false;
-    public boolean _notifbarvisible = false;
-    public int _lastrow = 0;
+    public boolean _isextended = false;
+    public int _collapsedheight = 0;
     public int _extendedtextboxheight = 0;
     public float _scale = 0.0F;
     public mps_client _client = null;
     public int _messagescontentheight = 0;
     public int _pageindex = 0;
     public CanvasWrapper _canvas = null;
-    public CanvasWrapper.BitmapWrapper[] _loadingbitmap = null;
+    public CanvasWrapper.BitmapWrapper[] _colorbitmaps = null;
     public Timer _refreshtimer = null;
     public main _main = null;
     public g _g = null;
@@ -138,8 +137,8 @@ _chatname = "";
 _mainpanel = new PanelWrapper();
 int _i = 0;
 _messageslimit = 0;
-_isbusy = false;
-_isbusy2 = false;
+_isregistered = false;
+_faqmode = false;
 _readonly = false;
 _invitepending = false;
 _disabled = false;
@@ -164,15 +163,15 @@ _faq_selected = -1;
 _registerform = new mps_register();
 _bottompanel = new PanelWrapper();
 _elementslist = new List();
-_lastscrolly = 0.0F;
+_messagespacing = 0.0F;
 _lblbottomtext = new LabelWrapper();
 _imgbubble = new ImageViewWrapper();
 _lblaccept = new LabelWrapper();
 _lbldecline = new LabelWrapper();
-_invitemessage = "";
+_invitecode = "";
 _lblcount = new LabelWrapper();
 _lblclosenotif = new LabelWrapper();
-_hasnewmedia = false;
+_friendrequestreceived = false;
 _emojimenu = new hw_popupmenu();
 _mediamenu = new hw_popupmenu();
 _chatmenu = new hw_popupmenu();
@@ -184,18 +183,18 @@ _currentuserid = 0;
 _currentplayer = new cplayer();
 _opponent_is_friend = false;
 _historyloading = false;
-_notifbarvisible = false;
-_lastrow = 0;
+_isextended = false;
+_collapsedheight = 0;
 _extendedtextboxheight = 0;
 _scale = 0.0F;
 _client = new mps_client();
 _messagescontentheight = 0;
 _pageindex = 0;
 _canvas = new CanvasWrapper();
-int _length = (_loadingbitmap = new CanvasWrapper.BitmapWrapper[2]).length;
-// Each of the two loading bitmaps needs its own wrapper instance before it can be initialized.
+int _length = (_colorbitmaps = new CanvasWrapper.BitmapWrapper[2]).length;
+// Each of the two colour bitmaps needs its own wrapper instance before it can be initialized.
 for (; _i < _length; _i++) {
-_loadingbitmap[_i] = new CanvasWrapper.BitmapWrapper();
+_colorbitmaps[_i] = new CanvasWrapper.BitmapWrapper();
 }
 _refreshtimer = new Timer();
 return "";
@@ -220,10 +219,10 @@ return "";
 int _serverid = _mes._get_serverid();
 byte _messagetype = _mes._get_messagetype();
 String _message = _mes._get_message();
-String _casualelement = _mes._get_casualtime();
+String _casualtime = _mes._get_casualtime();
 cplayer _player = _mes._get_player();
 boolean _isoutgoing = _mes._isoutgoing();
-int _panelheight = _mes._get_top();
+int _top = _mes._get_top();
 // The old element's list position is captured before removal so the rebuilt element takes exactly
 // the same slot and the order of the history is kept.
 int _index = _elementslist.IndexOf(_mes);
@@ -236,8 +235,8 @@ View _view = _elem._get_basepanel().getObject();
 float _dip = _scale;
 // The new panel starts at the old element's top with a small placeholder size; the real height is
 // set once the message content is applied.
-_panel.AddView(_view, 0, _panelheight, (int) (100.0F * _dip), (int) (_dip * 2.0F));
-_elem._setmessage(_messagetype, _message, _casualelement, _player, _isoutgoing, true);
+_panel.AddView(_view, 0, _top, (int) (100.0F * _dip), (int) (_dip * 2.0F));
+_elem._setmessage(_messagetype, _message, _casualtime, _player, _isoutgoing, true);
 _elementslist.InsertAt(_index, _elem);
 _elem._add_views();
 // Only elements from this index onward are re-laid out, since the rebuilt one may have a different
@@ -290,7 +289,6 @@ return (cplayer) Common.Null;
 }
 // Result text has the form "code:playerIndex[:score1:score2]".
 public String  _formatresult(String _res) throws Exception{
-Arrays.fill(new String[0], "");
 String[] _result = Regex.Split(":", _res);
 String _template;
 try {
@@ -323,7 +321,7 @@ _template = "\u067e\u0627\u06cc\u0627\u0646 \u0628\u0627\u0632\u06cc";
 return _template;
 }
 public boolean  _get_extended() throws Exception{
-return _notifbarvisible;
+return _isextended;
 }
 public PanelWrapper  _getmainpanel() throws Exception{
 return _mainpanel;
@@ -348,7 +346,7 @@ int _reason = (int) BA.ObjectToNumber(_values[0]);
 String _text = BA.ObjectToString(_values[1]);
 String _prefix = BA.NumberToString(_reason) + "-";
 // Reason 3 sends the user's own typed text; every other reason sends the reported player's name
-// and level instead.
+// and achievements instead.
 String _report = _reason == 3 ? _prefix + _text
 		: _prefix + _currentplayer._name + "-"
 		+ BA.NumberToString(_currentplayer._achievements);
@@ -489,36 +487,36 @@ return "";
     }
 
     /**
-     * os holds the message fields by index. Index 0 is i, 1 is the element id, 4 is the sender id,
-     * 5 is the time, 6 is the type, 7 is the text and 8 is i3. Indexes 2 and 3 are not read. A
-     * sender not in _playerlist makes the message drop with a Null result.
+     * os holds the message fields by index. Index 0 is 1 for a history row, 1 is the server id, 4 is
+     * the sender id, 5 is the time, 6 is the type, 7 is the text and 8 is the status. Indexes 2 and 3
+     * are not read. A sender not in _playerlist makes the message drop with a Null result.
      */
     public mps_chat_element _add_message(Object[] os) throws Exception {
-        int i = (int) BA.ObjectToNumber(os[0]);
-        int i1 = (int) BA.ObjectToNumber(os[1]);
-        int i2 = (int) BA.ObjectToNumber(os[4]);
-        long l = BA.ObjectToLongNumber(os[5]);
+        int fromHistory = (int) BA.ObjectToNumber(os[0]);
+        int serverId = (int) BA.ObjectToNumber(os[1]);
+        int senderId = (int) BA.ObjectToNumber(os[4]);
+        long time = BA.ObjectToLongNumber(os[5]);
         byte b = (byte) (int) BA.ObjectToNumber(os[6]);
         String s = BA.ObjectToString(os[7]);
-        int i3 = (int) BA.ObjectToNumber(os[8]);
-        cplayer cplayer1 = _findplayer(i2);
+        int status = (int) BA.ObjectToNumber(os[8]);
+        cplayer cplayer1 = _findplayer(senderId);
         if (cplayer1 == null) {
             return (mps_chat_element) Common.Null;
         }
         boolean z;
-        if (_currentuserid == i2) {
+        if (_currentuserid == senderId) {
             z = true;
         } else {
             z = false;
         }
         // Side effects on state (friend flags, textbox enable, invite prompt, removal) happen only
-        // when i is 0.
-        if (i == 0) {
+        // when fromHistory is 0.
+        if (fromHistory == 0) {
             if (b == 2) {
                 _btnaddfriend.setVisible(false);
             }
             if (b == 2 && !z) {
-                _hasnewmedia = true;
+                _friendrequestreceived = true;
             }
             if (b == 3) {
                 _opponent_is_friend = true;
@@ -528,7 +526,7 @@ return "";
             }
             if (b == 4) {
                 _opponent_is_friend = false;
-                _hasnewmedia = false;
+                _friendrequestreceived = false;
             }
             if (b == 4 && !_invitepending) {
                 _textbox._set_enable(-1);
@@ -558,7 +556,7 @@ return "";
         // The invite code is kept only for a 3-character type 5 text; the first two characters are
         // the code.
         if (b == 5 && s.length() == 3) {
-            _invitemessage = s.substring(0, 2);
+            _invitecode = s.substring(0, 2);
         }
         // Event messages show the sender's name followed by the event text
         if (b >= 2 && b <= 10) {
@@ -568,40 +566,40 @@ return "";
         // Types 19 and 20 always show a fixed string from g._strings, whatever text arrived.
         String s2 = b == 20 || b == 19 ? g._appvars._strings[46] : s1;
         mps_chat_element mps_chat_element1 = new mps_chat_element();
-        mps_chat_element1._initialize(ba, this, i1);
+        mps_chat_element1._initialize(ba, this, serverId);
         PanelWrapper panel = _historyscrollview.getPanel();
         View object = mps_chat_element1._get_basepanel().getObject();
         int i4 = _messagescontentheight;
         float f = _scale;
-        // The element is first added 2*_scale high at _messagescontentheight. _set_content then sizes it, and
+        // The element is first added 2*_scale high at _messagescontentheight. _setmessage then sizes it, and
         // its real height is read after that to advance _messagescontentheight.
         panel.AddView(object, 0, i4, (int) (100.0F * f), (int) (f * 2.0F));
-        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, l), cplayer1,
-                z, i3 == 15);
+        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, time), cplayer1,
+                z, status == 15);
         _elementslist.Add(mps_chat_element1);
         // A notification is raised only for types 0 and 9, and only while the chat is neither open
         // nor paused.
-        if ((b == 0 || b == 9) && !_notifbarvisible && !_historyloading) {
+        if ((b == 0 || b == 9) && !_isextended && !_historyloading) {
             _popupmessage(cplayer1, s2, z);
         }
         _update_action_buttons(b, z);
-        // Each element takes its height plus _lastscrolly. The scroll panel height always
+        // Each element takes its height plus _messagespacing. The scroll panel height always
         // equals _messagescontentheight so that scrolling reaches the last element.
         _messagescontentheight = (int) (_messagescontentheight + mps_chat_element1._get_basepanel().getHeight()
-                + _lastscrolly);
+                + _messagespacing);
         _historyscrollview.getPanel().setHeight(_messagescontentheight);
         // The view follows new messages only while the chat is visible and active.
-        if (_notifbarvisible && !_historyloading) {
+        if (_isextended && !_historyloading) {
             _scrollend(0);
         }
         return mps_chat_element1;
     }
 
-    public String _after_addview(int i) throws Exception {
+    public String _after_addview(int collapsedHeight) throws Exception {
         // _defaultheight and _extendedtextboxheight keep the base panel's bottom edge and height from when it was
         // added. The message list fills the height left below its top after the textbox.
         _defaultheight = _mainpanel.getTop() + _mainpanel.getHeight();
-        _lastrow = i;
+        _collapsedheight = collapsedHeight;
         int i1 = _extendedtextboxheight = _mainpanel.getHeight();
         _historyscrollview.setHeight(i1 - _textbox._get_height() - _historyscrollview.getTop());
         // These checks run after _mainpanel was already used above. They only report state to the
@@ -633,7 +631,7 @@ return "";
     public String _register_done() throws Exception {
         // Limits are applied again with the stored values and true as the middle argument, before
         // the register view is closed.
-        _set_limits(_messageslimit, true, _isbusy2);
+        _set_limits(_messageslimit, true, _faqmode);
         if (_registerform.IsInitialized()) {
             _registerform._hide();
         }
@@ -718,24 +716,24 @@ return "";
     }
 
     public String _btnacceptfriendship_click() throws Exception {
-        // The player's moveCount value is passed here as the id of the request being answered.
+        // The request is answered under the opponent's user id.
         _client._send_friendship_accept(_currentplayer._userid, true);
         _update_action_buttons((byte) 3, false);
         return "";
     }
 
     public String _btnacceptinvite_click() throws Exception {
-        // The game start is left to the callback, and the player's moveCount and the session
-        // player name are passed along.
-        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._userid, _invitemessage);
+        // The game start is left to the callback, and the opponent's user id and the invite
+        // code are passed along.
+        Common.CallSubNew3(ba, callbackModule, "StartInvitedGame", _currentplayer._userid, _invitecode);
         _update_action_buttons((byte) 6, false);
         return "";
     }
 
     public String _btnaddfriend_click() throws Exception {
-        // When alias submission is enabled, the add-friend button acts as accepting a pending
+        // When a friend request arrived, the add-friend button acts as accepting a pending
         // friendship instead of sending a new request.
-        if (!_hasnewmedia) {
+        if (!_friendrequestreceived) {
             _client._send_friendship_request(_currentplayer._name);
         } else {
             _btnacceptfriendship_click();
@@ -831,14 +829,14 @@ return "";
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 7);
         }
-        // Enabled states are refreshed on every open because busy and friend status can change
+        // Enabled states are refreshed on every open because FAQ mode and friend status can change
         // between openings; items 2, 6 and 7 are never disabled here.
-        _emojimenu._setitemenabled(1, Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(3, _opponent_is_friend && Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_isbusy2));
-        _emojimenu._setitemenabled(5, Common.Not(_isbusy2));
+        _emojimenu._setitemenabled(1, Common.Not(_faqmode));
+        _emojimenu._setitemenabled(3, _opponent_is_friend && Common.Not(_faqmode));
+        _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_faqmode));
+        _emojimenu._setitemenabled(5, Common.Not(_faqmode));
         if (_opponent_is_friend) {
-            // Item 4's caption depends on whether the player's elapsedTime value is already in the
+            // Item 4's caption depends on whether the player's mute-until time is already in the
             // past compared with the current time.
             String _caption = BA.ObjectToString(_currentplayer._mutenotif < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
             _emojimenu._updateitem(4, _caption, B4AApplication.getIcon());
@@ -858,7 +856,7 @@ _readonly = _isreadonly;
 _disabled = _invitepending = _module.equals(actgame.getObject());
 _client = starter._mpsclient;
 // The gap between stacked messages is three scale units, e.g. a scale of 4 gives a 12 pixel gap.
-_lastscrolly = (_scale = g._scalefactor) * 3.0F;
+_messagespacing = (_scale = g._scalefactor) * 3.0F;
 _mainpanel.Initialize(ba,"pnlBase");
 _historyscrollview.Initialize2(ba,(int) (100),"SVHistory");
 if (_invitepending) { 
@@ -913,16 +911,16 @@ _bottompanel.setColor(Colors.Yellow);
 _headerpanel.AddView(_bottompanel.getObject(),(int) (0),(int) (_headerpanel.getHeight()-_scale),(int) (100*_scale),(int) (_scale));
 _textbox._initialize(ba,this,"TextBox",_disabled);
 _mainpanel.AddView(_textbox._getbasepanel().getObject(),(int) (0),(int) (35*_scale),(int) (100*_scale),(int) (80*_scale));
-// Both frame bitmaps must exist before the bubble label uses frame 1 as its background.
-_loadingbitmap[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
-_loadingbitmap[(int) (1)] = _createcolorbitmap(Colors.White);
+// Both colour bitmaps must exist before the bubble label uses bitmap 1 as its background.
+_colorbitmaps[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
+_colorbitmaps[(int) (1)] = _createcolorbitmap(Colors.White);
 _imgbubble.Initialize(ba,"");
 _lblbottomtext.Initialize(ba,"");
 _imgbubble.setVisible(false);
 _lblbottomtext.setVisible(false);
 _imgbubble.setGravity(Gravity.FILL);
 _lblbottomtext.setTextColor(Colors.Black);
-_lblbottomtext.SetBackgroundImageNew(_loadingbitmap[(int) (1)].getObject());
+_lblbottomtext.SetBackgroundImageNew(_colorbitmaps[(int) (1)].getObject());
 _lblbottomtext.setTextSize((float) (g._appvars._textsizecalibration*2.4));
 _lblbottomtext.setTypeface(TypefaceWrapper.DEFAULT);
 _lblbottomtext.setPadding(new int[]{Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5))});
@@ -989,7 +987,7 @@ rsub.resume(ba, null);
 public String  _messages_vertical_align(int _startindex) throws Exception{
 if (_startindex>0) { 
 mps_chat_element _previous = (mps_chat_element) _elementslist.Get(_startindex-1);
-_messagescontentheight = (int) (_previous._get_basepanel().getTop()+_previous._get_basepanel().getHeight()+_lastscrolly);
+_messagescontentheight = (int) (_previous._get_basepanel().getTop()+_previous._get_basepanel().getHeight()+_messagespacing);
  }else {
 if (_startindex!=0) { 
 return "";
@@ -1001,18 +999,17 @@ for (;_startindex <= limit ;_startindex++) {
 mps_chat_element _element = (mps_chat_element) _elementslist.Get(_startindex);
 // Each element slides to its new top over 300 ms and keeps its own height.
 _element._get_basepanel().SetLayoutAnimated((int) (300),(int) (0),_messagescontentheight,(int) (100*_scale),_element._get_basepanel().getHeight());
-_messagescontentheight = (int) (_messagescontentheight+_element._get_basepanel().getHeight()+_lastscrolly);
+_messagescontentheight = (int) (_messagescontentheight+_element._get_basepanel().getHeight()+_messagespacing);
 }
 // The scroll panel height follows the stacked total so the last message can be scrolled into view.
 _historyscrollview.getPanel().setHeight(_messagescontentheight);
 return "";
 }
 public String  _mnugamesize_itemclick(Object _index) throws Exception{
-int _selected = (int) (BA.ObjectToNumber(_index));
+int _boardsize = (int) (BA.ObjectToNumber(_index));
 int _playerid = _currentplayer._userid;
-// The menu index is zero-based, so item 0 asks for a 1x1 board; the size is sent twice followed by
-// a space, e.g. index 4 sends "55 ".
-int _boardsize = _selected;
+// The item id is the board size, 4 to 8; the size is sent twice followed by a space, e.g. item 6
+// sends "66 ".
 _client._send_gameinvite_request(_playerid,BA.NumberToString(_boardsize)+BA.NumberToString(_boardsize)+" ");
 // The invite button is hidden once a request is sent, so a second invite cannot be sent from this
 // header.
@@ -1047,8 +1044,8 @@ Common.LogImpl("510420239","Replay",0);
  };
 return "";
 }
-public void  _popupmessage(cplayer _player,String _message,boolean _incoming) throws Exception{
-ResumableSub_PopupMessage rsub = new ResumableSub_PopupMessage(this,_player,_message,_incoming);
+public void  _popupmessage(cplayer _player,String _message,boolean _isoutgoing) throws Exception{
+ResumableSub_PopupMessage rsub = new ResumableSub_PopupMessage(this,_player,_message,_isoutgoing);
 rsub.resume(ba, null);
 }
 
@@ -1142,26 +1139,26 @@ rsub.resume(ba, null);
 
     public String _set_limits(int limit, boolean allowed, boolean faqMode) throws Exception {
         _messageslimit = limit;
-        _isbusy = allowed;
-        _isbusy2 = faqMode;
+        _isregistered = allowed;
+        _faqmode = faqMode;
         _imgfriendavatar.setEnabled(Common.Not(faqMode));
         if (_btninvitegame.IsInitialized()) {
-            _btninvitegame.setVisible(Common.Not(_isbusy2 || _invitepending));
+            _btninvitegame.setVisible(Common.Not(_faqmode || _invitepending));
         }
         // FAQ mode forces the limit to 0, and a disallowed user is then forced to 6, so the
         // disallowed rule wins when both apply.
-        if (_isbusy2) {
+        if (_faqmode) {
             _messageslimit = 0;
         }
-        if (!_isbusy) {
+        if (!_isregistered) {
             _messageslimit = 6;
         }
         // The text box is disabled before the new limit and hint are applied.
         _textbox._set_enable(0);
         _textbox._set_limits(_messageslimit);
-        _textbox._sethint(BA.ObjectToString(_isbusy2
+        _textbox._sethint(BA.ObjectToString(_faqmode
                 ? "" : getMenuText(51)));
-        if (_isbusy2) {
+        if (_faqmode) {
             if (!_btnfaqs.IsInitialized()) {
                 _btnfaqs.Initialize(ba, "btnFAQs");
                 _btnfaqs.setText(BA.ObjectToCharSequence(getMenuText(32)));
@@ -1181,7 +1178,7 @@ rsub.resume(ba, null);
             _btnfaqs.setVisible(false);
             _textbox._getbasepanel().setVisible(true);
         }
-        if (!_isbusy) {
+        if (!_isregistered) {
             _show_notif(getMenuText(31), true, 1);
         }
         return "";
@@ -1248,7 +1245,6 @@ rsub.resume(ba, null);
             _panelfaqsc.AddView(scrollView.getObject(), 0, (int) (_scale * 12.0F),
                     _panelfaqsc.getWidth(), (int) (_panelfaqsc.getHeight() - _scale * 24.0F));
             _faqitems.Initialize();
-            new List();
             // Lines containing "~" start a question, the following lines form its answer
             List lines = File.ReadList(File.getDirAssets(), "FAQs.txt");
             // The first line of the asset file is always dropped before parsing, so the file must
@@ -1347,11 +1343,11 @@ if (_chatmenu.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) {
 _chatmenu._initialize(ba,mps_chat.this,"mnuMessage",(int) (50*_scale));
 // The menu overlay is 100*_scale wide and spans the full height of the current layout.
 _mainpanel.AddView((android.view.View)(_chatmenu._getbasepanel().getObject()),(int) (0),(int) (0),(int) (100*_scale),(int) (Common.PerYToCurrent(100,ba)));
-// The first argument is true only when languageId is 1, matching the language split used in
-// getMenuText. The item text size is fontSize scaled by 2.6.
+// The first argument is true only when _languageindex is 1, matching the language split used in
+// getMenuText. The item text size is _textsizecalibration scaled by 2.6.
 _chatmenu._set_properties(g._appvars._languageindex==1,g._appvars._primaryfont,(float) (g._appvars._textsizecalibration*2.6));
 // Items are added with an empty bitmap, so no icon is shown. Their ids 1 to 5 are the values later
-// passed to setItemVisible.
+// passed to _setitemvisible.
 _chatmenu._additem(getMenuText((int) (61)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (1));
 _chatmenu._additem(getMenuText((int) (62)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (2));
 _chatmenu._additem(getMenuText((int) (63)),(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),(int) (3));
@@ -1387,9 +1383,9 @@ _barnotif._initialize(ba,mps_chat.this,"BarNotif");
 // The bar starts one dip tall, so its height comes from elsewhere; this call only fixes its
 // position.
 _mainpanel.AddView((android.view.View)(_barnotif._getbasepanel().getObject()),(int) (0),(int) (_headerpanel.getHeight()),(int) (100*_scale),Common.DipToCurrent((int) (1)));
-// The saved _notifbarvisible flag is applied only at creation time. After that, visibility is left
+// The saved _isextended flag is applied only at creation time. After that, visibility is left
 // to the bar itself.
-_barnotif._getbasepanel().setVisible(_notifbarvisible);
+_barnotif._getbasepanel().setVisible(_isextended);
  };
 // show is called on every request, whether the bar was just created or already existed.
 _barnotif._addnotif(_message,_cancelable,_autoclose);
@@ -1437,7 +1433,7 @@ case 17:
 return "\u0642\u0648\u0627\u0646\u06cc\u0646 \u0686\u062a";
 case 18:
 // The text is made of several lines joined with "\n", each starting with a character built from a
-// code point through g.intToUtf32Text.
+// code point through g._inttoutf32text.
 return g._inttoutf32text(ba,(int) (128313))+" \u0644\u0637\u0641\u0627 \u0627\u0632 \u0645\u062d\u06cc\u0637 \u0686\u062a \u0641\u0642\u0637 \u0628\u0631\u0627\u06cc \u0635\u062d\u0628\u062a \u062f\u0631 \u0645\u0648\u0631\u062f \u0628\u0627\u0632\u06cc \u0648 \u0628\u062d\u062b \u0647\u0627\u06cc \u0645\u0631\u0628\u0648\u0637 \u0628\u0647 \u0622\u0646 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u06a9\u0646\u06cc\u062f \u0648 \u0627\u0632 \u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u062e\u0635\u06cc\u060c \u062a\u0628\u0644\u06cc\u063a\u0627\u062a \u0648 \u0627\u0644\u0641\u0627\u0638 \u0632\u0634\u062a \u0648 \u06cc\u0627 \u062a\u0635\u0627\u0648\u06cc\u0631 \u063a\u06cc\u0631 \u0627\u062e\u0644\u0627\u0642\u06cc \u067e\u0631\u0647\u06cc\u0632 \u06a9\u0646\u06cc\u062f. \u0647\u0645\u0686\u0646\u06cc\u0646 \u0635\u062d\u0628\u062a \u0647\u0627\u06cc \u062c\u0646\u0633\u06cc\u060c \u0633\u06cc\u0627\u0633\u06cc \u0648 \u0645\u0630\u0647\u0628\u06cc \u062f\u0631 \u0627\u06cc\u0646 \u0645\u062d\u06cc\u0637 \u0645\u0645\u0646\u0648\u0639 \u0645\u06cc \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0646\u062a\u0642\u0627\u0644 \u0648 \u062c\u0627\u0628\u062c\u0627\u06cc\u06cc \u0633\u06a9\u0647 \u0628\u06cc\u0646 \u0627\u06a9\u0627\u0646\u062a\u0647\u0627\u06cc \u0645\u062e\u062a\u0644\u0641 \u0627\u0632 \u0637\u0631\u06cc\u0642 \u0628\u0627\u0632\u06cc \u0647\u0627\u06cc \u063a\u06cc\u0631 \u0648\u0627\u0642\u0639\u06cc \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a. \u062d\u062a\u06cc \u0627\u06af\u0631 \u0647\u0631 \u062f\u0648 \u062d\u0633\u0627\u0628 \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u06cc\u06a9 \u0646\u0641\u0631 \u0628\u0627\u0634\u062f.\n"+g._inttoutf32text(ba,(int) (128313))+" \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0632 \u062a\u0635\u0627\u0648\u06cc\u0631 \u0648 \u0646\u0627\u0645 \u06a9\u0627\u0631\u0628\u0631\u06cc \u0646\u0627\u0645\u0646\u0627\u0633\u0628 \u0648 \u06cc\u0627 \u062c\u0646\u0633\u06cc \u062f\u0631 \u067e\u0631\u0648\u0641\u0627\u06cc\u0644 \u0645\u062c\u0627\u0632 \u0646\u06cc\u0633\u062a.\n"+g._inttoutf32text(ba,(int) (9664))+" \u062f\u0631 \u0635\u0648\u0631\u062a \u0639\u062f\u0645 \u0631\u0639\u0627\u06cc\u062a \u0627\u06cc\u0646 \u0642\u0648\u0627\u0646\u06cc\u0646\u060c \u0645\u0633\u0626\u0648\u0644\u06cc\u062a \u0622\u0646 \u0628\u0639\u0647\u062f\u0647 \u0634\u062e\u0635 \u062e\u0627\u0637\u06cc \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f \u0648 \u0645\u0645\u06a9\u0646 \u0627\u0633\u062a \u0627\u0645\u06a9\u0627\u0646 \u0686\u062a \u0622\u0632\u0627\u062f \u0648 \u06cc\u0627 \u0628\u0627\u0632\u06cc \u0622\u0646\u0644\u0627\u06cc\u0646 \u0628\u062f\u0648\u0646 \u0627\u062e\u0637\u0627\u0631 \u0642\u0628\u0644\u06cc \u0628\u0631\u0627\u06cc \u0634\u0645\u0627 \u063a\u06cc\u0631 \u0641\u0639\u0627\u0644 \u0634\u0648\u062f.";
 case 19:
 return "\u067e\u0630\u06cc\u0631\u0634 \u0648 \u0627\u062f\u0627\u0645\u0647";
@@ -1561,7 +1557,7 @@ return "";
 
 public String  _stretch_verticaly(int extendedHeight) throws Exception{
 // the chat panel is anchored to the bottom edge at extendedHeight
-int _colheight = (int) BA.ObjectToNumber(_notifbarvisible ? _extendedtextboxheight : _lastrow);
+int _colheight = (int) BA.ObjectToNumber(_isextended ? _extendedtextboxheight : _collapsedheight);
 _mainpanel.setTop(extendedHeight-_colheight);
 _mainpanel.setHeight(_colheight);
 // The text box sits at the bottom of the panel; its top is the panel height minus its own height.
@@ -1572,9 +1568,9 @@ public float  _measuretextwidth(String text,LabelWrapper lbl) throws Exception{
 return _canvas.MeasureStringWidth(text,lbl.getTypeface(),lbl.getTextSize());
 }
 public String  _support_after_send_message() throws Exception{
-// Only while _isbusy2 is set does sending swap the text box for the FAQ button and hide the
+// Only while _faqmode is set does sending swap the text box for the FAQ button and hide the
 // keyboard.
-if (_isbusy2) { 
+if (_faqmode) { 
 _btnfaqs.setVisible(true);
 _textbox._getbasepanel().setVisible(false);
 g._hidekeyboard(ba);
@@ -1596,16 +1592,16 @@ _refreshtimer.setEnabled(true);
 return "";
 }
 public String  _textbox_extended_changed(boolean state) throws Exception{
-_notifbarvisible = state;
+_isextended = state;
 // Restretches at the default height, so a keyboard height passed earlier is replaced.
 _stretch_verticaly(_defaultheight);
-_historyscrollview.setVisible(_notifbarvisible);
-_headerpanel.setVisible(_notifbarvisible);
+_historyscrollview.setVisible(_isextended);
+_headerpanel.setVisible(_isextended);
 if (_barnotif.IsInitialized()) { 
-_barnotif._getbasepanel().setVisible(_notifbarvisible);}
+_barnotif._getbasepanel().setVisible(_isextended);}
 _imgbubble.setVisible(false);
 _lblbottomtext.setVisible(false);
-if (_notifbarvisible) { 
+if (_isextended) { 
 // Scrolls to the newest messages after 100 ms, once the expanded layout has been applied.
 _scrollend(100);}
 return "";
@@ -2347,7 +2343,7 @@ break;
                     case 30:
                         //if
                         this.state = 39;
-                        // The text of footer item 4 decides the direction. When it equals menu
+                        // The text of header menu item 4 decides the direction. When it equals menu
                         // text 14, the mute input box is shown. Otherwise notifications are
                         // unmuted at once by passing 0.
                         if (parent._emojimenu._getitemtext((int) (4)).equals(parent.getMenuText((int) (14)))) { 
@@ -2460,7 +2456,7 @@ break;
                     case 57:
                         this.state = 60;
                         parent._ibalias._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
-                        // The alias box starts with the stored alias for this player's MoveCount
+                        // The alias box starts with the stored alias for this player's user id
                         // key. It starts empty when no alias is stored.
                         parent._ibalias._set_value(parent._g._appvars._useraliases.GetDefault(parent._currentplayer._userid,""));
                          if (true) break;
