@@ -534,7 +534,7 @@ pline _pl = null;
 if (_packet.length<5 || _packet[(int) (0)]!=1 || _gameover || anywheresoftware.b4a.keywords.Common.Not(_gamestarted)) { 
 if (true) return "";};
 _pl = _findline(_packet[(int) (2)],_packet[(int) (3)],_packet[(int) (4)]);
-if (_pl== null || _pl._linecount>0) { 
+if (_pl== null || _pl._drawnby>0) { 
 if (true) return "";};
 _currentplayer = _packet[(int) (1)];
 _playline(_pl);
@@ -595,7 +595,7 @@ if (_lst.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _lst.get
 _lst = ai_old._cpu_game1(processBA);};
 if (_lst.IsInitialized() && _lst.getSize()>0) { 
 _pl = (pline)(_lst.Get((int) (0)));
-if (_pl._linecount==0) { 
+if (_pl._drawnby==0) { 
 _sendmove(_pl);
 _playline(_pl);
  };
@@ -804,8 +804,8 @@ anywheresoftware.b4a.BA.IterableList group = _plines;
 final int groupLen = group.getSize();
 for (int index = 0; index < groupLen; index++) {
 _pl = (pline)(group.Get(index));
-if (_pl._linecount>0) { 
-mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrightDownX(),_pl._getrightDownY(),_players[_pl._linecount]._get_color(),(float) (_spacing/10));
+if (_pl._drawnby>0) { 
+mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrightDownX(),_pl._getrightDownY(),_players[_pl._drawnby]._get_color(),(float) (_spacing/10));
  }else {
 mostCurrent._cvboard.DrawLine(_pl._getleftTopX(),_pl._getleftTopY(),_pl._getrightDownX(),_pl._getrightDownY(),(int) (0x30ffffff),(float) (_spacing/40));
  };
@@ -846,7 +846,7 @@ anywheresoftware.b4a.BA.IterableList group = _plines;
 final int groupLen = group.getSize();
 for (int index = 0; index < groupLen; index++) {
 _pl = (pline)(group.Get(index));
-if (_pl._linecount>0) { 
+if (_pl._drawnby>0) { 
 continue;};
 _d = (float) (anywheresoftware.b4a.keywords.Common.Power(anywheresoftware.b4a.keywords.Common.Power((_pl._getleftTopX()+_pl._getrightDownX())/(double)2-_x,2)+anywheresoftware.b4a.keywords.Common.Power((_pl._getleftTopY()+_pl._getrightDownY())/(double)2-_y,2),0.5));
 if (_d<_bestd) { 
@@ -866,7 +866,7 @@ return anywheresoftware.b4a.keywords.Common.True;
  */
 public static int  _playline(pline _pl) throws Exception{
 int _claimed = 0;
-_pl._linecount = _currentplayer;
+_pl._drawnby = _currentplayer;
 _pl._drawn = anywheresoftware.b4a.keywords.Common.True;
 ai_old._after_add_new_pline(processBA,_pl);
 if (_pl._blefttop_fill && _isclosed(_pl._lefttop_pls)) { 
@@ -889,7 +889,7 @@ mostCurrent._cpi._restarttimer((int) (0));};
 return _claimed;
 }
 public static boolean  _isclosed(pline[] _others) throws Exception{
-return _others[0]._linecount>0 && _others[1]._linecount>0 && _others[2]._linecount>0;
+return _others[0]._drawnby>0 && _others[1]._drawnby>0 && _others[2]._drawnby>0;
 }
 public static String  _claimbox(pline _pl,boolean _lefttop) throws Exception{
 int _c = 0;
@@ -912,7 +912,7 @@ anywheresoftware.b4a.BA.IterableList group = _plines;
 final int groupLen = group.getSize();
 for (int index = 0; index < groupLen; index++) {
 _pl = (pline)(group.Get(index));
-if (_pl._linecount<=0) { 
+if (_pl._drawnby<=0) { 
 return anywheresoftware.b4a.keywords.Common.False;};
 }
 };
@@ -1003,7 +1003,7 @@ this.state = 1;
 continue;};
 _pl = (pline)(_lst.Get(_i));
 _i = (int) (_i+1);
-if (_pl._linecount>0) { 
+if (_pl._drawnby>0) { 
 continue;};
 if (_playline(_pl)==0 || _gameover || _currentplayer!=2) { 
 _cputhinking = anywheresoftware.b4a.keywords.Common.False;

@@ -40,7 +40,7 @@ _objchain._totalscore = (int) (_objchain._totalscore+_scr);};
 _objpline._chainindex = _chain_id;
 // Makes later score checks treat the line as drawn; with chainIndex it also keeps the line from
 // being visited twice.
-_objpline._linecount = (int) (100);
+_objpline._drawnby = (int) (100);
 // Overwritten on every call before recursing, so the final value comes from the last line added to
 // the chain.
 _objchain.isLoaded = (_scr==2);
@@ -89,7 +89,7 @@ for (int opi = (int) (_openplines.getSize()-1) ; (step16 > 0 && opi <= limit16) 
 pline _itemx = (pline)(_openplines.Get(opi));
 // A line leaves the open pool once it is drawn or stops scoring 0. Only initialize refills the
 // pool, so until then the toast fires at most once.
-if (((_itemx._score!=0) || (_itemx._linecount>0))) {
+if (((_itemx._score!=0) || (_itemx._drawnby>0))) {
 _openplines.RemoveAt(opi);
 if ((_openplines.getSize()==0)) {
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._g._appvars._strings[26]),Common.False);
@@ -123,12 +123,12 @@ int _ltscore = 0;
 _rdscore = 0;
 // number of already drawn sides of the box on the right/bottom of the line
 if ((_pline1._brightdown_fill)) {
-_rdscore = (int) (((_pline1._rightdown_pls[(int) (0)]._linecount>0)?1:0)+((_pline1._rightdown_pls[(int) (1)]._linecount>0)?1:0)+((_pline1._rightdown_pls[(int) (2)]._linecount>0)?1:0));
+_rdscore = (int) (((_pline1._rightdown_pls[(int) (0)]._drawnby>0)?1:0)+((_pline1._rightdown_pls[(int) (1)]._drawnby>0)?1:0)+((_pline1._rightdown_pls[(int) (2)]._drawnby>0)?1:0));
 };
 _ltscore = 0;
 // number of already drawn sides of the box on the left/top of the line
 if ((_pline1._blefttop_fill)) {
-_ltscore = (int) (((_pline1._lefttop_pls[(int) (0)]._linecount>0)?1:0)+((_pline1._lefttop_pls[(int) (1)]._linecount>0)?1:0)+((_pline1._lefttop_pls[(int) (2)]._linecount>0)?1:0));
+_ltscore = (int) (((_pline1._lefttop_pls[(int) (0)]._drawnby>0)?1:0)+((_pline1._lefttop_pls[(int) (1)]._drawnby>0)?1:0)+((_pline1._lefttop_pls[(int) (2)]._drawnby>0)?1:0));
 };
 int _scr = (int) (0);
 if (_xor(ba,((_rdscore==2)),((_ltscore==2)))) { 
@@ -141,7 +141,7 @@ if ((((_rdscore==3)) && ((_ltscore==3)))) {
 _scr = (int) (2);};
 // Any drawnby above 0 counts as drawn, including the temporary 100 set while building chains.
 // That is what lets a chain walk see the next box as closable.
-if ((_pline1._linecount>0)) { 
+if ((_pline1._drawnby>0)) { 
 _scr = (int) (0);};
 if (true) return _scr;
 return 0;
@@ -552,7 +552,7 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((_cpl._linecount>0)) { 
+if ((_cpl._drawnby>0)) { 
 _cpl._chainindex = (int) (-1);
 }else {
 _cpl._chainindex = (int) (0);
@@ -599,7 +599,7 @@ _newchain._initialize(ba.processBA == null ? ba : ba.processBA);
 _newchain._chain_plines.Add((Object)(_cpl));
 _cpl._chainindex = (int) (_lst_ret_chains.getSize()+1);
 // drawnby 100 temporarily marks lines already placed in a chain
-_cpl._linecount = (int) (100);
+_cpl._drawnby = (int) (100);
 _curr_pl = _cpl;
 while (_curr_pl!= null) {
 _new_pl = null;
@@ -624,7 +624,7 @@ _curr_pl = _new_pl;
 if (_curr_pl!= null) { 
 _newchain._chain_plines.Add((Object)(_curr_pl));
 _curr_pl._chainindex = _new_chain_index;
-_curr_pl._linecount = (int) (100);};
+_curr_pl._drawnby = (int) (100);};
 }
 // Starts of 1 and 2 give scoring chains and starts of 2 and -2 give loaded ones. Only positive
 // starts add their own score to totalscore.
@@ -664,8 +664,8 @@ for (; index37 < groupLen37;index37++){
 _cpl = (pline)(group37.Get(index37));
 // Clears the temporary marker after each pass. chainIndex stays set, so later passes still skip
 // these lines. This relies on no drawn line having drawnby exactly 100.
-if ((_cpl._linecount==100)) { 
-_cpl._linecount = (int) (0);};
+if ((_cpl._drawnby==100)) { 
+_cpl._drawnby = (int) (0);};
 }
 };
 {
@@ -749,7 +749,7 @@ int groupLen2 = group2.getSize()
 ;
 for (; index2 < groupLen2;index2++){
 _cpl = (pline)(group2.Get(index2));
-if ((_cpl._linecount>0)) { 
+if ((_cpl._drawnby>0)) { 
 _cpl._chainindex = (int) (-1);
 }else {
 _cpl._chainindex = (int) (0);
@@ -794,8 +794,8 @@ int groupLen28 = group28.getSize()
 for (; index28 < groupLen28;index28++){
 _cpls = (pline)(group28.Get(index28));
 _cpls._chainindex = (int) (0);
-if ((_cpls._linecount==100)) { 
-_cpls._linecount = (int) (0);};
+if ((_cpls._drawnby==100)) { 
+_cpls._drawnby = (int) (0);};
 _cpls._score = (int) (_calcplinescore(ba,_cpls));
 }
 };
@@ -810,8 +810,8 @@ int groupLen33 = group33.getSize()
 ;
 for (; index33 < groupLen33;index33++){
 _cpl = (pline)(group33.Get(index33));
-if ((_cpl._linecount==100)) { 
-_cpl._linecount = (int) (0);};
+if ((_cpl._drawnby==100)) { 
+_cpl._drawnby = (int) (0);};
 _cpl._score = (int) (_calcplinescore(ba,_cpl));
 }
 };
@@ -877,7 +877,7 @@ final int step6 = -1;
 final int limit6 = 0;
 for (int i_unusedpl = (int) (_unusedplines.getSize()-1); (step6 > 0 && i_unusedpl <= limit6) || (step6 < 0 && i_unusedpl >= limit6) ; i_unusedpl = ((int)(0 + i_unusedpl + step6))) {
 _itempl = (pline)(_unusedplines.Get(i_unusedpl));
-if (_itempl._linecount>0) { 
+if (_itempl._drawnby>0) { 
 _unusedplines.RemoveAt(i_unusedpl);};
 }
 };
@@ -886,7 +886,7 @@ final int step12 = -1;
 final int limit12 = (int) (0);
 for (int opi = (int) (_openplines.getSize()-1); (step12 > 0 && opi <= limit12) || (step12 < 0 && opi >= limit12) ; opi = ((int)(0 + opi + step12))) {
 _itempl_ = (pline)(_openplines.Get(opi));
-if (((_itempl_._score!=0) || (_itempl_._linecount>0))) {
+if (((_itempl_._score!=0) || (_itempl_._drawnby>0))) {
 _openplines.RemoveAt(opi);
 };
 }

@@ -27,7 +27,7 @@ public int _column = 0;
 public int _row = 0;
 public int _side = 0;
 public int _chainindex = 0;
-public int _linecount = 0;
+public int _drawnby = 0;
 public int _score = 0;
 public boolean _selected = false;
 public pline[] _lefttop_pls = null;
@@ -53,7 +53,7 @@ _column = 0;
 _row = 0;
 _side = 0;
 _chainindex = 0;
-_linecount = 0;
+_drawnby = 0;
 _score = 0;
 _selected = false;
 // Each slot gets its own new pline, never initialized, so reading one before the board replaces it

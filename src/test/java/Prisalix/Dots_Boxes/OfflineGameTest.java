@@ -68,7 +68,7 @@ public class OfflineGameTest {
             pline free = null;
             for (int i = 0; i < actgame._plines.getSize(); i++) {
                 pline p = (pline) actgame._plines.Get(i);
-                if (p._linecount == 0) {
+                if (p._drawnby == 0) {
                     free = p;
                     break;
                 }
@@ -77,9 +77,9 @@ public class OfflineGameTest {
                 Program.idle(400);
                 continue;
             }
-            int before = free._linecount;
+            int before = free._drawnby;
             tap(board, (free._getleftTopX() + free._getrightDownX()) / 2f, (free._getleftTopY() + free._getrightDownY()) / 2f);
-            assertTrue("a tap draws the nearest line", free._linecount > before);
+            assertTrue("a tap draws the nearest line", free._drawnby > before);
             taps++;
             Program.idle(100);
         }

@@ -209,12 +209,12 @@ public class OnlineTest {
         for (int guard = 0; guard < 200 && !actgame._gameover; guard++) {
             pline free = null;
             for (int i = 0; i < actgame._plines.getSize() && free == null; i++)
-                if (((pline) actgame._plines.Get(i))._linecount == 0)
+                if (((pline) actgame._plines.Get(i))._drawnby == 0)
                     free = (pline) actgame._plines.Get(i);
             final pline f = free;
             if (actgame._currentplayer == 1) {
                 OfflineGameTest.tap(board, (f._getleftTopX() + f._getrightDownX()) / 2f, (f._getleftTopY() + f._getrightDownY()) / 2f);
-                assertEquals(1, f._linecount);
+                assertEquals(1, f._drawnby);
                 byte[] sent = peer.await(10);
                 assertEquals(1, sent[1]);
                 assertEquals(1, sent[2]);
@@ -223,7 +223,7 @@ public class OnlineTest {
                 assertEquals(f._side, sent[5]);
             } else {
                 peer.move(f._column, f._row, f._side);
-                until("the peer's move", () -> f._linecount == 2);
+                until("the peer's move", () -> f._drawnby == 2);
             }
             Program.idle(20);
         }
