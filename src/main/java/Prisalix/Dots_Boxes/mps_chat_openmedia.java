@@ -42,7 +42,7 @@ public int _imagewidth = 0;
 public int _imageheight = 0;
 public float _uiscale = 0f;
 public Prisalix.Dots_Boxes.main _main = null;
-public Prisalix.Dots_Boxes.g _globals = null;
+public Prisalix.Dots_Boxes.g _g = null;
 public Prisalix.Dots_Boxes.mps_mainmenu _mps_mainmenu = null;
 public Prisalix.Dots_Boxes.ai_old _ai_old = null;
 public Prisalix.Dots_Boxes.firebasemessaging _firebasemessaging = null;
@@ -120,9 +120,8 @@ public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
 innerInitialize(ba);
 _overlaypanel.Initialize(this.ba,"");
 _overlaypanel.setVisible(__c.False);
-// Must run after innerInitialize, which sets up the globals, and before any size below is computed
-// from it.
-_uiscale = _globals._scalefactor;
+// Read before any size below is computed from it.
+_uiscale = _g._scalefactor;
 _headerpanel.Initialize(this.ba,"");
 _headerpanel.setColor(((int)0xff4a65d7));
 _overlaypanel.AddView((android.view.View)(_headerpanel.getObject()),(int) (0),(int) (0),(int) (100*_uiscale),(int) (15*_uiscale));
