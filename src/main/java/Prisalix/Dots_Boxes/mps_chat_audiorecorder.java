@@ -240,10 +240,10 @@ _set_controls(Common.True);
 return Common.True;
 }
 public String  _stoprecording() throws Exception{
-long _vsendtordoutime = 0L;
+long _recordduration = 0L;
 // Measured from the moment set_controls(True) ran, so it is wall-clock time since the indicators
 // appeared, not the length of the written file.
-_vsendtordoutime = (long) (DateTime.getNow()-_precordstarttime);
+_recordduration = (long) (DateTime.getNow()-_precordstarttime);
 try {
 // stop() may throw if the recorder never really started; the error is only logged so the controls
 // are still reset below.
@@ -257,10 +257,10 @@ Common.LogImpl("551314694",BA.ObjectToString(Common.LastException(ba)),0);
 // not the recording is delivered.
 _set_controls(Common.False);
 // recordings of one second or less are discarded
-if (_vsendtordoutime>1000) { 
+if (_recordduration>1000) { 
 // Only recordings longer than 1000 ms reach the target; the elapsed milliseconds are passed as the
 // single argument. Exactly 1000 ms counts as too short and shows message 1 instead.
-Common.CallSubDelayed2(ba,_eventtarget,_eventname+"_CompleteRecord",(Object)(_vsendtordoutime));
+Common.CallSubDelayed2(ba,_eventtarget,_eventname+"_CompleteRecord",(Object)(_recordduration));
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence(_getmessage((int) (1))),Common.True);
  };
