@@ -137,11 +137,11 @@ _btnclose_click();
 return "";
 }
 /**
- * Lays texts out in a grid of _rownello columns across 100*_scale. With _scale 10 and 3 columns
+ * Lays texts out in a grid of _columns columns across 100*_scale. With _scale 10 and 3 columns
  * each cell is 333 px wide, and text 4 lands at left 333, top 1*_rowheightfactoer+30. Labels
  * already in _items are reused in order, and the list only grows.
  */
-public String  _load_texts(String[] _texts,int _rownello,int _rowheightfactoer,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rowbackgound,int _toxtsize) throws Exception{
+public String  _load_texts(String[] _texts,int _columns,int _rowheightfactoer,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _rowbackgound,int _toxtsize) throws Exception{
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 int _left = 0;
@@ -155,22 +155,22 @@ final int step3 = 1;
 final int limit3 = (int) (_texts.length-1);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_left = (int) ((_i%_rownello)*((100*_scale)/(double)_rownello));
+_left = (int) ((_i%_columns)*((100*_scale)/(double)_columns));
 _rowheight = _rowheightfactoer;
-_top = (int) (__c.Floor(_i/(double)_rownello)*_rowheight+3*_scale);
+_top = (int) (__c.Floor(_i/(double)_columns)*_rowheight+3*_scale);
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 // reuse labels created earlier, create new ones only when needed
 if (_i<_items.getSize()) { 
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(_items.Get(_i)));
 _lbl.setVisible(__c.True);
-_lbl.SetLayout(_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
+_lbl.SetLayout(_left,_top,(int) (100*_scale/(double)_columns),_rowheight);
  }else {
 _lbl.Initialize(ba,"lblText");
 _lbl.setTextColor(__c.Colors.White);
 _lbl.setGravity(__c.Gravity.CENTER);
 _lbl.setTypeface((android.graphics.Typeface)(g._appvars._primaryfont.getObject()));
 _items.Add(_lbl.getObject());
-_scrollview.getPanel().AddView((android.view.View)(_lbl.getObject()),_left,_top,(int) (100*_scale/(double)_rownello),_rowheight);
+_scrollview.getPanel().AddView((android.view.View)(_lbl.getObject()),_left,_top,(int) (100*_scale/(double)_columns),_rowheight);
  };
 _lbl.setText(BA.ObjectToCharSequence(_texts[_i]));
 _lbl.setTextSize((float) (g._appvars._textsizecalibration*_toxtsize));
