@@ -107,7 +107,7 @@ float _waittime = 0f;
 if ((_btnlockchat.getTag()).equals((Object)("w"))) { 
 if (true) return "";};
 _enabled2 = _enable>=0;
-// Only a request made while chat is enabled goes through the 60 rate limit in g._checkdelay. A
+// Only a request made while chat is enabled goes through the 60-second rate limit in g._checkdelaypermit. A
 // positive wait means the request is dropped.
 if (_enabled2) { 
 _waittime = g._checkdelaypermit(ba,"LockChat",(int) (60),(int) (0),_getlockwaitmessage((int) (1)),__c.False,__c.True);
@@ -158,7 +158,7 @@ if (true) return;
 
 case 4:
 this.state = 5;
-// The starter service is flagged while the system chooser is open.
+// The starter's MPS client is marked paused while the system chooser is open.
 parent._starter._mpsclient.appPaused = parent.__c.True;
 
 case 5:
@@ -284,14 +284,14 @@ boolean _kb = false;
 // True when the reported height grows. The old height is passed along as well.
 _kb = _oldheight<_newheight;
 __c.CallSubNew3(ba,_callbackmodule,_eventprefix+"_KeyboardVisibleChanged",(Object)(_kb),(Object)(_oldheight));
-// _extendedlayout is tied to the no-recorder flag, so the lock and extend buttons appear only
-// without an audio recorder.
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,Object _callback,String _eventname,boolean _noaudiorecorderparam) throws Exception{
 innerInitialize(_ba);
 _callbackmodule = _callback;
 _eventprefix = _eventname;
+// _extendedlayout is tied to the no-recorder flag, so the lock and extend buttons appear only
+// without an audio recorder.
 _extendedlayout = _noaudiorecorderparam;
 _noaudiorecorder = _noaudiorecorderparam;
 _scale = g._scalefactor;
