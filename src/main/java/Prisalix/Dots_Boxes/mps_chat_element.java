@@ -1,5 +1,6 @@
 package Prisalix.Dots_Boxes;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,8 +145,8 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
 
     public String _create_lblmain() throws Exception {
         _messagelabel.Initialize(ba, "");
-        _messagelabel.setColor(_outgoing ? -12434692 : -1);
-        _messagelabel.setTextColor(_outgoing ? -1 : -12303292);
+        _messagelabel.setColor(_outgoing ? -12434692 : Colors.White);
+        _messagelabel.setTextColor(_outgoing ? Colors.White : Colors.DarkGray);
         _messagelabel.setTextSize((float) (g._appvars._textsizecalibration * 2.4));
         _messagelabel.setText(BA.ObjectToCharSequence(_message));
         if (_containsnonascii(_message)) {
@@ -157,8 +158,8 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
                 Common.DipToCurrent(7), Common.DipToCurrent(5)});
         if (_highlighted) {
             // italic, gray text
-            _messagelabel.setTypeface(TypefaceWrapper.CreateNew(_messagelabel.getTypeface(), 2));
-            _messagelabel.setTextColor(-7829368);
+            _messagelabel.setTypeface(TypefaceWrapper.CreateNew(_messagelabel.getTypeface(), Typeface.ITALIC));
+            _messagelabel.setTextColor(Colors.Gray);
         }
         return "";
     }
@@ -189,7 +190,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         // position, which is what the seek conversions rely on.
         _mediaduration = (long) Double.parseDouble(_barray[1]);
         _mediapanel.Initialize(ba, "");
-        _mediapanel.setColor(-12303292);
+        _mediapanel.setColor(Colors.DarkGray);
         int _w = (int) (66.0F * _density);
         int _h = (int) (_density * 16.0F);
         _pnlbase.AddView(_mediapanel.getObject(),
@@ -281,8 +282,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         }
         if (_messagetype == 0 || _messagetype == 21 || _messagetype == 22) {
             _contentimage.Initialize(ba, "");
-            // Gravity 119 makes the background image fill the view.
-            _contentimage.setGravity(119);
+            _contentimage.setGravity(Common.Gravity.FILL);
         }
         int _h;
         if (_messagetype == 0) {
@@ -297,13 +297,12 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
             if (_messagetype == 9) {
                 _messagelabel.setColor(-10682294);
             }
-            _messagelabel.setTextColor(-3355444);
+            _messagelabel.setTextColor(Colors.LightGray);
             _messagelabel.setPadding(new int[]{0, 0, 0, (int) (_density * 3.0F)});
             _messagelabel.setTypeface(TypefaceWrapper.DEFAULT);
             _messagelabel.setTextSize(g._appvars._textsizecalibration * 2.0F);
             _messagelabel.setText(BA.ObjectToCharSequence(_message));
-            // Gravity 17 centres the notice both ways.
-            _messagelabel.setGravity(17);
+            _messagelabel.setGravity(Common.Gravity.CENTER);
             _h = (int) (_density * 9.0F);
             _pnlbase.AddView(_messagelabel.getObject(), (int) (_density * 3.0F), 0,
                     (int) (_pnlbase.getWidth() - _density * 6.0F), _h);
@@ -326,8 +325,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         _timelabel.Initialize(ba, "");
         _timelabel.setText(BA.ObjectToCharSequence(this._casualtime));
         _timelabel.setTextSize((float) (g._appvars._textsizecalibration * 1.7));
-        // Gravity 3 is left and 5 is right; adding 16 centres the text vertically.
-        _timelabel.setGravity((_outgoing ? 3 : 5) + 16);
+        _timelabel.setGravity((_outgoing ? Common.Gravity.LEFT : Common.Gravity.RIGHT) + Common.Gravity.CENTER_VERTICAL);
         float _timeleft;
         if (_outgoing) {
             _timeleft = _density * 1.0F;
@@ -342,7 +340,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         // Notice types 2..20 get a centred time label under the notice instead of one beside the
         // avatar.
         if (_messagetype > 1 && _messagetype < 21) {
-            _timelabel.setGravity(17);
+            _timelabel.setGravity(Common.Gravity.CENTER);
             _x_time = (int) (50.0F * _density - 15.0F * _density);
             _y_time = (int) (4.0F * _density);
             _w_time = (int) (_density * 30.0F);
@@ -533,8 +531,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
     }
 
     public String _set_element_highlight(boolean _highorfalse) throws Exception {
-        // 0 is fully transparent, which removes the highlight.
-        _pnlbase.setColor(_highorfalse ? -3355444 : 0);
+        _pnlbase.setColor(_highorfalse ? Colors.LightGray : Colors.Transparent);
         return "";
     }
 
@@ -569,7 +566,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         // animation.
         if (!_waitingimage.IsInitialized()) {
             _waitingimage.Initialize(ba, "");
-            _waitingimage.setGravity(119);
+            _waitingimage.setGravity(Common.Gravity.FILL);
             _waitingimage.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_wait1.png").getObject());
             // This centres a 20x20*density spinner in the media panel.
             _mediapanel.AddView(_waitingimage.getObject(),
@@ -616,7 +613,7 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
             if (_messagetype == 21 && _filestate == 2 && !_highlighted) {
                 g._update_bitmapresize_f(this.ba);
                 String _cachedir = File.getDirInternalCache() + "/Images";
-                _pictureimage.setGravity(119);
+                _pictureimage.setGravity(Common.Gravity.FILL);
                 _pictureimage.SetBackgroundImageNew(g._load_bitmap(this.ba, _cachedir, _filename, _w_bmp, _h_bmp)
                         .getObject());
             } else if (_messagetype == 22) {
