@@ -530,8 +530,8 @@ public class mps_chat_element extends B4AClass.ImplB4AClass implements BA.SubDel
         return "";
     }
 
-    public String _set_element_highlight(boolean _highorfalse) throws Exception {
-        _pnlbase.setColor(_highorfalse ? Colors.LightGray : Colors.Transparent);
+    public String _set_element_highlight(boolean _highlight) throws Exception {
+        _pnlbase.setColor(_highlight ? Colors.LightGray : Colors.Transparent);
         return "";
     }
 
