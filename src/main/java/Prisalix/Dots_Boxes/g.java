@@ -61,8 +61,8 @@ public static Object getObject() {
 		  throw new RuntimeException("Code module does not support this method.");
 	}
 /**
- * _get_device_info stores device data in several of these fields. lastMessage holds the device id,
- * chatCooldown the version code, pendingCount the SDK level and lastError the operator name.
+ * _get_device_info stores device data in several of these fields. _lastmessagetext holds the
+ * device id, beside _versioncode, _sdkversion and _operatorname.
  */
 public static variables _appvars = null;
 public static int[]  _betlevels = null;
@@ -95,8 +95,9 @@ _job = new httpjob();
 // The reply goes to the starter object under the job name "EventJob".
 _job._initialize((_ba.processBA == null ? _ba : _ba.processBA),"EventJob",mostCurrent._starter.getObject());
 // Values go into the query without URL encoding. _get_device_info has already replaced spaces in
-// the operator name with dashes and cut lastMessage and lastError to 20 and 10 characters.
-_qu = "ID="+g._appvars._lastmessagetext+"&EC1="+BA.NumberToString(_ec1)+"&EC2="+BA.NumberToString(_ec2)+"&GM="+BA.NumberToString(g._appvars._synccounter)+"&VC="+BA.NumberToString(g._appvars._chatcooldown)+"&AV="+BA.NumberToString(g._appvars._pendingcount)+"&OP="+g._appvars._lasterror+"&Sc="+BA.NumberToString(g._appvars._scene)+"&Mu="+BA.NumberToString(g._appvars._music)+"&So="+BA.NumberToString(g._appvars._sound)+"&AS="+BA.NumberToString(g._appvars._appmode);
+// the operator name with dashes and cut _lastmessagetext and _operatorname to 20 and 10
+// characters.
+_qu = "ID="+g._appvars._lastmessagetext+"&EC1="+BA.NumberToString(_ec1)+"&EC2="+BA.NumberToString(_ec2)+"&GM="+BA.NumberToString(g._appvars._synccounter)+"&VC="+BA.NumberToString(g._appvars._versioncode)+"&AV="+BA.NumberToString(g._appvars._sdkversion)+"&OP="+g._appvars._operatorname+"&Sc="+BA.NumberToString(g._appvars._scene)+"&Mu="+BA.NumberToString(g._appvars._music)+"&So="+BA.NumberToString(g._appvars._sound)+"&AS="+BA.NumberToString(g._appvars._appmode);
 // If the request fails to start, the error is logged and swallowed, so event reporting never stops
 // the caller.
 try {
@@ -666,11 +667,11 @@ _appvars._lastmessagetext = _get_deviceid(_ba);
 // The id is cut to 20 characters because _add_event_server sends it as the ID field.
 if (_appvars._lastmessagetext.length()>20) { 
 _appvars._lastmessagetext = _appvars._lastmessagetext.substring((int) (0),(int) (20));};
-_appvars._chatcooldown = anywheresoftware.b4a.keywords.Common.Application.getVersionCode();
-_appvars._pendingcount = Phone.getSdkVersion();
-_appvars._lasterror = Phone.GetNetworkOperatorName().trim().replace(" ","-");
-if (_appvars._lasterror.length()>10) { 
-_appvars._lasterror = _appvars._lasterror.substring((int) (0),(int) (10));};
+_appvars._versioncode = anywheresoftware.b4a.keywords.Common.Application.getVersionCode();
+_appvars._sdkversion = Phone.getSdkVersion();
+_appvars._operatorname = Phone.GetNetworkOperatorName().trim().replace(" ","-");
+if (_appvars._operatorname.length()>10) { 
+_appvars._operatorname = _appvars._operatorname.substring((int) (0),(int) (10));};
 // A clone environment switches device mode to 2, and nothing here sets it back.
 if (_iscloneenvironment(_ba)) { 
 _devicemode = (int) (2);};
@@ -1164,19 +1165,18 @@ ContentResolverWrapper.UriWrapper _uri = null;
 JavaObject _newimageuri = null;
 File.OutputStreamWrapper _out = null;
 _filepath = "";
-// pendingCount holds the SDK level here, set in _get_device_info. Up to level 28 the file is first
-// copied into Pictures on external storage.
-if (_appvars._pendingcount<=28) { 
+// Up to SDK level 28 the file is first copied into Pictures on external storage.
+if (_appvars._sdkversion<=28) { 
 File.Copy(_dir,_filename,File.getDirRootExternal(),"Pictures/"+_filename);
 _filepath = File.Combine(File.getDirRootExternal(),"Pictures/"+_filename);
  };
 // Up to level 18 a scan broadcast is sent. Levels 19 to 28 use MediaScannerConnection with a
 // ScanCompleted event.
-if (_appvars._pendingcount<=18) { 
+if (_appvars._sdkversion<=18) { 
 _intent = new IntentWrapper();
 _intent.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+_filepath);
 Phone.SendBroadcastIntent(_intent.getObject());
- }else if (_appvars._pendingcount<=28) { 
+ }else if (_appvars._sdkversion<=28) { 
 _context = new JavaObject();
 _context.InitializeContext((_ba.processBA == null ? _ba : _ba.processBA));
 _scanner = new JavaObject();

@@ -138,8 +138,8 @@ innerInitialize(_ba);
 this._eventname = _eventname;
 _callbackmodule = _module;
 _imei = g._appvars._lastmessagetext;
-_operatorname = g._appvars._lasterror;
-_appversion = g._appvars._chatcooldown;
+_operatorname = g._appvars._operatorname;
+_appversion = g._appvars._versioncode;
 return "";
 }
 public String  _jobdone(httpjob _job) throws Exception{

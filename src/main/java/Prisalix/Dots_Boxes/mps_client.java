@@ -1554,7 +1554,7 @@ _payloadlist.Initialize();
 _payloadlist.Add((Object)(g._appvars._mpsmode));
 _payloadlist.Add((Object)(B4AApplication.getVersionCode()));
 _payloadlist.Add((Object)(g._appvars._appmode));
-_payloadlist.Add((Object)(g._appvars._pendingcount));
+_payloadlist.Add((Object)(g._appvars._sdkversion));
 break;
 
 case 1:

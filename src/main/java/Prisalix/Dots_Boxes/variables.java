@@ -44,9 +44,9 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     public long _secondssinceinstall = 0L;
     public String _lastmessagetext = "";
     public String _useremail = "";
-    public String _lasterror = "";
-    public int _chatcooldown = 0;
-    public int _pendingcount = 0;
+    public String _operatorname = "";
+    public int _versioncode = 0;
+    public int _sdkversion = 0;
     public int _appmode = 0;
     public float _textsizecalibration = 0.0F;
     public TypefaceWrapper _primaryfont = null;
@@ -120,9 +120,9 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         _secondssinceinstall = 0L;
         _lastmessagetext = "";
         _useremail = "";
-        _lasterror = "";
-        _chatcooldown = 0;
-        _pendingcount = 0;
+        _operatorname = "";
+        _versioncode = 0;
+        _sdkversion = 0;
         _appmode = 1;
         _textsizecalibration = 0.0F;
         _primaryfont = new TypefaceWrapper();
