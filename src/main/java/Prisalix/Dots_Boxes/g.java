@@ -67,7 +67,7 @@ public static Object getObject() {
 public static variables _appvars = null;
 public static int[]  _betlevels = null;
 public static boolean  _debuglogging = false;
-public static boolean  _initialized = false;
+public static boolean  _sharepending = false;
 public static int  _devicemode = 0;
 public static boolean  _close_main_module = false;
 public static boolean  _kill_starter_service = false;
@@ -1115,7 +1115,7 @@ public static String  _process_globals() throws Exception{
 _appvars = new variables();
 _betlevels = new int[]{(int) (25),(int) (50),(int) (100),(int) (200),(int) (500),(int) (1000)};
 _debuglogging = anywheresoftware.b4a.keywords.Common.False;
-_initialized = anywheresoftware.b4a.keywords.Common.False;
+_sharepending = anywheresoftware.b4a.keywords.Common.False;
 _devicemode = (int) (0);
 _close_main_module = anywheresoftware.b4a.keywords.Common.False;
 _kill_starter_service = anywheresoftware.b4a.keywords.Common.False;

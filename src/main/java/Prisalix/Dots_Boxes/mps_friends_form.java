@@ -83,9 +83,9 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
             }
         } else {
             _pnlbase.setVisible(false);
-            // Closing the form clears g._initialized, so a pending image share is not carried into
+            // Closing the form clears g._sharepending, so a pending image share is not carried into
             // a later visit, and the normal title comes back.
-            g._initialized = false;
+            g._sharepending = false;
             _lbltitle.setText(BA.ObjectToCharSequence(_getlocalizedtext(1)));
         }
         return "";
@@ -185,11 +185,11 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         // The last argument is true only when the selected friend is in state 11.
         _chat._set_limits(_mpsclient._get_limitflag(), _mpsclient._get_registered(),
                 _selectedfriend._friendstatus == 11);
-        // While g._initialized is set, opening a chat sends the cached share.jpg image once. The
+        // While g._sharepending is set, opening a chat sends the cached share.jpg image once. The
         // flag is then cleared and the normal title is restored.
-        if (g._initialized) {
+        if (g._sharepending) {
             _chat._textbox_sendimage(File.getDirInternalCache(), "share.jpg");
-            g._initialized = false;
+            g._sharepending = false;
             _lbltitle.setText(BA.ObjectToCharSequence(_getlocalizedtext(1)));
         }
         _sender._reset_unreadedmessageno();
@@ -422,7 +422,7 @@ public class mps_friends_form extends B4AClass.ImplB4AClass implements BA.SubDel
         }
         // While a share is pending, the title changes to the "send to" text until a friend is
         // chosen.
-        if (g._initialized) {
+        if (g._sharepending) {
             _lbltitle.setText(BA.ObjectToCharSequence(_getlocalizedtext(10)));
         }
         return "";

@@ -778,7 +778,7 @@ public static String  _show_player_profile(Prisalix.Dots_Boxes.cplayer _player) 
 // The profile page is created lazily on first use and covers the whole overlay.
 if (mostCurrent._profilepage.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._profilepage._initialize(mostCurrent.activityBA);
-mostCurrent._profilepage._isownprofile = anywheresoftware.b4a.keywords.Common.True;
+mostCurrent._profilepage._fromleaderboard = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._overlaypanel.AddView((android.view.View)(mostCurrent._profilepage._getbasepanel().getObject()),(int) (0),(int) (0),mostCurrent._overlaypanel.getWidth(),mostCurrent._overlaypanel.getHeight());
  };
 mostCurrent._profilepage._showprofile(_player);

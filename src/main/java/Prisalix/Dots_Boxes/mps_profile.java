@@ -80,7 +80,7 @@ public anywheresoftware.b4a.objects.ButtonWrapper _addremovefriendbutton = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _reportbutton = null;
 public boolean _isfriend = false;
 public anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper[] _starimages = null;
-public boolean _isownprofile = false;
+public boolean _fromleaderboard = false;
 public Prisalix.Dots_Boxes.mps_chat_openmedia _openmediaview = null;
 public Prisalix.Dots_Boxes.hw_inputbox _ib_username = null;
 public Prisalix.Dots_Boxes.hw_inputbox _reportinputbox = null;
@@ -140,7 +140,7 @@ _starimages[i0] = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.Bitmap
 }
 }
 ;
-_isownprofile = __c.False;
+_fromleaderboard = __c.False;
 _openmediaview = new Prisalix.Dots_Boxes.mps_chat_openmedia();
 _ib_username = new Prisalix.Dots_Boxes.hw_inputbox();
 _reportinputbox = new Prisalix.Dots_Boxes.hw_inputbox();
@@ -1469,10 +1469,10 @@ _pnlprofile_online.AddView((android.view.View)(_pnlachievements_online.getObject
 _lbl_username.setText(BA.ObjectToCharSequence(_currentplayer._name));
 _online_records_bulidupdate();
 _addremovefriendbutton.setText(BA.ObjectToCharSequence(_myval(_isfriend ? 19 : 17)));
-// The friend button and the report button both depend on _isownprofile. The report button is also
+// The friend button and the report button both depend on _fromleaderboard. The report button is also
 // hidden when the shown id equals the id of players[1].
-_addremovefriendbutton.setVisible(__c.Not(_isownprofile) || _isfriend);
-_reportbutton.setVisible(__c.Not(_isownprofile) && _currentplayer._userid!=actgame._players[(int) (1)]._userid);
+_addremovefriendbutton.setVisible(__c.Not(_fromleaderboard) || _isfriend);
+_reportbutton.setVisible(__c.Not(_fromleaderboard) && _currentplayer._userid!=actgame._players[(int) (1)]._userid);
 _sliderheader._getscrollview().getPanel().RemoveAllViews();
 _sliderheader._addview((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(_pnlprofile_online.getObject())),(int) (0),(int) (0),_sliderheader._getbasepanel().getWidth(),(int) (_scale*151.2));
 _sliderheader._set_scrollpanel_height(_pnlprofile_online.getHeight());
