@@ -66,26 +66,26 @@ public class mps_chat extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public PanelWrapper _panelfaqs = null;
     public PanelWrapper _panelfaqsc = null;
     public List _faqitems = null;
-    public LabelWrapper _notifbartext = null;
+    public LabelWrapper _lblfaqanswer = null;
     public List _faqlabels = null;
     public int _faq_selected = 0;
     public mps_register _registerform = null;
     public PanelWrapper _bottompanel = null;
     public List _elementslist = null;
     public float _messagespacing = 0.0F;
-    public LabelWrapper _lblbottomtext = null;
+    public LabelWrapper _lblbubble = null;
     public ImageViewWrapper _imgbubble = null;
     public LabelWrapper _lblaccept = null;
     public LabelWrapper _lbldecline = null;
     public String _invitecode = "";
-    public LabelWrapper _lblcount = null;
-    public LabelWrapper _lblclosenotif = null;
+    public LabelWrapper _lblacceptfriendship = null;
+    public LabelWrapper _lbldismissfriendship = null;
     public boolean _friendrequestreceived = false;
-    public hw_popupmenu _emojimenu = null;
-    public hw_popupmenu _mediamenu = null;
+    public hw_popupmenu _optionsmenu = null;
+    public hw_popupmenu _gamesizemenu = null;
     public hw_popupmenu _chatmenu = null;
-    public hw_inputbox _ibnotifferquest = null;
-    public hw_inputbox _ibmessage = null;
+    public hw_inputbox _ibmutenotif = null;
+    public hw_inputbox _ibreportuser = null;
     public hw_inputbox _ibalias = null;
     public List _playerlist = null;
     public int _currentuserid = 0;
@@ -156,7 +156,7 @@ _btnfaqs = new LabelWrapper();
 _panelfaqs = new PanelWrapper();
 _panelfaqsc = new PanelWrapper();
 _faqitems = new List();
-_notifbartext = new LabelWrapper();
+_lblfaqanswer = new LabelWrapper();
 _faqlabels = new List();
 // No answer is open yet (-1), so the first question opens on its first tap.
 _faq_selected = -1;
@@ -164,19 +164,19 @@ _registerform = new mps_register();
 _bottompanel = new PanelWrapper();
 _elementslist = new List();
 _messagespacing = 0.0F;
-_lblbottomtext = new LabelWrapper();
+_lblbubble = new LabelWrapper();
 _imgbubble = new ImageViewWrapper();
 _lblaccept = new LabelWrapper();
 _lbldecline = new LabelWrapper();
 _invitecode = "";
-_lblcount = new LabelWrapper();
-_lblclosenotif = new LabelWrapper();
+_lblacceptfriendship = new LabelWrapper();
+_lbldismissfriendship = new LabelWrapper();
 _friendrequestreceived = false;
-_emojimenu = new hw_popupmenu();
-_mediamenu = new hw_popupmenu();
+_optionsmenu = new hw_popupmenu();
+_gamesizemenu = new hw_popupmenu();
 _chatmenu = new hw_popupmenu();
-_ibnotifferquest = new hw_inputbox();
-_ibmessage = new hw_inputbox();
+_ibmutenotif = new hw_inputbox();
+_ibreportuser = new hw_inputbox();
 _ibalias = new hw_inputbox();
 _playerlist = new List();
 _currentuserid = 0;
@@ -420,40 +420,40 @@ return "";
             }
         }
         if (b == 2) {
-            if (!_lblcount.IsInitialized() || _lblcount.getParent() == null) {
-                _lblcount.Initialize(ba, "btnAcceptFriendship");
-                LabelWrapper wrapper = _lblcount;
+            if (!_lblacceptfriendship.IsInitialized() || _lblacceptfriendship.getParent() == null) {
+                _lblacceptfriendship.Initialize(ba, "btnAcceptFriendship");
+                LabelWrapper wrapper = _lblacceptfriendship;
                 wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_accept.webp").getObject());
                 PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lblcount.getObject();
+                View object = _lblacceptfriendship.getObject();
                 float f = _scale;
                 panel.AddView(object, (int) (87.0F * f), 0, (int) (f * 9.0F), (int) (f * 9.0F));
             }
-            _lblcount.setTop(_messagescontentheight);
-            _lblcount.BringToFront();
+            _lblacceptfriendship.setTop(_messagescontentheight);
+            _lblacceptfriendship.BringToFront();
             // When z is true, only the accept button is moved off screen; dismiss stays at the new
             // row.
             if (z) {
-                _lblcount.setTop((int) (_scale * -15.0F));
+                _lblacceptfriendship.setTop((int) (_scale * -15.0F));
             }
-            if (!_lblclosenotif.IsInitialized() || _lblclosenotif.getParent() == null) {
-                _lblclosenotif.Initialize(ba, "btnDismissFriendship");
-                LabelWrapper wrapper = _lblclosenotif;
+            if (!_lbldismissfriendship.IsInitialized() || _lbldismissfriendship.getParent() == null) {
+                _lbldismissfriendship.Initialize(ba, "btnDismissFriendship");
+                LabelWrapper wrapper = _lbldismissfriendship;
                 wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_dismiss.webp").getObject());
                 PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lblclosenotif.getObject();
+                View object = _lbldismissfriendship.getObject();
                 float f = _scale;
                 panel.AddView(object, (int) (4.0F * f), 0, (int) (f * 9.0F), (int) (f * 9.0F));
             }
-            _lblclosenotif.setTop(_messagescontentheight);
-            _lblclosenotif.BringToFront();
+            _lbldismissfriendship.setTop(_messagescontentheight);
+            _lbldismissfriendship.BringToFront();
         }
         if (b == 3 || b == 4) {
-            if (_lblcount.IsInitialized()) {
-                _lblcount.setTop((int) (_scale * -15.0F));
+            if (_lblacceptfriendship.IsInitialized()) {
+                _lblacceptfriendship.setTop((int) (_scale * -15.0F));
             }
-            if (_lblclosenotif.IsInitialized()) {
-                _lblclosenotif.setTop((int) (_scale * -15.0F));
+            if (_lbldismissfriendship.IsInitialized()) {
+                _lbldismissfriendship.setTop((int) (_scale * -15.0F));
             }
         }
         return "";
@@ -654,24 +654,24 @@ return "";
             _openmediaview._hide();
             return false;
         }
-        if (_emojimenu.IsInitialized() && _emojimenu._getbasepanel().getVisible()) {
-            _emojimenu._hide();
+        if (_optionsmenu.IsInitialized() && _optionsmenu._getbasepanel().getVisible()) {
+            _optionsmenu._hide();
             return false;
         }
         if (_chatmenu.IsInitialized() && _chatmenu._getbasepanel().getVisible()) {
             _chatmenu._hide();
             return false;
         }
-        if (_mediamenu.IsInitialized() && _mediamenu._getbasepanel().getVisible()) {
-            _mediamenu._hide();
+        if (_gamesizemenu.IsInitialized() && _gamesizemenu._getbasepanel().getVisible()) {
+            _gamesizemenu._hide();
             return false;
         }
-        if (_ibnotifferquest.IsInitialized() && _ibnotifferquest._getbasepanel().getVisible()) {
-            _ibnotifferquest._cancel();
+        if (_ibmutenotif.IsInitialized() && _ibmutenotif._getbasepanel().getVisible()) {
+            _ibmutenotif._cancel();
             return false;
         }
-        if (_ibmessage.IsInitialized() && _ibmessage._getbasepanel().getVisible()) {
-            _ibmessage._cancel();
+        if (_ibreportuser.IsInitialized() && _ibreportuser._getbasepanel().getVisible()) {
+            _ibreportuser._cancel();
             return false;
         }
         if (_ibalias.IsInitialized() && _ibalias._getbasepanel().getVisible()) {
@@ -779,19 +779,19 @@ return "";
             // The game-size menu is built once on first use and reused afterwards; its item ids
             // are the board sizes 4 to 8, matching the asset names img_mnu_gamesize_4.png to
             // img_mnu_gamesize_8.png.
-            if (!_mediamenu.IsInitialized()) {
-                _mediamenu._initialize(ba, this, "mnuGameSize", (int) (_scale * 35.0F));
-                _mainpanel.AddView(_mediamenu._getbasepanel().getObject(), 0, 0,
+            if (!_gamesizemenu.IsInitialized()) {
+                _gamesizemenu._initialize(ba, this, "mnuGameSize", (int) (_scale * 35.0F));
+                _mainpanel.AddView(_gamesizemenu._getbasepanel().getObject(), 0, 0,
                         (int) (_scale * 100.0F), Common.PerYToCurrent(100.0F, ba));
                 // Both bounds are inclusive, giving five entries, 4x4 through 8x8.
                 for (int _i = 4; _i <= 8; _i++) {
-                    _mediamenu._additem("Size " + BA.NumberToString(_i) + "x" + BA.NumberToString(_i),
+                    _gamesizemenu._additem("Size " + BA.NumberToString(_i) + "x" + BA.NumberToString(_i),
                             Common.LoadBitmap(File.getDirAssets(), "img_mnu_gamesize_" + BA.NumberToString(_i) + ".png"),
                             _i);
                 }
             }
             // Opens directly below the invite button, aligned with its left edge.
-            _mediamenu._showat(_btninvitegame.getLeft(), _btninvitegame.getTop() + _btninvitegame.getHeight());
+            _gamesizemenu._showat(_btninvitegame.getLeft(), _btninvitegame.getTop() + _btninvitegame.getHeight());
         }
         return "";
     }
@@ -799,50 +799,50 @@ return "";
     public String _btnmenu_click() throws Exception {
         // Items and properties are added only when the menu is first created, so captions are
         // fixed after that except where changed below.
-        if (!_emojimenu.IsInitialized()) {
-            _emojimenu._initialize(ba, this, "Menu1", (int) (_scale * 50.0F));
-            _mainpanel.AddView(_emojimenu._getbasepanel().getObject(), 0, 0,
+        if (!_optionsmenu.IsInitialized()) {
+            _optionsmenu._initialize(ba, this, "Menu1", (int) (_scale * 50.0F));
+            _mainpanel.AddView(_optionsmenu._getbasepanel().getObject(), 0, 0,
                     (int) (_scale * 100.0F), Common.PerYToCurrent(100.0F, ba));
             // Font size is 2.6 times the app font size; for example, 10 gives 26.
-            _emojimenu._set_properties(g._appvars._languageindex == 1, g._appvars._primaryfont,
+            _optionsmenu._set_properties(g._appvars._languageindex == 1, g._appvars._primaryfont,
                     (float) (g._appvars._textsizecalibration * 2.6));
-            _emojimenu._additem(getMenuText(11),
+            _optionsmenu._additem(getMenuText(11),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 1);
-            _emojimenu._additem(getMenuText(12),
+            _optionsmenu._additem(getMenuText(12),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 2);
-            _emojimenu._additem(getMenuText(13),
+            _optionsmenu._additem(getMenuText(13),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 3);
             // Captions ending in "..." mark items 4, 5 and 6.
-            _emojimenu._additem(getMenuText(14) + "...",
+            _optionsmenu._additem(getMenuText(14) + "...",
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 4);
-            _emojimenu._additem(getMenuText(16) + "...",
+            _optionsmenu._additem(getMenuText(16) + "...",
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 5);
-            _emojimenu._additem(getMenuText(22) + "...",
+            _optionsmenu._additem(getMenuText(22) + "...",
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 6);
-            _emojimenu._additem(getMenuText(17),
+            _optionsmenu._additem(getMenuText(17),
                     (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     (Bitmap) Common.Null), 7);
         }
         // Enabled states are refreshed on every open because FAQ mode and friend status can change
         // between openings; items 2, 6 and 7 are never disabled here.
-        _emojimenu._setitemenabled(1, Common.Not(_faqmode));
-        _emojimenu._setitemenabled(3, _opponent_is_friend && Common.Not(_faqmode));
-        _emojimenu._setitemenabled(4, _opponent_is_friend && Common.Not(_faqmode));
-        _emojimenu._setitemenabled(5, Common.Not(_faqmode));
+        _optionsmenu._setitemenabled(1, Common.Not(_faqmode));
+        _optionsmenu._setitemenabled(3, _opponent_is_friend && Common.Not(_faqmode));
+        _optionsmenu._setitemenabled(4, _opponent_is_friend && Common.Not(_faqmode));
+        _optionsmenu._setitemenabled(5, Common.Not(_faqmode));
         if (_opponent_is_friend) {
             // Item 4's caption depends on whether the player's mute-until time is already in the
             // past compared with the current time.
             String _caption = BA.ObjectToString(_currentplayer._mutenotif < DateTime.getNow() ? getMenuText(14) : getMenuText(15));
-            _emojimenu._updateitem(4, _caption, B4AApplication.getIcon());
+            _optionsmenu._updateitem(4, _caption, B4AApplication.getIcon());
         }
         // Position is scaled from density-independent units; at scale 2 it opens at (96, 28).
-        _emojimenu._showat((int) (48.0F * _scale), (int) (_scale * 14.0F));
+        _optionsmenu._showat((int) (48.0F * _scale), (int) (_scale * 14.0F));
         return "";
     }
 
@@ -915,17 +915,17 @@ _mainpanel.AddView(_textbox._getbasepanel().getObject(),(int) (0),(int) (35*_sca
 _colorbitmaps[(int) (0)] = _createcolorbitmap((int) (0xff4242fc));
 _colorbitmaps[(int) (1)] = _createcolorbitmap(Colors.White);
 _imgbubble.Initialize(ba,"");
-_lblbottomtext.Initialize(ba,"");
+_lblbubble.Initialize(ba,"");
 _imgbubble.setVisible(false);
-_lblbottomtext.setVisible(false);
+_lblbubble.setVisible(false);
 _imgbubble.setGravity(Gravity.FILL);
-_lblbottomtext.setTextColor(Colors.Black);
-_lblbottomtext.SetBackgroundImageNew(_colorbitmaps[(int) (1)].getObject());
-_lblbottomtext.setTextSize((float) (g._appvars._textsizecalibration*2.4));
-_lblbottomtext.setTypeface(TypefaceWrapper.DEFAULT);
-_lblbottomtext.setPadding(new int[]{Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5))});
+_lblbubble.setTextColor(Colors.Black);
+_lblbubble.SetBackgroundImageNew(_colorbitmaps[(int) (1)].getObject());
+_lblbubble.setTextSize((float) (g._appvars._textsizecalibration*2.4));
+_lblbubble.setTypeface(TypefaceWrapper.DEFAULT);
+_lblbubble.setPadding(new int[]{Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (7)),Common.DipToCurrent((int) (5))});
 _mainpanel.AddView(_imgbubble.getObject(),(int) (0),(int) (0),(int) (8*_scale),(int) (8*_scale));
-_mainpanel.AddView(_lblbottomtext.getObject(),(int) (0),(int) (0),(int) (40*_scale),(int) (10*_scale));
+_mainpanel.AddView(_lblbubble.getObject(),(int) (0),(int) (0),(int) (40*_scale),(int) (10*_scale));
 // Raised above the bubble views added just before it, so the bubbles never cover the input area.
 _textbox._getbasepanel().BringToFront();
 _openmediaview._initialize(ba);
@@ -1306,12 +1306,12 @@ rsub.resume(ba, null);
                 // one and any surrounding blank lines.
                 faq.Ask = faq.Ask.trim();
             }
-            _notifbartext.Initialize(ba, "");
-            _notifbartext.setTextColor(-256);
+            _lblfaqanswer.Initialize(ba, "");
+            _lblfaqanswer.setTextColor(-256);
             double answerTextSize = g._appvars._textsizecalibration;
-            _notifbartext.setTextSize((float) (answerTextSize * 2.1));
+            _lblfaqanswer.setTextSize((float) (answerTextSize * 2.1));
             scrollView.getPanel()
-                    .AddView(_notifbartext.getObject(), (int) (_scale * 2.0F), 0,
+                    .AddView(_lblfaqanswer.getObject(), (int) (_scale * 2.0F), 0,
                     (int) (scrollView.getWidth() - _scale * 4.0F), 0);
             ButtonWrapper sendButton = new ButtonWrapper();
             sendButton.Initialize(ba, "btnFAQSendMessage");
@@ -1600,7 +1600,7 @@ _headerpanel.setVisible(_isextended);
 if (_barnotif.IsInitialized()) { 
 _barnotif._getbasepanel().setVisible(_isextended);}
 _imgbubble.setVisible(false);
-_lblbottomtext.setVisible(false);
+_lblbubble.setVisible(false);
 if (_isextended) { 
 // Scrolls to the newest messages after 100 ms, once the expanded layout has been applied.
 _scrollend(100);}
@@ -2024,20 +2024,20 @@ break;
                                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(
                                         new ConcreteViewWrapper(), (View) parent._imgbubble.getObject()),
                                 false);
-                        parent._lblbottomtext.setText(BA.ObjectToCharSequence(message));
+                        parent._lblbubble.setText(BA.ObjectToCharSequence(message));
                         // The width is the text width plus 14 dip of padding plus 3 pixels. It is
                         // then capped at 66 * scale. For example, with scale 4 a label 300 wide
                         // becomes 264.
-                        labelWidth = (int) (parent._measuretextwidth(message, parent._lblbottomtext) +
+                        labelWidth = (int) (parent._measuretextwidth(message, parent._lblbubble) +
                                 parent.__c.DipToCurrent(14) + 3);
-                        parent._lblbottomtext.setWidth((int) BA
+                        parent._lblbubble.setWidth((int) BA
                                 .ObjectToNumber(labelWidth > 66 * parent._scale ? (66 * parent._scale) : labelWidth));
                         stringUtils = new StringUtils();
                         // The height is measured after the width is set, because the wrapped line
                         // count depends on the final width. The label also gets 10 dip of vertical
                         // padding.
-                        parent._lblbottomtext.setHeight(
-                                stringUtils.MeasureMultilineTextHeight(parent._lblbottomtext.getObject(),
+                        parent._lblbubble.setHeight(
+                                stringUtils.MeasureMultilineTextHeight(parent._lblbubble.getObject(),
                                         BA.ObjectToCharSequence(message)) + parent.__c.DipToCurrent(10));
                         break;
                     }
@@ -2045,14 +2045,14 @@ break;
                         state = 18;
                         // The label is never shorter than the avatar image, so short messages line
                         // up with it.
-                        if ((double) (parent._lblbottomtext.getHeight()) < (double) (parent._imgbubble.getHeight())) {
+                        if ((double) (parent._lblbubble.getHeight()) < (double) (parent._imgbubble.getHeight())) {
                             state = 15;
                         }
                         break;
                     }
                     case 15: {
                         state = 18;
-                        parent._lblbottomtext.setHeight(parent._imgbubble.getHeight());
+                        parent._lblbubble.setHeight(parent._imgbubble.getHeight());
                         break;
                     }
                     case 18: {
@@ -2062,11 +2062,11 @@ break;
                         // scale and the label at 10 * scale.
                         parent._imgbubble.setLeft(
                                 (int) BA.ObjectToNumber(parent._scale * ((rightAlign) ? 90 : 1)));
-                        parent._lblbottomtext
+                        parent._lblbubble
                                 .setLeft((int) BA.ObjectToNumber(
                                         ((rightAlign) ? parent._scale * 89 - labelWidth : parent._scale * 10)));
                         // The bubble rises from the text box's top edge by the label's height.
-                        top = parent._textbox._get_top() - parent._lblbottomtext.getHeight();
+                        top = parent._textbox._get_top() - parent._lblbubble.getHeight();
                         break;
                     }
                     case 19: {
@@ -2087,16 +2087,16 @@ break;
                         state = 25;
                         // Both views start at the text box top and animate up to top over 400 ms.
                         parent._imgbubble.setTop(parent._textbox._get_top());
-                        parent._lblbottomtext.setTop(parent._imgbubble.getTop());
+                        parent._lblbubble.setTop(parent._imgbubble.getTop());
                         parent._imgbubble.setVisible(parent.__c.True);
-                        parent._lblbottomtext.setVisible(parent.__c.True);
+                        parent._lblbubble.setVisible(parent.__c.True);
                         parent._imgbubble.SetLayoutAnimated(400, parent._imgbubble.getLeft(), top,
                                 parent._imgbubble.getWidth(),
                                 parent._imgbubble.getHeight());
-                        parent._lblbottomtext.SetLayoutAnimated(400, parent._lblbottomtext.getLeft(),
+                        parent._lblbubble.SetLayoutAnimated(400, parent._lblbubble.getLeft(),
                                 top,
-                                parent._lblbottomtext.getWidth(),
-                                parent._lblbottomtext.getHeight());
+                                parent._lblbubble.getWidth(),
+                                parent._lblbubble.getHeight());
                         // Each popup takes a new page number, and shownPage keeps this popup's
                         // number. After the wait, only the popup whose number still matches hides
                         // the bubble, so an older popup never hides a newer one.
@@ -2124,7 +2124,7 @@ break;
                         state = -1;
                         // The fade-out runs over 2000 ms after the 4000 ms display time.
                         parent._imgbubble.SetVisibleAnimated(2000, parent.__c.False);
-                        parent._lblbottomtext.SetVisibleAnimated(2000, parent.__c.False);
+                        parent._lblbubble.SetVisibleAnimated(2000, parent.__c.False);
                         break;
                     }
                     case 31: {
@@ -2346,7 +2346,7 @@ break;
                         // The text of header menu item 4 decides the direction. When it equals menu
                         // text 14, the mute input box is shown. Otherwise notifications are
                         // unmuted at once by passing 0.
-                        if (parent._emojimenu._getitemtext((int) (4)).equals(parent.getMenuText((int) (14)))) { 
+                        if (parent._optionsmenu._getitemtext((int) (4)).equals(parent.getMenuText((int) (14)))) { 
                             this.state = 32;
                         }
                         else {
@@ -2364,20 +2364,20 @@ break;
                         // Each input box is created on first use and added to cover the whole
                         // overlay panel. Later uses only make the existing panel visible again, so
                         // it is never added twice.
-                        if (anywheresoftware.b4a.keywords.Common.Not(parent._ibnotifferquest.IsInitialized())) { 
+                        if (anywheresoftware.b4a.keywords.Common.Not(parent._ibmutenotif.IsInitialized())) { 
                             this.state = 35;
                         }
                         if (true) break;
 
                     case 35:
                         this.state = 36;
-                        parent._ibnotifferquest._initialize(ba,parent,"ibMuteNotif",(int) (4),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-                        parent._mainpanel.AddView((android.view.View)(parent._ibnotifferquest._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
+                        parent._ibmutenotif._initialize(ba,parent,"ibMuteNotif",(int) (4),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
+                        parent._mainpanel.AddView((android.view.View)(parent._ibmutenotif._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
                          if (true) break;
 
                     case 36:
                         this.state = 39;
-                        parent._ibnotifferquest._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+                        parent._ibmutenotif._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                          if (true) break;
 
                     case 38:
@@ -2416,23 +2416,23 @@ break;
                     case 48:
                         //if
                         this.state = 51;
-                        if (anywheresoftware.b4a.keywords.Common.Not(parent._ibmessage.IsInitialized())) { 
+                        if (anywheresoftware.b4a.keywords.Common.Not(parent._ibreportuser.IsInitialized())) { 
                             this.state = 50;
                         }
                         if (true) break;
 
                     case 50:
                         this.state = 51;
-                        parent._ibmessage._initialize(ba,parent,"ibReportUser",(int) (3),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
-                        parent._mainpanel.AddView((android.view.View)(parent._ibmessage._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
+                        parent._ibreportuser._initialize(ba,parent,"ibReportUser",(int) (3),(Object[]) anywheresoftware.b4a.keywords.Common.Null);
+                        parent._mainpanel.AddView((android.view.View)(parent._ibreportuser._getbasepanel().getObject()),(int) (0),(int) (0),parent._mainpanel.getWidth(),parent._mainpanel.getHeight());
                          if (true) break;
 
                     case 51:
                         this.state = 60;
-                        parent._ibmessage._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
+                        parent._ibreportuser._getbasepanel().setVisible(anywheresoftware.b4a.keywords.Common.True);
                         // The report text is cleared on every opening, so an earlier report does
                         // not reappear.
-                        parent._ibmessage._set_value("");
+                        parent._ibreportuser._set_value("");
                          if (true) break;
 
                     case 53:
@@ -2775,7 +2775,7 @@ this.state = 3;
 case 4:
 //C
 this.state = 5;
-parent._notifbartext.SetLayoutAnimated((int) (500),parent._notifbartext.getLeft(),parent._notifbartext.getTop(),parent._notifbartext.getWidth(),(int) (1));
+parent._lblfaqanswer.SetLayoutAnimated((int) (500),parent._lblfaqanswer.getLeft(),parent._lblfaqanswer.getTop(),parent._lblfaqanswer.getWidth(),(int) (1));
 // Waits as long as the 500 ms collapse animation so the banner is fully closed before it is moved.
 parent.__c.Sleep(ba,this,500);
 this.state = 17;
@@ -2806,13 +2806,13 @@ case 10:
 //C
 this.state = 11;
 parent._faq_selected = _ifaq.index;
-parent._notifbartext.setText(BA.ObjectToCharSequence(_ifaq.Ask));
+parent._lblfaqanswer.setText(BA.ObjectToCharSequence(_ifaq.Ask));
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(parent._faqlabels.Get(parent._faq_selected))));
 // The banner is anchored just under the selected label and then grows to the measured height of
 // its new text.
-parent._notifbartext.setTop((int) (_lbl.getTop()+_lbl.getHeight()));
-parent._notifbartext.SetLayoutAnimated((int) (500),parent._notifbartext.getLeft(),parent._notifbartext.getTop(),parent._notifbartext.getWidth(),parent._measurelabelheight(parent._notifbartext));
+parent._lblfaqanswer.setTop((int) (_lbl.getTop()+_lbl.getHeight()));
+parent._lblfaqanswer.SetLayoutAnimated((int) (500),parent._lblfaqanswer.getLeft(),parent._lblfaqanswer.getTop(),parent._lblfaqanswer.getWidth(),parent._measurelabelheight(parent._lblfaqanswer));
 if (true) break;
 
 case 11:
@@ -2830,7 +2830,7 @@ this.state = 19;
 _lbl = (anywheresoftware.b4a.objects.LabelWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(parent._faqlabels.Get(_i))));
 // Each following label moves down by the banner height. This relies on those labels having been
 // returned to their resting tops first.
-_lbl.SetLayoutAnimated((int) (500),_lbl.getLeft(),(int) (_lbl.getTop()+parent._notifbartext.getHeight()),_lbl.getWidth(),_lbl.getHeight());
+_lbl.SetLayoutAnimated((int) (500),_lbl.getLeft(),(int) (_lbl.getTop()+parent._lblfaqanswer.getHeight()),_lbl.getWidth(),_lbl.getHeight());
 if (true) break;
 case 19:
 //C

@@ -116,7 +116,7 @@ public class ChatTest {
                 b.performClick(); // the menu button
         }
         Program.idle(100);
-        click(chat._emojimenu._finditem(item));
+        click(chat._optionsmenu._finditem(item));
         Program.idle(200);
     }
 
@@ -354,11 +354,11 @@ public class ChatTest {
         // an answer opens under its question
         q0.performClick();
         Program.idle(1200);
-        assertTrue(text(chat._notifbartext), text(chat._notifbartext).startsWith("Open Friends"));
+        assertTrue(text(chat._lblfaqanswer), text(chat._lblfaqanswer).startsWith("Open Friends"));
         q1.performClick();
         Program.idle(1200);
-        assertEquals("Win online games, spin the wheel every day or buy coins in the shop.", text(chat._notifbartext));
-        assertTrue(q1.getTop() < chat._notifbartext.getTop());
+        assertEquals("Win online games, spin the wheel every day or buy coins in the shop.", text(chat._lblfaqanswer));
+        assertTrue(q1.getTop() < chat._lblfaqanswer.getTop());
         // send to support: the text box comes back, a sent text brings the FAQ button back
         java.util.ArrayList<android.widget.Button> send = new java.util.ArrayList<>();
         StartTest.buttons((View) chat._panelfaqsc.getObject(), send);
@@ -381,8 +381,8 @@ public class ChatTest {
         // the game-size menu sends type 5 with the size twice
         click(chat._btninvitegame);
         Program.idle(300);
-        assertTrue(visible(chat._mediamenu._getbasepanel()));
-        ((View) chat._mediamenu._finditem(6).getObject()).performClick();
+        assertTrue(visible(chat._gamesizemenu._getbasepanel()));
+        ((View) chat._gamesizemenu._finditem(6).getObject()).performClick();
         Program.idle(300);
         String[] got = peerGets();
         assertEquals("5", got[0]);
@@ -429,22 +429,22 @@ public class ChatTest {
         until("declined", () -> last()._get_messagetype() == 4 && !last()._isoutgoing());
         // the peer asks: accept and dismiss appear; accept sends 3
         peer.friendRequestByName(myName);
-        until("request shown", () -> last()._get_messagetype() == 2 && chat._lblcount.IsInitialized() && chat._lblcount.getTop() >= 0);
-        assertTrue(chat._lblclosenotif.getTop() >= 0);
-        ((View) chat._lblcount.getObject()).performClick();
+        until("request shown", () -> last()._get_messagetype() == 2 && chat._lblacceptfriendship.IsInitialized() && chat._lblacceptfriendship.getTop() >= 0);
+        assertTrue(chat._lbldismissfriendship.getTop() >= 0);
+        ((View) chat._lblacceptfriendship.getObject()).performClick();
         Program.idle(100);
         assertEquals("3", peerGets()[0]);
-        assertTrue(chat._lblcount.getTop() < 0 && chat._lblclosenotif.getTop() < 0);
+        assertTrue(chat._lblacceptfriendship.getTop() < 0 && chat._lbldismissfriendship.getTop() < 0);
         until("friends again", () -> friend(peer.userId) != null && friend(peer.userId)._friendstatus == 1 && chat._opponent_is_friend);
         // the peer deletes, asks again, and is dismissed: 4
         peer.chat(me, 4, "");
         until("deleted by the peer", () -> !chat._opponent_is_friend);
         peer.friendRequestByName(myName);
-        until("asked again", () -> chat._lblclosenotif.getTop() >= 0);
-        ((View) chat._lblclosenotif.getObject()).performClick();
+        until("asked again", () -> chat._lbldismissfriendship.getTop() >= 0);
+        ((View) chat._lbldismissfriendship.getObject()).performClick();
         Program.idle(100);
         assertEquals("4", peerGets()[0]);
-        assertTrue(chat._lblclosenotif.getTop() < 0);
+        assertTrue(chat._lbldismissfriendship.getTop() < 0);
     }
 
     static android.widget.RadioButton radio(View v, int n) {
@@ -467,24 +467,24 @@ public class ChatTest {
         openChat("chat-device-7");
         // mute: the input box's choice goes to Friends.MuteNotif
         menu(4);
-        assertTrue(visible(chat._ibnotifferquest._getbasepanel()));
-        radio((View) chat._ibnotifferquest._getbasepanel().getObject(), 0).setChecked(true);
-        click(chat._ibnotifferquest._okbutton);
+        assertTrue(visible(chat._ibmutenotif._getbasepanel()));
+        radio((View) chat._ibmutenotif._getbasepanel().getObject(), 0).setChecked(true);
+        click(chat._ibmutenotif._okbutton);
         Program.idle(100);
         long muted = Long.parseLong(g._appvars._database.ExecQuerySingleResult2("SELECT MuteNotif FROM Friends WHERE UserID = ?", new String[]{String.valueOf(peer.userId)}));
         assertTrue(muted > System.currentTimeMillis());
         // report: cool-down, input box, type 20 (kept by the server)
         menu(5);
-        assertTrue(visible(chat._ibmessage._getbasepanel()));
-        radio((View) chat._ibmessage._getbasepanel().getObject(), 0).setChecked(true);
-        click(chat._ibmessage._okbutton);
+        assertTrue(visible(chat._ibreportuser._getbasepanel()));
+        radio((View) chat._ibreportuser._getbasepanel().getObject(), 0).setChecked(true);
+        click(chat._ibreportuser._okbutton);
         java.lang.reflect.Field f = MpsServer.class.getDeclaredField("reports");
         f.setAccessible(true);
         java.util.List<String> reports = (java.util.List<String>) f.get(null);
         until("reported", () -> reports.stream().anyMatch(r -> r.startsWith(me + "->" + peer.userId + ":20:")));
-        chat._ibmessage._getbasepanel().setVisible(false);
+        chat._ibreportuser._getbasepanel().setVisible(false);
         menu(5);
-        assertFalse(visible(chat._ibmessage._getbasepanel()));
+        assertFalse(visible(chat._ibreportuser._getbasepanel()));
         // alias
         menu(6);
         assertTrue(visible(chat._ibalias._getbasepanel()));
@@ -554,10 +554,10 @@ public class ChatTest {
         // the pop-up bubble: a message while the chat is folded shows over the text box
         chat._textbox_extended_changed(false);
         peer.chat(me, 0, "bubble text");
-        until("bubble", () -> visible(chat._lblbottomtext) && "bubble text".equals(text(chat._lblbottomtext)));
+        until("bubble", () -> visible(chat._lblbubble) && "bubble text".equals(text(chat._lblbubble)));
         assertTrue(visible(chat._imgbubble));
         Program.idle(7000);
-        assertFalse(visible(chat._lblbottomtext));
+        assertFalse(visible(chat._lblbubble));
     }
 
     /** The device's media store, as far as a saved picture needs it: insert, delete, write. */
