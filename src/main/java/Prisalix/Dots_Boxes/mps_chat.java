@@ -377,20 +377,16 @@ return "";
 }
 
     // Shows or hides the accept/dismiss buttons of game invites and friendship requests
-    public String _update_action_buttons(byte b, boolean z) throws Exception {
-        if (b == 5) {
+    public String _update_action_buttons(byte messageType, boolean isOwn) throws Exception {
+        if (messageType == 5) {
             // The button is rebuilt when it was never initialized or has lost its parent, so a
             // removed button is re-added, not just moved.
             if (!_lblaccept.IsInitialized() || _lblaccept.getParent() == null) {
                 _lblaccept.Initialize(ba, "btnAcceptInvite");
-                LabelWrapper wrapper = _lblaccept;
-                wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_accept.webp").getObject());
-                PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lblaccept.getObject();
-                float f = _scale;
+                _lblaccept.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_accept.webp").getObject());
                 // Sizes and offsets are multiples of _scale. With _scale 10, accept sits at x 870
                 // and dismiss at x 40, both 90 by 90.
-                panel.AddView(object, (int) (f * 87.0F), 0, (int) (f * 9.0F), (int) (f * 9.0F));
+                _historyscrollview.getPanel().AddView(_lblaccept.getObject(), (int) (_scale * 87.0F), 0, (int) (_scale * 9.0F), (int) (_scale * 9.0F));
             }
             // The buttons sit on the scroll panel at _messagescontentheight, the top of the element being
             // added. This method runs before _messagescontentheight is advanced, so they line up with the new
@@ -399,17 +395,13 @@ return "";
             _lblaccept.BringToFront();
             if (!_lbldecline.IsInitialized() || _lbldecline.getParent() == null) {
                 _lbldecline.Initialize(ba, "btnDismissInvite");
-                LabelWrapper wrapper = _lbldecline;
-                wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_dismiss.webp").getObject());
-                PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lbldecline.getObject();
-                float f = _scale;
-                panel.AddView(object, (int) (f * 4.0F), 0, (int) (f * 9.0F), (int) (f * 9.0F));
+                _lbldecline.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_dismiss.webp").getObject());
+                _historyscrollview.getPanel().AddView(_lbldecline.getObject(), (int) (_scale * 4.0F), 0, (int) (_scale * 9.0F), (int) (_scale * 9.0F));
             }
             _lbldecline.setTop(_messagescontentheight);
             _lbldecline.BringToFront();
         }
-        if (b == 6 || b == 7) {
+        if (messageType == 6 || messageType == 7) {
             if (_lblaccept.IsInitialized()) {
                 // Hiding means moving to a negative top (-150 when _scale is 10), not removing the
                 // view, so a later message can move the button back.
@@ -419,36 +411,28 @@ return "";
                 _lbldecline.setTop((int) (_scale * -15.0F));
             }
         }
-        if (b == 2) {
+        if (messageType == 2) {
             if (!_lblacceptfriendship.IsInitialized() || _lblacceptfriendship.getParent() == null) {
                 _lblacceptfriendship.Initialize(ba, "btnAcceptFriendship");
-                LabelWrapper wrapper = _lblacceptfriendship;
-                wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_accept.webp").getObject());
-                PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lblacceptfriendship.getObject();
-                float f = _scale;
-                panel.AddView(object, (int) (87.0F * f), 0, (int) (f * 9.0F), (int) (f * 9.0F));
+                _lblacceptfriendship.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_accept.webp").getObject());
+                _historyscrollview.getPanel().AddView(_lblacceptfriendship.getObject(), (int) (87.0F * _scale), 0, (int) (_scale * 9.0F), (int) (_scale * 9.0F));
             }
             _lblacceptfriendship.setTop(_messagescontentheight);
             _lblacceptfriendship.BringToFront();
-            // When z is true, only the accept button is moved off screen; dismiss stays at the new
-            // row.
-            if (z) {
+            // For one's own request, only the accept button is moved off screen; dismiss stays at the
+            // new row.
+            if (isOwn) {
                 _lblacceptfriendship.setTop((int) (_scale * -15.0F));
             }
             if (!_lbldismissfriendship.IsInitialized() || _lbldismissfriendship.getParent() == null) {
                 _lbldismissfriendship.Initialize(ba, "btnDismissFriendship");
-                LabelWrapper wrapper = _lbldismissfriendship;
-                wrapper.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_dismiss.webp").getObject());
-                PanelWrapper panel = _historyscrollview.getPanel();
-                View object = _lbldismissfriendship.getObject();
-                float f = _scale;
-                panel.AddView(object, (int) (4.0F * f), 0, (int) (f * 9.0F), (int) (f * 9.0F));
+                _lbldismissfriendship.SetBackgroundImageNew(Common.LoadBitmap(File.getDirAssets(), "img_mps_dismiss.webp").getObject());
+                _historyscrollview.getPanel().AddView(_lbldismissfriendship.getObject(), (int) (4.0F * _scale), 0, (int) (_scale * 9.0F), (int) (_scale * 9.0F));
             }
             _lbldismissfriendship.setTop(_messagescontentheight);
             _lbldismissfriendship.BringToFront();
         }
-        if (b == 3 || b == 4) {
+        if (messageType == 3 || messageType == 4) {
             if (_lblacceptfriendship.IsInitialized()) {
                 _lblacceptfriendship.setTop((int) (_scale * -15.0F));
             }
@@ -459,140 +443,132 @@ return "";
         return "";
     }
 
-    public String _add_player(cplayer cplayer1) throws Exception {
-        _playerlist.Add(cplayer1);
+    public String _add_player(cplayer player) throws Exception {
+        _playerlist.Add(player);
         // In a private chat the first other player becomes the opponent shown in the header
-        if (cplayer1._userid != _currentuserid
+        if (player._userid != _currentuserid
                 && !_readonly && _playerlist.getSize() <= 2) {
-            _currentplayer = cplayer1;
+            _currentplayer = player;
             ConcreteViewWrapper wrapper = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                     (View) _imgfriendavatar.getObject());
-            boolean z = false;
-            cplayer1._setbackground_avatarimage(wrapper, false);
+            boolean isFriend = false;
+            player._setbackground_avatarimage(wrapper, false);
             _imgfriendavatar.setVisible(true);
             _updatefriendlabel();
             _lblfriendname.setVisible(true);
             // The add-friend button is shown only when the opponent is not found by
             // g._find_friend. It is never hidden here.
-            if (g._find_friend(ba, cplayer1._userid) != null) {
-                z = true;
+            if (g._find_friend(ba, player._userid) != null) {
+                isFriend = true;
             }
-            _opponent_is_friend = z;
-            if (!z) {
+            _opponent_is_friend = isFriend;
+            if (!isFriend) {
                 _btnaddfriend.setVisible(true);
             }
-            _client._chatting_userid = cplayer1._userid;
+            _client._chatting_userid = player._userid;
         }
         return "";
     }
 
     /**
-     * os holds the message fields by index. Index 0 is 1 for a history row, 1 is the server id, 4 is
-     * the sender id, 5 is the time, 6 is the type, 7 is the text and 8 is the status. Indexes 2 and 3
-     * are not read. A sender not in _playerlist makes the message drop with a Null result.
+     * fields holds the message fields by index. Index 0 is 1 for a history row, 1 is the server id,
+     * 4 is the sender id, 5 is the time, 6 is the type, 7 is the text and 8 is the status. Indexes 2
+     * and 3 are not read. A sender not in _playerlist makes the message drop with a Null result.
      */
-    public mps_chat_element _add_message(Object[] os) throws Exception {
-        int fromHistory = (int) BA.ObjectToNumber(os[0]);
-        int serverId = (int) BA.ObjectToNumber(os[1]);
-        int senderId = (int) BA.ObjectToNumber(os[4]);
-        long time = BA.ObjectToLongNumber(os[5]);
-        byte b = (byte) (int) BA.ObjectToNumber(os[6]);
-        String s = BA.ObjectToString(os[7]);
-        int status = (int) BA.ObjectToNumber(os[8]);
-        cplayer cplayer1 = _findplayer(senderId);
-        if (cplayer1 == null) {
+    public mps_chat_element _add_message(Object[] fields) throws Exception {
+        int fromHistory = (int) BA.ObjectToNumber(fields[0]);
+        int serverId = (int) BA.ObjectToNumber(fields[1]);
+        int senderId = (int) BA.ObjectToNumber(fields[4]);
+        long time = BA.ObjectToLongNumber(fields[5]);
+        byte messageType = (byte) (int) BA.ObjectToNumber(fields[6]);
+        String text = BA.ObjectToString(fields[7]);
+        int status = (int) BA.ObjectToNumber(fields[8]);
+        cplayer sender = _findplayer(senderId);
+        if (sender == null) {
             return (mps_chat_element) Common.Null;
         }
-        boolean z;
-        if (_currentuserid == senderId) {
-            z = true;
-        } else {
-            z = false;
-        }
+        boolean isOwn = _currentuserid == senderId;
         // Side effects on state (friend flags, textbox enable, invite prompt, removal) happen only
         // when fromHistory is 0.
         if (fromHistory == 0) {
-            if (b == 2) {
+            if (messageType == 2) {
                 _btnaddfriend.setVisible(false);
             }
-            if (b == 2 && !z) {
+            if (messageType == 2 && !isOwn) {
                 _friendrequestreceived = true;
             }
-            if (b == 3) {
+            if (messageType == 3) {
                 _opponent_is_friend = true;
             }
-            if (b == 3 && _textbox._get_enable() < 0) {
+            if (messageType == 3 && _textbox._get_enable() < 0) {
                 _textbox._set_enable(0);
             }
-            if (b == 4) {
+            if (messageType == 4) {
                 _opponent_is_friend = false;
                 _friendrequestreceived = false;
             }
-            if (b == 4 && !_invitepending) {
+            if (messageType == 4 && !_invitepending) {
                 _textbox._set_enable(-1);
             }
-            if (b == 5 && _invitepending && !z) {
+            if (messageType == 5 && _invitepending && !isOwn) {
                 _ask_4_invitedgame();
             }
-            // Type 12 needs a non-empty s, or substring throws.
-            if (b == 12 && s.substring(0, 1).equals("1")) {
+            // Type 12 needs a non-empty text, or substring throws.
+            if (messageType == 12 && text.substring(0, 1).equals("1")) {
                 _btninvitegame.setVisible(true);
             }
-            if (b == 9) {
-                _textbox._set_enable((int) BA.ObjectToNumber(z ? -2 : -3));
+            if (messageType == 9) {
+                _textbox._set_enable((int) BA.ObjectToNumber(isOwn ? -2 : -3));
             }
-            if (b == 10) {
+            if (messageType == 10) {
                 _textbox._set_enable(0);
             }
-            // Type 15 is a removal command: s parses to the id of the element to remove, and no
+            // Type 15 is a removal command: text parses to the id of the element to remove, and no
             // element is added.
-            if (b == 15) {
+            if (messageType == 15) {
                 // The shown element is rebuilt in place as a deleted message, as the client marks its
                 // row Status 15; an id not shown (Null) changes nothing.
-                _addmessage(_find_element((int) Double.parseDouble(s)));
+                _addmessage(_find_element((int) Double.parseDouble(text)));
                 return (mps_chat_element) Common.Null;
             }
         }
         // The invite code is kept only for a 3-character type 5 text; the first two characters are
         // the code.
-        if (b == 5 && s.length() == 3) {
-            _invitecode = s.substring(0, 2);
+        if (messageType == 5 && text.length() == 3) {
+            _invitecode = text.substring(0, 2);
         }
         // Event messages show the sender's name followed by the event text
-        if (b >= 2 && b <= 10) {
-            s = "'" + cplayer1._name + "' " + getMenuText(b);
+        if (messageType >= 2 && messageType <= 10) {
+            text = "'" + sender._name + "' " + getMenuText(messageType);
         }
-        String s1 = b == 12 ? _formatresult(s) : s;
+        String formattedText = messageType == 12 ? _formatresult(text) : text;
         // Types 19 and 20 always show a fixed string from g._strings, whatever text arrived.
-        String s2 = b == 20 || b == 19 ? g._appvars._strings[46] : s1;
-        mps_chat_element mps_chat_element1 = new mps_chat_element();
-        mps_chat_element1._initialize(ba, this, serverId);
-        PanelWrapper panel = _historyscrollview.getPanel();
-        View object = mps_chat_element1._get_basepanel().getObject();
-        int i4 = _messagescontentheight;
-        float f = _scale;
+        String shownText = messageType == 20 || messageType == 19 ? g._appvars._strings[46] : formattedText;
+        mps_chat_element element = new mps_chat_element();
+        element._initialize(ba, this, serverId);
         // The element is first added 2*_scale high at _messagescontentheight. _setmessage then sizes it, and
         // its real height is read after that to advance _messagescontentheight.
-        panel.AddView(object, 0, i4, (int) (100.0F * f), (int) (f * 2.0F));
-        mps_chat_element1._setmessage(b, s2, g._datetime_to_string_casual(ba, time), cplayer1,
-                z, status == 15);
-        _elementslist.Add(mps_chat_element1);
+        _historyscrollview.getPanel().AddView(element._get_basepanel().getObject(), 0, _messagescontentheight, (int) (100.0F * _scale),
+                (int) (_scale * 2.0F));
+        element._setmessage(messageType, shownText, g._datetime_to_string_casual(ba, time), sender,
+                isOwn, status == 15);
+        _elementslist.Add(element);
         // A notification is raised only for types 0 and 9, and only while the chat is neither open
         // nor paused.
-        if ((b == 0 || b == 9) && !_isextended && !_historyloading) {
-            _popupmessage(cplayer1, s2, z);
+        if ((messageType == 0 || messageType == 9) && !_isextended && !_historyloading) {
+            _popupmessage(sender, shownText, isOwn);
         }
-        _update_action_buttons(b, z);
+        _update_action_buttons(messageType, isOwn);
         // Each element takes its height plus _messagespacing. The scroll panel height always
         // equals _messagescontentheight so that scrolling reaches the last element.
-        _messagescontentheight = (int) (_messagescontentheight + mps_chat_element1._get_basepanel().getHeight()
+        _messagescontentheight = (int) (_messagescontentheight + element._get_basepanel().getHeight()
                 + _messagespacing);
         _historyscrollview.getPanel().setHeight(_messagescontentheight);
         // The view follows new messages only while the chat is visible and active.
         if (_isextended && !_historyloading) {
             _scrollend(0);
         }
-        return mps_chat_element1;
+        return element;
     }
 
     public String _after_addview(int collapsedHeight) throws Exception {
@@ -600,8 +576,8 @@ return "";
         // added. The message list fills the height left below its top after the textbox.
         _defaultheight = _mainpanel.getTop() + _mainpanel.getHeight();
         _collapsedheight = collapsedHeight;
-        int i1 = _extendedtextboxheight = _mainpanel.getHeight();
-        _historyscrollview.setHeight(i1 - _textbox._get_height() - _historyscrollview.getTop());
+        _extendedtextboxheight = _mainpanel.getHeight();
+        _historyscrollview.setHeight(_extendedtextboxheight - _textbox._get_height() - _historyscrollview.getTop());
         // These checks run after _mainpanel was already used above. They only report state to the
         // server and do not stop the canvas setup.
         if (!_mainpanel.IsInitialized()) {
