@@ -417,28 +417,28 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         if (!g._sql_column_exist(getActivityBA(), "Messages", "GID")) {
             _database.ExecNonQuery("ALTER TABLE Messages ADD COLUMN GID INTEGER");
         }
-        SQL.CursorWrapper c1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+        SQL.CursorWrapper cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 g._appvars._database.ExecQuery("SELECT * FROM Friends"));
         _friends.Initialize();
         // For an empty table the limit is -1, so the loop does not run and _friends stays empty.
-        int limit = c1.getRowCount() - 1;
+        int limit = cursor.getRowCount() - 1;
         for (int n = 0; n <= limit; n++) {
-            c1.setPosition(n);
-            cplayer p = new cplayer();
-            p._initialize(ba, 1L);
-            p._userid = c1.GetInt("UserID");
-            p._name = c1.GetString("UserName");
-            p._avatarid = g._checknull_i(getActivityBA(), c1.GetString("AvatarID"));
-            p._lastseen = g._checknull_l(getActivityBA(), c1.GetString("LastSeen"));
-            p._friendstatus = (byte) c1.GetInt("Status");
+            cursor.setPosition(n);
+            cplayer friend = new cplayer();
+            friend._initialize(ba, 1L);
+            friend._userid = cursor.GetInt("UserID");
+            friend._name = cursor.GetString("UserName");
+            friend._avatarid = g._checknull_i(getActivityBA(), cursor.GetString("AvatarID"));
+            friend._lastseen = g._checknull_l(getActivityBA(), cursor.GetString("LastSeen"));
+            friend._friendstatus = (byte) cursor.GetInt("Status");
             // MuteNotif and Achievements may be NULL in rows that existed before their columns
             // were added.
-            p._mutenotif = g._checknull_l(getActivityBA(), c1.GetLong("MuteNotif"));
-            p._achievements = (byte) g._checknull_i(getActivityBA(), c1.GetLong("Achievements"));
-            _friends.Add(p);
+            friend._mutenotif = g._checknull_l(getActivityBA(), cursor.GetLong("MuteNotif"));
+            friend._achievements = (byte) g._checknull_i(getActivityBA(), cursor.GetLong("Achievements"));
+            _friends.Add(friend);
         }
         // The cursor is closed only after every row has been copied into cplayer objects.
-        c1.Close();
+        cursor.Close();
         return "";
     }
 
@@ -457,8 +457,8 @@ public class variables extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         for (int i = 0; i <= limit; i += 2) {
             // A non-numeric id becomes key 0, so several bad ids overwrite each other under that
             // key.
-            int j = (int) BA.ObjectToNumber(Common.IsNumber(vals[i]) ? vals[i] : Integer.valueOf(0));
-            _useraliases.Put(j, vals[i + 1]);
+            int userId = (int) BA.ObjectToNumber(Common.IsNumber(vals[i]) ? vals[i] : Integer.valueOf(0));
+            _useraliases.Put(userId, vals[i + 1]);
         }
         return "";
     }
