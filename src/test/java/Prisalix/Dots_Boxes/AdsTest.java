@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.HttpStandIn;
 
-/** The app's own ad parts on the menu (issue 9): the house ad from the HTTPS stand-in and the
+/** The app's own ad parts on the menu: the house ad from the HTTPS stand-in and the
  * more-games banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The shop and the free gift (issue 8), from the menu's Shop label and free-gift wheel button,
+/** The shop and the free gift, from the menu's Shop label and free-gift wheel button,
  * signed in to the game-server stand-in; billing is the Poolakey stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
